@@ -1,0 +1,13 @@
+package com.calvotro.clover_cloud.cloudpage
+
+import kotlin.jvm.functions.Function0
+
+internal class CSAndroidCldpPlatformMqttUnsubscribe1(private val topic: String) :
+    Function0<String> {
+    /**
+     * Only the topic is logged; the trailing space is part of the text.
+     */
+    override fun invoke(): String {
+        return "mqttUnsubscribe topic:$topic "
+    }
+}

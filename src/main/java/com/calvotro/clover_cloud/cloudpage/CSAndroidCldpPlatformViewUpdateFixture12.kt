@@ -1,0 +1,17 @@
+package com.calvotro.clover_cloud.cloudpage
+
+import com.prilelin.cldp.ExternalValue
+
+import kotlin.jvm.functions.Function1
+
+internal object CSAndroidCldpPlatformViewUpdateFixture12 :
+    Function1<String, ExternalValue?> {
+    /**
+     * Reads the key from the store of the controller that is current at call time.
+     */
+    override fun invoke(key: String): ExternalValue? {
+        return CSCloudPageController.currentController.getStoreValue(
+            key = key
+        )
+    }
+}

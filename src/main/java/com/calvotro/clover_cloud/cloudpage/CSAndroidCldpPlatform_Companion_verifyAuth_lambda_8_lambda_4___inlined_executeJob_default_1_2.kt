@@ -1,0 +1,20 @@
+package com.calvotro.clover_cloud.cloudpage
+
+import kotlin.jvm.internal.Ref
+
+class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_2: Function0<String> {
+    private val isSuccess: Boolean 
+    private val isNeedLoadingDialog: Boolean 
+    private val isShowingDialog: Ref.BooleanRef 
+    constructor(isSuccess: Boolean , isNeedLoadingDialog: Boolean , isShowingDialog: Ref.BooleanRef ){
+        this.isSuccess=isSuccess
+        this.isNeedLoadingDialog=isNeedLoadingDialog
+        this.isShowingDialog=isShowingDialog
+        
+    }
+    override fun invoke(): String{
+        // All three values are only formatted here. isShowingDialog reflects its state at invoke
+        // time.
+        return "bg | job finish success:" + isSuccess + ", isNeedLoadingDialog:" + isNeedLoadingDialog + ", isShowing:" + isShowingDialog.element
+    }
+}

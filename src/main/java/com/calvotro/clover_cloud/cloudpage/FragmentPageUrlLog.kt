@@ -1,0 +1,13 @@
+package com.calvotro.clover_cloud.cloudpage
+
+/**
+ * A () -> String message builder, so the text is only formatted when invoked.
+ */
+internal class FragmentPageUrlLog(
+    private val url: String,
+    private val pageId: String,
+) : () -> String {
+    override fun invoke(): String {
+        return "openFragmentPage url:$url pageId:$pageId"
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvotro.clover_cloud.cloudpage
+
+/**
+ * Holds no state, so one shared object serves every log call.
+ */
+internal object ToastLogMessage : Function0<String> {
+    override fun invoke(): String = "main | job exception toast"
+}

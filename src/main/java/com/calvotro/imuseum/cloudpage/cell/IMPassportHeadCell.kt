@@ -1,0 +1,335 @@
+package com.calvotro.imuseum.cloudpage.cell
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.calvotro.clover_app.helpers.CSAppImageLoader
+import com.calvotro.clover_app.helpers.CSLogHelper
+import com.calvotro.clover_app.helpers.click
+import com.calvotro.clover_app.helpers.getDp
+import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
+import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
+import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
+import com.calvotro.clover_cloud.cloudpage.cells.CLCloudPageBackgroundCellView
+import com.calvotro.clover_cloud.cloudpage.cells.getContentView
+import com.calvotro.clover_cloud.cloudpage.cells.setBackgroundWithoutPadding
+import com.calvotro.clover_cloud.cloudpage.cells.CLCloudPageCell
+import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
+import com.calvotro.clover_cloud.cloudpage.models.CSGradientLayer
+import com.calvotro.clover_cloud.cloudpage.models.TAG
+import com.calvotro.clover_cloud.cloudpage.models.getBottom
+import com.calvotro.clover_cloud.cloudpage.models.getLeft
+import com.calvotro.clover_cloud.cloudpage.models.getRight
+import com.calvotro.clover_cloud.cloudpage.models.getTop
+import com.calvotro.imuseum.R
+import com.calvotro.imuseum.databinding.ImsmPassportHeadBinding
+import com.calvotro.imuseum.models.MessageUserCover
+import com.calvotro.imuseum.presenter.Presenter
+import com.google.gson.JsonElement
+import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Header cell of the passport page: user identity, action-item groups and a cover image with a
+ * gradient overlay, laid out according to the cell type and the page's nav style.
+ */
+class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleAttr: Int = 0)
+    : CLCloudPageBackgroundCellView<IMPassportHeadConfig>(context, attrs, defStyleAttr) {
+
+    override fun generateInnerView(): View {
+        val view = ImsmPassportHeadBinding.inflate(LayoutInflater.from(context))
+        return view.root
+    }
+
+
+    /**
+     * Applies per-model values. Each key is optional, and an absent key leaves the inflated
+     * layout's default for that part.
+     */
+    override fun setUpDataModel(model: CSCellModel, view: View?, cellManager: CSCloudPageCellManager) {
+        val binding = ImsmPassportHeadBinding.bind(view!!)
+
+        // 三者都为空，则居左
+        if((model.getAisValue("ais_left_top").isNullOrEmpty() && model.getAisValue("ais_left_middle").isNullOrEmpty() && model.getAisValue("ais_flag").isNullOrEmpty())) {
+
+            // With no left-side content, the guideline moves to 0 so the right-hand groups start
+            // from the left edge.
+            binding.guideline.setGuidelinePercent(0f)
+
+        }
+
+        model.getAisValue("ais_top_right")?.let {
+            CLBaseActionItemView.dealWithAis(this, binding.aisTopRight, cellManager,it as List<Map<String, Any>>)
+        }
+        model.getAisValue("ais_left_top")?.let {
+            CLBaseActionItemView.dealWithAis(this, binding.aisLeftTop, cellManager,it as List<Map<String, Any>>)
+        }
+        model.getAisValue("ais_left_middle")?.let {
+            CLBaseActionItemView.dealWithAis(this, binding.aisLeftMiddle, cellManager,it as List<Map<String, Any>>)
+        }
+        model.getAisValue("ais_right_bottom")?.let {
+            CLBaseActionItemView.dealWithAis(this, binding.aisRightBottom, cellManager,it as List<Map<String, Any>>)
+        }
+        model.getAisValue("ais_right_middle")?.let {
+            CLBaseActionItemView.dealWithAis(this, binding.aisRightMiddle, cellManager,it as List<Map<String, Any>>)
+        }
+        model.getAisValue("ais_right_top")?.let {
+            CLBaseActionItemView.dealWithAis(this, binding.aisRightTop, cellManager,it as List<Map<String, Any>>)
+        }
+        model.getAisValue("ais_flag")?.let {
+            binding.aisFlag.itemSpacing = getDp(4)
+            binding.aisFlag.lineSpacing = getDp(6)
+
+            // Flag layout by count: more than 12 wrap with no per-line cap; 5 to 12 wrap at 4 per
+            // line (9 flags give rows of 4, 4 and 1); 4 or fewer stay on one line.
+            if(it.size > 12)  {
+                binding.aisFlag.isSingleLine = false
+                binding.aisFlag.maxItemsInLine = null
+                (binding.aisFlag.layoutParams as ConstraintLayout.LayoutParams) .apply {
+                    g = 0
+                    i = R.id.layout2
+                }
+                // The layout params were changed in place, so a new layout pass is requested to
+                // apply them.
+                binding.aisFlag.requestLayout()
+            } else if(it.size > 4)  {
+                binding.aisFlag.isSingleLine = false
+                binding.aisFlag.maxItemsInLine = 4
+            } else {
+                binding.aisFlag.isSingleLine = true
+            }
+
+            CLBaseActionItemView.dealWithAis(this,binding.aisFlag, cellManager, it as List<Map<String, Any>>, "ais_flag")
+        }
+
+        model.getBooleanValue("enable_cover")?.let {
+            if (it) {
+                model.getStringValue("cover")?.let {
+                    // 发送封面消息
+                    post { EventBus.getDefault().post(MessageUserCover(it)) }
+
+                }
+
+            } else {
+                (binding.viewContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(0,0,0,0)
+
+
+
+            }
+        }
+
+        model.getBooleanValue("enable_avatar")?.let {
+            if (it) {
+                model.getStringValue("nickname")?.let {
+                    binding.nickname.text = it
+                    cellManager.resourceProvider.setTextColorByName(binding.nickname, "user.title")
+                }
+                model.getStringValue("username")?.let {
+                    binding.username.text = it
+                    cellManager.resourceProvider.setTextColorByName(binding.username, "user.subtitle")
+
+                }
+                model.getStringValue("avatar")?.let {
+                    Presenter.showRoundImage(binding.avatar, it)
+                }
+
+                binding.avatar.click {
+                    CSCloudPageController.currentController.container.performCellKeyedAction(pageId, cellId, "avatar_action", null, null)
+                }
+                binding.username.click {
+                    // Name and nickname forward to the avatar, so all three trigger the single
+                    // "avatar_action".
+                    binding.avatar.performClick()
+                }
+
+                binding.nickname.click {
+                    binding.avatar.performClick()
+                }
+
+            } else {
+                binding.avatar.visibility = View.GONE
+                binding.username.visibility = View.GONE
+                binding.nickname.visibility = View.GONE
+            }
+
+        }
+
+        model.getStringValue("tint_color")?.let {
+            // The value is expected without a leading '#', e.g. "FF8800" becomes "#FF8800".
+            // Color.parseColor throws IllegalArgumentException on anything it can't parse.
+            val color = Color.parseColor("#" + it)
+            binding.imageView3.imageTintList = ColorStateList.valueOf(color)
+        }
+
+
+        // 解析 overlay 渐变配置
+        CSLogHelper.debugLog(TAG) { "getTypedJsonValue key:overlay model:$model" }
+        // Malformed overlay JSON is logged and yields null, which only disables the gradient drawn
+        // over the cover.
+        val overlayMap: Map<String, Any>? = model.getStringValue("overlay")?.let { json ->
+            CSLogHelper.debugLog(TAG) { "getTypedJsonValue key:overlay string value:$json" }
+            try {
+                val gson = CSCloudPageController.gson
+                try {
+                    gson.fromJson<Map<String, Any>>(json, object : TypeToken<Map<String, Any>>() {}.type)
+                } catch (e: JsonSyntaxException) {
+                    e.printStackTrace()
+                    null
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                CSLogHelper.debugLog(TAG) { "getTypedJsonValue key:overlay error: ${e.message}" }
+                null
+            }
+        }
+
+        val overlay: CSGradientLayer.CSOverlay? = overlayMap?.let {
+            // The map is turned back into a JSON tree so Gson can bind it to CSOverlay's typed
+            // fields.
+            val jsonTree: JsonElement = CSCloudPageController.gson.toJsonTree(it)
+            CSCloudPageController.gson.fromJson(jsonTree, CSGradientLayer.CSOverlay::class.java)
+        }
+
+        // Corner radius of the cover's gradient: 10dp for "imsm.passport", 20dp for every other
+        // type.
+        var coverTopRadius:Float =
+            when (type) {
+                "imsm.passport"->getDp(10).toFloat()
+                "imsm.passport.flat"->getDp(20).toFloat()
+                else -> {
+                    getDp(20).toFloat()
+                }
+            }
+
+
+        model.getStringValue("passport_cover")?.let {
+            setSpecialIdentify(it)
+            CSAppImageLoader.instance?.loadImageAsync(it, object : CSAppImageLoader.ImageLoadingListener {
+                override fun onLoadingComplete(uri: String?, view: View?, loadedImage: Bitmap?) {
+                    loadedImage?.let { bitmap ->
+                        overlay?.let {
+                            // Posted so the divider has been laid out and its width and height are
+                            // real sizes rather than 0. The background changes only when both the
+                            // bitmap and the overlay exist.
+                            binding.divider.post(Runnable {
+                                binding.divider.background = CSGradientLayer.createGradientBitmapDrawable(resources, bitmap,
+                                    binding.divider.width, binding.divider.height,
+                                    it, coverTopRadius, 0f)
+                            })
+
+                        }
+
+                    }
+
+                }
+
+                override fun onLoadingFailed(uri: String?, view: View?) {}
+            })
+        }
+
+
+        model.getNumberValue("is_compact")?.let {
+            // Only the value 1 counts as compact. Other numbers leave the top margin unchanged.
+            if (it.toInt() == 1) {
+                (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(16)
+            }
+        }
+        model.getBooleanValue("is_show_arrow")?.let {
+            if (it) {
+                binding.imageView2.visibility = View.VISIBLE
+            }
+        }
+
+        // Spacing values are in dp and become the top margin of the middle group on each side.
+        model.getNumberValue("ais_right_top_spacing")?.let {
+            (binding.aisRightMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(it.toInt())
+        }
+
+        model.getNumberValue("ais_left_top_spacing")?.let {
+            (binding.aisLeftMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(it.toInt())
+        }
+
+
+
+
+
+    }
+    override fun setUpConfig(config: IMPassportHeadConfig, view: View?, cellManager: CSCloudPageCellManager) {
+        val binding = ImsmPassportHeadBinding.bind(view!!)
+
+
+        (binding.viewContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, getDp(config.header_height), 0, 0)
+        if (config.content_background_image != null) {
+            val drawable = CLCloudPageCell.cellBgNamed(cellManager.resourceProvider, config.content_background_image)
+            if (drawable != null) {
+                val foreground = if (config.inner_shadow_image != null) {
+                    CLCloudPageCell.cellBgNamed(cellManager.resourceProvider, config.inner_shadow_image)
+                } else null
+                // The flat type always draws the background on viewContent, whatever the nav
+                // style.
+                val passportViewDeveloping = (type == "imsm.passport.flat")
+
+                if (passportViewDeveloping) {
+                    binding.viewContent.setBackgroundWithoutPadding(drawable)
+                    binding.divider.foreground = foreground
+                } else {
+                    val navStyle = cellManager.getNavStyle(pageId)
+                    // Nav style 2 draws the background on the outer content view and raises zIndex
+                    // to 99. The tag stores config.background_image under R.id.zindex_bg.
+                    if (navStyle == 2) {
+                        zIndex = 99
+                        getContentView(this)?.setBackgroundWithoutPadding(drawable)
+                        getContentView(this)?.foreground = foreground
+
+                        getContentView(this)?.setTag(R.id.zindex_bg, config.background_image)
+
+                    } else if (navStyle == 0) {
+                        binding.viewContent.setBackgroundWithoutPadding(drawable)
+                        binding.divider.foreground = null
+
+                        // Nav style 0 clears the outer view's side padding but keeps its top and
+                        // bottom. background_edge is then applied as viewContent's own padding.
+                        getContentView(this)?.let { it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
+
+                        binding.viewContent.setPadding(getLeft(config.background_edge), getTop(config.background_edge), getRight(config.background_edge), getBottom(config.background_edge))
+                    } else {
+                        binding.viewContent.setBackgroundWithoutPadding(drawable)
+                        binding.divider.foreground = foreground
+                    }
+                }
+            }
+        }
+        // Detail-only mode hides the identity views. The bottom margin set here is set again below
+        // from content_bottom_spacing, so only the top margin of 6dp remains.
+        if (config.is_only_detail) {
+            binding.imageView3.visibility = View.GONE
+            binding.avatar.visibility = View.GONE
+            binding.username.visibility = View.GONE
+            binding.nickname.visibility = View.GONE
+            (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(6)
+            (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = getDp(6)
+        }
+        
+
+        (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = getDp(config.content_bottom_spacing)
+        // A ratio of 0 leaves the guideline as it is, so 0 can't be chosen from config.
+        if (config.detail_left_ratio != 0f) {
+            binding.guideline.setGuidelinePercent(config.detail_left_ratio)
+        }
+        val detail_content_edge = config.detail_content_edge
+        // Side padding is a fixed 20dp. Only top and bottom come from detail_content_edge.
+        binding.layout1.setPadding(getDp(20), getTop(detail_content_edge), getDp(20), getBottom(detail_content_edge))
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.calvotro.imuseum.models;
+
+public class DeviceInfoModel {
+}

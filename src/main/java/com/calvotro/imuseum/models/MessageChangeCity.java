@@ -1,0 +1,7 @@
+package com.calvotro.imuseum.models;
+
+public class MessageChangeCity {
+    public MessageChangeCity() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvotro.imuseum.ui.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog. The adapter argument is not kept.
+ */
+class DismissDialogClickListener implements DialogInterface.OnClickListener {
+
+    DismissDialogClickListener(MuseumRecyclerAdapter adapter) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,6 @@
+package com.prilelin.cldp
+
+/**
+ * @suppress
+ */
+class InternalException(message: String) : kotlin.Exception(message)

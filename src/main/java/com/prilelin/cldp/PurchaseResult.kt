@@ -1,0 +1,14 @@
+package com.prilelin.cldp
+
+/**
+ * @suppress
+ */
+data class PurchaseResult (
+    var `receipt`: String 
+    , 
+    var `errorCode`: Long? 
+    
+    
+) {
+    
+}

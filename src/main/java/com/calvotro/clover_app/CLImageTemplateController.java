@@ -41,7 +41,7 @@ import androidx.core.widget.TextViewCompat;
 import com.calvotro.clover_app.helpers.CSBooleanSerializer;
 import com.calvotro.clover_app.helpers.CSCenterCropDrawable;
 import com.calvotro.clover_app.helpers.CSImageHelper;
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper;
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper;
 import com.calvotro.clover_app.helpers.CSViewExtsKt;
 import com.calvotro.clover_app.helpers.NinePatchBitmapFactory;
 import com.calvotro.clover_app.models.CLTemplateModel;
@@ -111,7 +111,7 @@ public abstract class CLImageTemplateController<E extends CLImageTemplateControl
         if (context != null && model != null) {
             // Runnables that builders post to views not yet attached are queued until the view is
             // attached.
-            CSThreadpoolHelper.getInstance().execute(() -> {
+            CSCloudThreadpoolHelper.getInstance().execute(() -> {
                 CLTemplateModel.ElementEntity element = model.getElement();
                 boolean isWallpaper = model.getIs_wallpaper();
                 LinearLayout container = new LinearLayout(context);
@@ -150,7 +150,7 @@ public abstract class CLImageTemplateController<E extends CLImageTemplateControl
                 }
                 container.measure(widthMeasureSpec, heightMeasureSpec);
                 container.layout(0, 0, container.getMeasuredWidth(), container.getMeasuredHeight());
-                // Called on the thread CSThreadpoolHelper.getInstance() ran the task on, with the
+                // Called on the thread CSCloudThreadpoolHelper.getInstance() ran the task on, with the
                 // view measured and laid out but not attached.
                 if (listener != null) {
                     listener.OnViewGenerate(container);
@@ -207,7 +207,7 @@ public abstract class CLImageTemplateController<E extends CLImageTemplateControl
             generateCustomView(context, templateModel, data, view -> {
                 if (view == null) return;
                 if (listener != null) {
-                    CSThreadpoolHelper.getMainThreadInstance().execute(() -> {
+                    CSCloudThreadpoolHelper.getMainThreadInstance().execute(() -> {
                         // GONE keeps the view out of sight while attached. Its size stays the one
                         // measured during generation.
                         view.setVisibility(View.GONE);

@@ -2,7 +2,7 @@ package com.calvotro.clover_app.analytics
 
 import android.app.Application
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import com.calvotro.clover_app.helpers.presentation.CSUserPrivacyPresentationController
 
 object CSAnalyticsManager {

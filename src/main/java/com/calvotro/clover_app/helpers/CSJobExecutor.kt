@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.calvotro.clover_app.CSPopupWindow
 import com.calvotro.clover_app.R
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import java.util.concurrent.Future
 
 object CSJobExecutor {

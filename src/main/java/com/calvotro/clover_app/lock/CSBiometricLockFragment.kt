@@ -9,7 +9,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.databinding.CsFragmentFingerUnLockBinding
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import com.calvotro.clover_app.helpers.click
 
 class CSBiometricLockFragment : CSBaseLockFragment() {

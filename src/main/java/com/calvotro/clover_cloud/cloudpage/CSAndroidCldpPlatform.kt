@@ -33,7 +33,7 @@ import com.calvotro.clover_app.helpers.CSJobExecutor
 import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_app.helpers.CSNetworkStateManager
 import com.calvotro.clover_app.helpers.CSNetworkStateManagerInterface
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import com.calvotro.clover_app.helpers.closeKeyboard
 import com.calvotro.clover_app.helpers.getDp
 import com.calvotro.clover_app.helpers.secondsToMillis
@@ -739,8 +739,8 @@ abstract class CSAndroidCldpPlatform(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                textViewParams.leftMargin = getDp(20)
-                textViewParams.rightMargin = getDp(20)
+                textViewParams.leftMargin = 20.getDp()
+                textViewParams.rightMargin = 20.getDp()
                 textView.layoutParams = textViewParams
                 val layout = FrameLayout(activity)
                 layout.addView(textView)
@@ -760,7 +760,7 @@ abstract class CSAndroidCldpPlatform(
                     .setMessage(tip)
                     .setView(layout)
                     .setPositiveButton(com.calvotro.clover_app.R.string.confirm) { dialog, _ ->
-                        closeKeyboard(activity)
+                        activity.closeKeyboard()
                         val input = textView.text.toString()
                         CSLogHelper.debugLog(TAG) { "verifyAuth: input length = ${input.length}" }
                         // With true, the dialog stays open while the sign-in check runs and closes

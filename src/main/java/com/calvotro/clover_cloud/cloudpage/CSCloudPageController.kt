@@ -268,13 +268,13 @@ class CSCloudPageController constructor(
                 // The platform keys describe Android only; desktop, iPad and iPhone X always
                 // report false. Unknown keys fall through to externalValueFallback.
                 return when (key) {
-                    "_locale" -> CldpExts.generateExternalValue(getCurrentSupportLanguageName(context))
+                    "_locale" -> CldpExts.generateExternalValue(context.getCurrentSupportLanguageName())
                     "_is_desktop" -> CldpExts.generateExternalValue(false)
                     "_is_ipad" -> CldpExts.generateExternalValue(false)
                     "_version" -> CldpExts.generateExternalValue(localValue.appVersionName)
                     "_cloud_version" -> CldpExts.generateExternalValue(definitionVersion)
                     "_device_uuid" -> CldpExts.generateExternalValue(
-                        getCSDeviceId(context)
+                        context.getCSDeviceId()
                     )
                     "_is_iphonex" -> CldpExts.generateExternalValue(false)
                     "_is_android" -> CldpExts.generateExternalValue(true)
@@ -295,7 +295,7 @@ class CSCloudPageController constructor(
                         DimenHelper.getRealScreenSize(context).x.toDouble()
                     )
                     "_app_lang" -> CldpExts.generateExternalValue(
-                        getCurrentSupportLanguageName(context)
+                        context.getCurrentSupportLanguageName()
                     )
                     "_from_update_launch_times" -> CldpExts.generateExternalValue(
                         CSPresentationManager.currentAppStartInfo.appUpdateLaunchTimes

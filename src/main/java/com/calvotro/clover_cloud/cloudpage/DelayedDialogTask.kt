@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import com.calvotro.clover_app.CSPopupWindow
 import com.calvotro.clover_app.helpers.CSLogHelper
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 
 import java.util.concurrent.Future
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.widget.PopupWindow
 
 import com.calvotro.clover_app.helpers.CSLogHelper
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import com.calvotro.clover_cloud.net.CSCloudNetController
 
 import java.util.concurrent.CountDownLatch

@@ -27,7 +27,7 @@ import com.calvotro.clover_app.CSPopupWindow
 import com.calvotro.clover_app.helpers.click
 import com.calvotro.clover_app.helpers.getDp
 import com.calvotro.clover_app.helpers.isLanguageZh
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import com.calvotro.clover_app.helpers.presentation.CSBasePresentationController
 import com.calvotro.clover_app.helpers.presentation.CSPresentationManager
 import com.calvotro.clover_app.net.CSBaseNetController
@@ -236,10 +236,10 @@ object CSUpgradeController {
                         selectSkuIcon.setImageResource(skuItem.icon)
                         selectSkuPriceLayout.click(priceClick)
                         val selectSkuParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                        var margin = getDp(8)
+                        var margin = 8.getDp()
                         // Negative top and bottom margins of 4 dp pull adjacent SKU rows closer
                         // together.
-                        val marginTB = -getDp(4)
+                        val marginTB = -4.getDp()
                         selectSkuParam.setMargins(margin, marginTB, margin, marginTB)
                         selectSkuContain.addView(selectSkuPriceLayout, selectSkuParam)
                         // Selection is triggered only after the row is added to the container, so
@@ -287,8 +287,8 @@ object CSUpgradeController {
             }
             titleText.text = pair.first
             val titleParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-            var margin = getDp(8)
-            titleParam.setMargins(margin, getDp(2), margin, getDp(2))
+            var margin = 8.getDp()
+            titleParam.setMargins(margin, 2.getDp(), margin, 2.getDp())
             summaryLayout.addView(titleText, titleParam)
             val titleHints = pair.second
             if (titleHints != null) {
@@ -296,8 +296,8 @@ object CSUpgradeController {
                     val hintText = inflater.inflate(R.layout.cs_include_upgrade_sub_summary, null) as TextView
                     hintText.text = hint
                     val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-                    margin = getDp(8)
-                    param.setMargins(margin, getDp(4), margin, getDp(4))
+                    margin = 8.getDp()
+                    param.setMargins(margin, 4.getDp(), margin, 4.getDp())
                     summaryLayout.addView(hintText, param)
                 }
             }

@@ -73,7 +73,7 @@ private class CSUpgradeControllerInitUpgradeBigView4(
             // These are fixed character offsets into cs_payment_loading_content for each language.
             // Editing that text means updating them, since setSpan throws if an end passes the
             // string length.
-            if (isLanguageZh(activity)) {
+            if (activity.isLanguageZh()) {
                 textStartIndex = 5
                 textEndIndex = 7
                 subTextStartIndex = 8

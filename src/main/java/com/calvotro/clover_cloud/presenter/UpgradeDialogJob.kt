@@ -3,7 +3,7 @@ package com.calvotro.clover_cloud.presenter
 import android.app.Activity
 import android.widget.TextView
 import com.calvotro.clover_app.helpers.CSLogHelper
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import java.util.concurrent.Future
 import kotlin.jvm.internal.Ref
 

@@ -23,7 +23,7 @@ import com.calvotro.clover_app.CSPopupWindow
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.helpers.CSIOHelper
 import com.calvotro.clover_app.helpers.CSLogHelper
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper as CSThreadpoolHelper
 import com.calvotro.clover_app.helpers.dp
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
 import com.calvotro.clover_cloud.cloudpage.CSLocalActionHandler

@@ -110,7 +110,7 @@ abstract class CSBaseUserGuideActivity : AppCompatActivity() {
         if (forceShow) {
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
             toolbar.setPadding(
-                getDp(16),
+                16.getDp(),
                 toolbar.paddingTop,
                 toolbar.paddingRight,
                 toolbar.paddingBottom

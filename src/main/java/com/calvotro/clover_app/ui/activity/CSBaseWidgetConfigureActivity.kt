@@ -260,11 +260,11 @@ abstract class CSBaseWidgetConfigureActivity : AppCompatActivity() {
 
             val isHeightEqual = vO == iO
 
-            if (binding.appSpecificView.isVisible && tA < getDp(200)) {
+            if (binding.appSpecificView.isVisible && tA < 200.getDp()) {
                 binding.viewPreview.isVisible = false
-            } else if (binding.appSpecificView.isVisible && vA < getDp(400)) {
+            } else if (binding.appSpecificView.isVisible && vA < 400.getDp()) {
                 binding.viewPreview.isVisible = false
-            } else if (binding.viewConfigOut.isVisible && !isHeightEqual && tA >= getDp(200)) {
+            } else if (binding.viewConfigOut.isVisible && !isHeightEqual && tA >= 200.getDp()) {
                 val lp = binding.appSpecificView.layoutParams
                 lp.height = vA - iO
                 binding.appSpecificView.layoutParams = lp

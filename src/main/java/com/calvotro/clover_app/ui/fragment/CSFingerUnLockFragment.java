@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.helpers.CSAppSharedPreferencesHelper;
-import com.calvotro.clover_app.helpers.CSThreadpoolHelper;
+import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper;
 
 /**
  * Unlock screen that offers a biometric prompt or a switch to password entry. Success is reported
@@ -144,7 +144,7 @@ public class CSFingerUnLockFragment extends Fragment {
         // Every call builds a new prompt tied to this fragment. The main-thread executor makes the
         // callbacks run on the main thread.
         mBiometricPrompt = new BiometricPrompt(this,
-                CSThreadpoolHelper.getMainThreadInstance(), mAuthenticationCallback);
+                CSCloudThreadpoolHelper.getMainThreadInstance(), mAuthenticationCallback);
 
         // PromptInfo needs negative button text when device credentials are not allowed.
         mPromptInfo = new BiometricPrompt.PromptInfo.Builder()

@@ -34,19 +34,19 @@ class CLCloudActionsCell(context: Context, attrs: AttributeSet? = null, defStyle
         // The inner_* keys are applied before the expect_* keys, so when both are present
         // expect_height and expect_width win. Values are in dp: 40 becomes getDp(40).
         model.getNumberValue("inner_height")?.toInt()?.let {
-            binding.root.layoutParams.height = getDp(it)
+            binding.root.layoutParams.height = it.getDp()
         }
         model.getNumberValue("inner_width")?.toInt()?.let {
-            binding.root.layoutParams.width = getDp(it)
+            binding.root.layoutParams.width = it.getDp()
         }
         model.getNumberValue("expect_height")?.toInt()?.let {
-            binding.root.layoutParams.height = getDp(it)
+            binding.root.layoutParams.height = it.getDp()
         }
         model.getNumberValue("expect_width")?.toInt()?.let {
-            binding.root.layoutParams.width = getDp(it)
+            binding.root.layoutParams.width = it.getDp()
         }
         model.getNumberValue("ais_spacing")?.toInt()?.let {
-            binding.viewAis.setItemSpacing(getDp(it))
+            binding.viewAis.setItemSpacing(it.getDp())
         }
         model.getNumberValue("ais_alignment")?.toInt()?.let {
             binding.viewAis.setAisAlignment(it)

@@ -32,7 +32,7 @@ class CLCloudCutlineCell(context: Context, attrs: AttributeSet? = null, defStyle
         val binding = CsCloudPageCutlineBinding.bind(view!!)
         with(binding) {
             // Height is always 1 dp, whatever the config holds.
-            root.layoutParams.height = getDp(1)
+            root.layoutParams.height = 1.getDp()
             // If "line" does not resolve to a color, the background is left as it was.
             cellColorNamed(cellManager.resourceProvider, "line")?.toInt()?.let {
                 root.setBackgroundColor(it)

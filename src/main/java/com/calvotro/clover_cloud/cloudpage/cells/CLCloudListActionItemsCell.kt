@@ -34,8 +34,8 @@ class CLCloudListActionItemsCell(context: Context, attrs: AttributeSet? = null, 
         (model.getNumberValue("ais_spacing") ?: 5).let {
             // One value drives both item and line spacing. It defaults to 5 dp when ais_spacing is
             // absent.
-            binding.viewAis.setItemSpacing(getDp(it.toInt()))
-            binding.viewAis.setLineSpacing(getDp(it.toInt()))
+            binding.viewAis.setItemSpacing(it.toInt().getDp())
+            binding.viewAis.setLineSpacing(it.toInt().getDp())
         }
         model.getAisValue("ais")?.let {
             CLBaseActionItemView.dealWithAis(this, binding.viewAis, cellManager, it)

@@ -58,7 +58,7 @@ class CLCloudUserHeadCell(context: Context, attributeSet: AttributeSet? = null, 
                     val params = imageView.layoutParams
                     // The cover ends 30dp above the avatar's bottom edge
                     params.height =
-                        location[1] - locationCover[1] + b.imageAvatar.measuredHeight - getDp(30)
+                        location[1] - locationCover[1] + b.imageAvatar.measuredHeight - 30.getDp()
                     CSLogHelper.debugLog(TAG) {
                         "outAvatar:${location[1]} height:${params.height} outCover:${locationCover[1]} measuredHeight:${b.imageAvatar.measuredHeight}"
                     }

@@ -71,6 +71,6 @@ class CLCloudUserNavCell(context: Context, attributeSet: AttributeSet? = null, d
         val binding = CsCloudPageUserNavBinding.bind(view!!)
         val root = binding.root
         // Sets the bar to a fixed 56dp height; the root must already have layout params.
-        root.layoutParams.height = getDp(56)
+        root.layoutParams.height = 56.getDp()
     }
 }

@@ -19,9 +19,9 @@ class CSAisContainer : ViewGroup {
 
     var maxItemsInLine: Int? = null
 
-    var lineSpacing = getDp(2)
+    var lineSpacing = 2.getDp()
 
-    var itemSpacing = getDp(2)
+    var itemSpacing = 2.getDp()
 
     var aisAlignment = 0
 
@@ -260,7 +260,7 @@ class CSAisContainer : ViewGroup {
                         // When the natural widths plus gaps plus 8dp exceed the space, spacing is
                         // set to 0. It stays 0 for later passes. Content is scaled by the ratio
                         // minus 0.1, never below 0.5. Example: 300/400 = 0.75 gives 0.65.
-                        if(maxWidth < childTotalWidthBeforeMeasure+itemSpacing*(childCount-1)+getDp(8)) {
+                        if(maxWidth < childTotalWidthBeforeMeasure+itemSpacing*(childCount-1)+8.getDp()) {
                             // 总宽度已经大于给定宽度 需要保证子view 等比例缩小
                             this.itemSpacing = 0
                             val scale = maxWidth.toFloat() / childTotalWidthBeforeMeasure

@@ -28,7 +28,7 @@ class CSMultipartProgress : View {
     }
     private val mXfermode: Xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
 
-    val radius = getDp(8).toFloat()
+    val radius = 8.getDp().toFloat()
 
     /**
      * Whole bar of the progress.

@@ -87,8 +87,8 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
             CLBaseActionItemView.dealWithAis(this, binding.aisRightTop, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_flag")?.let {
-            binding.aisFlag.itemSpacing = getDp(4)
-            binding.aisFlag.lineSpacing = getDp(6)
+            binding.aisFlag.itemSpacing = 4.getDp()
+            binding.aisFlag.lineSpacing = 6.getDp()
 
             // Flag layout by count: more than 12 wrap with no per-line cap; 5 to 12 wrap at 4 per
             // line (9 flags give rows of 4, 4 and 1); 4 or fewer stay on one line.
@@ -204,10 +204,10 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         // type.
         var coverTopRadius:Float =
             when (type) {
-                "imsm.passport"->getDp(10).toFloat()
-                "imsm.passport.flat"->getDp(20).toFloat()
+                "imsm.passport"->10.getDp().toFloat()
+                "imsm.passport.flat"->20.getDp().toFloat()
                 else -> {
-                    getDp(20).toFloat()
+                    20.getDp().toFloat()
                 }
             }
 
@@ -241,7 +241,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         model.getNumberValue("is_compact")?.let {
             // Only the value 1 counts as compact. Other numbers leave the top margin unchanged.
             if (it.toInt() == 1) {
-                (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(16)
+                (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 16.getDp()
             }
         }
         model.getBooleanValue("is_show_arrow")?.let {
@@ -252,11 +252,11 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
 
         // Spacing values are in dp and become the top margin of the middle group on each side.
         model.getNumberValue("ais_right_top_spacing")?.let {
-            (binding.aisRightMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(it.toInt())
+            (binding.aisRightMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it.toInt().getDp()
         }
 
         model.getNumberValue("ais_left_top_spacing")?.let {
-            (binding.aisLeftMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(it.toInt())
+            (binding.aisLeftMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it.toInt().getDp()
         }
 
 
@@ -268,7 +268,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         val binding = ImsmPassportHeadBinding.bind(view!!)
 
 
-        (binding.viewContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, getDp(config.header_height), 0, 0)
+        (binding.viewContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, config.header_height.getDp(), 0, 0)
         if (config.content_background_image != null) {
             val drawable = CLCloudPageCell.cellBgNamed(cellManager.resourceProvider, config.content_background_image)
             if (drawable != null) {
@@ -316,19 +316,19 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
             binding.avatar.visibility = View.GONE
             binding.username.visibility = View.GONE
             binding.nickname.visibility = View.GONE
-            (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = getDp(6)
-            (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = getDp(6)
+            (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 6.getDp()
+            (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 6.getDp()
         }
         
 
-        (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = getDp(config.content_bottom_spacing)
+        (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = config.content_bottom_spacing.getDp()
         // A ratio of 0 leaves the guideline as it is, so 0 can't be chosen from config.
         if (config.detail_left_ratio != 0f) {
             binding.guideline.setGuidelinePercent(config.detail_left_ratio)
         }
         val detail_content_edge = config.detail_content_edge
         // Side padding is a fixed 20dp. Only top and bottom come from detail_content_edge.
-        binding.layout1.setPadding(getDp(20), getTop(detail_content_edge), getDp(20), getBottom(detail_content_edge))
+        binding.layout1.setPadding(20.getDp(), getTop(detail_content_edge), 20.getDp(), getBottom(detail_content_edge))
     }
 
 

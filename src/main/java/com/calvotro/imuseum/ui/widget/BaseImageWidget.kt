@@ -69,19 +69,19 @@ abstract class BaseImageWidget : AppWidgetProvider() {
         } else {
             currentWidth = maxWidth
         }
-        CSLogHelper.debugLog(TAG) { "currentWidth:$currentWidth - dp:${getDp(currentWidth)} currentHeight:$currentHeight - dp：${getDp(currentHeight)}" }
+        CSLogHelper.debugLog(TAG) { "currentWidth:$currentWidth - dp:${currentWidth.getDp()} currentHeight:$currentHeight - dp：${currentHeight.getDp()}" }
         // A measured side no larger than half the default counts as unreliable and is replaced by
         // the default. For example, with a default width of 160, 70dp becomes 160 while 90dp stays
         // 90.
-        if (getDp(currentWidth) <= getDefaultWidth() * 0.5) {
+        if (currentWidth.getDp() <= getDefaultWidth() * 0.5) {
             currentWidth = getDefaultWidth()
         } else {
-            currentWidth = getDp(currentWidth)
+            currentWidth = currentWidth.getDp()
         }
-        if (getDp(currentHeight) <= getDefaultHeight() * 0.5) {
+        if (currentHeight.getDp() <= getDefaultHeight() * 0.5) {
             currentHeight = getDefaultHeight()
         } else {
-            currentHeight = getDp(currentHeight)
+            currentHeight = currentHeight.getDp()
         }
         return Pair(currentWidth, currentHeight)
     }

@@ -1,0 +1,9 @@
+package com.calvotro.clover_app.helpers
+
+fun Int.getDp(): Int {
+    return dp
+}
+
+fun Float.getDp(): Float {
+    return dp
+}

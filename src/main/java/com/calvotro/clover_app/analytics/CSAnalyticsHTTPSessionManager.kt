@@ -1,6 +1,7 @@
 package com.calvotro.clover_app.analytics
 
 import android.app.Application
+import android.preference.PreferenceManager
 import android.util.Log
 import com.calvotro.clover_app.helpers.encodeData
 import com.calvotro.clover_app.helpers.millsToMinutes
@@ -23,7 +24,9 @@ import retrofit2.Retrofit
  */
 class CSAnalyticsHTTPSessionManager (val context: Application, val isDev: Boolean = false, var encode: Boolean = true): CSAnalyticsSessionManager {
 
-    private val baseUrl:String = if (isDev) "http://dev.tracking.example/" else "https://cdn.tracking.example/"
+    // The server set in the app's "BASE" preference; the tracking hosts only when none is set.
+    private val baseUrl:String = PreferenceManager.getDefaultSharedPreferences(context).getString("BASE", null)?.let { "$it/" }
+        ?: if (isDev) "http://dev.tracking.example/" else "https://cdn.tracking.example/"
     private lateinit var appRetrofit: Retrofit
 
     private lateinit var analyticsService: CSAnalyticsService

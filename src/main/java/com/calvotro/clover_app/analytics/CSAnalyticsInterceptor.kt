@@ -55,7 +55,7 @@ class CSAnalyticsInterceptor : Interceptor {
         // Other responses pass through unchanged.
         response.header("Cl-Time")?.let {
             val newBody = CSSaltResponseBody(response.body)
-            newBody.salt = it
+            newBody.setSalt(it)
             newResponse.body(newBody)
         }
 

@@ -24,7 +24,7 @@ class CSAnalyticsSession(context: Context, val app_target: String, configuration
     var duration: Long = 0
     val lang = Locale.getDefault().toLanguageTag()
     val platform = "android"
-    val device_uuid = getCSDeviceId(context).toUUid()
+    val device_uuid = context.getCSDeviceId()?.toUUid()
     val app = CSApp(configuration)
     val device = CSDevices(context)
     val timezone = CSTimezone()

@@ -2,6 +2,7 @@ package com.calvotro.clover_app.analytics
 
 import android.app.Application
 import com.calvotro.clover_app.helpers.CSAppSharedPreferencesHelper
+import com.google.gson.JsonParser
 
 //when push data success, session have or event have will be delete
 object CSAnalyticsStore {
@@ -91,13 +92,13 @@ object CSAnalyticsStore {
     }
 
     @Synchronized
-    fun pushData(ignoreCount: Boolean = false) {
+    fun pushData(isForce: Boolean = false) {
         if (pushing) {
             return
         }
 
-        // With ignoreCount set, a push is skipped after four or more consecutive failures.
-        if (ignoreCount && failureTime > 3) {
+        // Unless forced, a push is skipped after four or more consecutive failures.
+        if (!isForce && failureTime > 3) {
             return
         }
 
@@ -117,11 +118,14 @@ object CSAnalyticsStore {
         }
 
         val sessionsSaveDirectly =  if (eventsSaved.size > 500) {
-            sessionsSaved.asSequence().filter { eventsSaveDirectly.containsKey(it.key) }.associateBy({ it.key }, { it.value })
+            // Only the sessions the sent events belong to.
+            val sessionIds = eventsSaveDirectly.values.mapNotNull { JsonParser.parseString(it).asJsonObject.get("session_id")?.asString }.toSet()
+            sessionsSaved.asSequence().filter { sessionIds.contains(it.key) }.associateBy({ it.key }, { it.value })
         } else {
             sessionsSaved
         }
 
+        pushing = true
         analyticsSessionManager.pushData(
             eventsSaveDirectly,
             sessionsSaveDirectly,

@@ -2,6 +2,7 @@ package com.calvotro.clover_app.preservable
 
 import android.net.Uri
 import androidx.room.Entity
+import androidx.room.Ignore
 import com.calvotro.clover_app.helpers.encodeData
 import com.calvotro.clover_app.helpers.millsToMinutes
 import com.google.gson.Gson
@@ -18,7 +19,6 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.internal.Util
 
 @Entity
 data class CSCloudRequest (
@@ -89,8 +89,16 @@ data class CSCloudRequest (
 
     }
 
+    // The call in flight, kept in memory only so cancel can stop it.
+    @Ignore
+    private var call: Call? = null
+
     private fun getCall(client: OkHttpClient, key: String? = null): Call {
-        return client.newCall(getOKHttpRequest(key))
+        return client.newCall(getOKHttpRequest(key)).also { call = it }
+    }
+
+    fun cancel() {
+        call?.cancel()
     }
 
     private fun getCancelCall(client: OkHttpClient): Call? {
@@ -106,7 +114,7 @@ data class CSCloudRequest (
         val multipartBuilder: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // OkHttp requires a body for PUT and POST, so an empty one is used when there are no
         // parameters.
-        var body: RequestBody = Util.EMPTY_REQUEST
+        var body: RequestBody = ByteArray(0).toRequestBody()
         // Read once so the encoded body and the IC-Post-At header carry the same minute value.
         val timeNowMinutes = millsToMinutes(System.currentTimeMillis())
 

@@ -4,6 +4,7 @@ import androidx.annotation.IntDef
 import androidx.annotation.LongDef
 import androidx.room.Embedded
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
@@ -125,27 +126,31 @@ data class CSPreservableRequest (
         return request
     }
 
+    // The response of the running request, kept in memory only so cancel can close it.
+    @Ignore
+    var cloudResponse: CSCloudResponse? = null
+
     /**
      * The first 8 characters of a random UUID, which stop just before the first hyphen.
      */
     val debugId: String
         get() = identifier.take(8)
 
-    val isDownloadRequest: Boolean get() = cloudRequest.isDownload
+    fun isDownloadRequest(): Boolean = cloudRequest.isDownload()
 
-    val isFailed: Boolean get() = status == STATUS_FAILED
+    fun isFailed(): Boolean = status == STATUS_FAILED
 
-    val isFinished: Boolean get() = isSuccess || isFailed
+    fun isFinished(): Boolean = isSuccess() || isFailed()
 
-    val isNeedsToBeMerged: Boolean get() = !notMergeable && mergeIdentifier != null
+    fun isNeedsToBeMerged(): Boolean = !notMergeable && mergeIdentifier != null
 
-    val isPending: Boolean get() = status == STATUS_PENDING
+    fun isPending(): Boolean = status == STATUS_PENDING
 
-    val isSuccess: Boolean get() = status == STATUS_SUCCESS
+    fun isSuccess(): Boolean = status == STATUS_SUCCESS
 
-    val isUploadRequest: Boolean get() = cloudRequest.isUpload
+    val isUploadRequest: Boolean get() = cloudRequest.isUpload()
 
-    val isWaiting: Boolean get() = status == STATUS_WAITING
+    fun isWaiting(): Boolean = status == STATUS_WAITING
 
     /**
      * Afterwards notMergeable is true, so isNeedsToBeMerged is false for this request, and it gets

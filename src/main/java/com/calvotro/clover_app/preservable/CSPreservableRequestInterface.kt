@@ -15,7 +15,7 @@ interface CSPreservableRequestInterface {
     /**
      * 请求列表的流
      */
-    val requestsFlow: SharedFlow<List<CSPreservableRequest>>
+    fun getRequestsFlow(): SharedFlow<List<CSPreservableRequest>>
 
     /**
      * This is a var, so it can be swapped after init. A new instance, including one made with
@@ -24,7 +24,9 @@ interface CSPreservableRequestInterface {
      * over, and the new one starts from the five preset priority entries. maxRequestCount is
      * itself a var, so it can also change in place without replacing the object.
      */
-    var globalConfig: CSPreservableRequestGlobalConfig
+    fun getGlobalConfig(): CSPreservableRequestGlobalConfig
+
+    fun setGlobalConfig(config: CSPreservableRequestGlobalConfig)
 
     /**
      * 初始化可保留请求类
@@ -56,42 +58,42 @@ interface CSPreservableRequestInterface {
      * 定义请求的基本配置
      * @param method 请求的方法
      * @param url 请求的 URL
-     * @param params 请求的参数
-     * @param body 请求的主体
-     * @param headers 请求的 header
-     * @param useCache 是否使用请求的缓存
-     * @param priority 请求的优先级
+     * @param parameters 请求的参数
      * @param groupId 请求的分组 ID
+     * @param userInfo 回调时带回的信息
+     * @param needHaze 是否用分组的 decodeKey 编码请求与解码响应
+     * @param priority 请求的优先级
+     * @param mergeId 合并 ID
      */
-    fun addRequestWithParams(method: CSCloudRequest.Method, url: String?, params: Map<String, Any>?, body: String?, headers: Map<String, String>?, useCache: Boolean, @CSPreservableRequest.Priority priority: Long = 0L, groupId: String? = null): String
+    fun addRequestWithParams(method: CSCloudRequest.Method, url: String, parameters: Map<String, Any?>, groupId: String, userInfo: Map<String, String>, needHaze: Boolean, @CSPreservableRequest.Priority priority: Long = 0L, mergeId: String? = null): String
 
     /**
      * 定义上传请求的基本配置
      * @param method 请求的方法，默认为 PUT
      * @param url 请求的 URL
-     * @param params 请求的参数
-     * @param filePath 请求的文件路径
-     * @param fileKey 请求的文件头名称
-     * @param fileName 请求的文件名称
-     * @param mediaType 请求媒体类型（例如“image/jpeg”、“video/mp4”、“audio/aac”）
-     * @param boundary MultipartBody的分隔线
-     * @param headers 请求header
-     * @param priority 请求的优先级
+     * @param parameters 请求的参数
+     * @param requestName 请求的文件头名称
+     * @param requestFileName 请求的文件名称
+     * @param localFileURL 请求的文件路径 (file: URI)
+     * @param mimeType 请求媒体类型（例如“image/jpeg”、“video/mp4”、“audio/aac”）
      * @param groupId 请求的分组 ID
+     * @param userInfo 回调时带回的信息
+     * @param priority 请求的优先级
+     * @param mergeId 合并 ID
      */
-    fun addUploadRequest(method: CSCloudRequest.Method = CSCloudRequest.Method.PUT, url: String?, params: Map<String, Any>?, filePath: String, fileKey: String, fileName: String, mediaType: String, boundary: String, headers: Map<String, String>?, @CSPreservableRequest.Priority priority: Long = 0L, groupId: String? = null): String
+    fun addUploadRequest(method: CSCloudRequest.Method = CSCloudRequest.Method.PUT, url: String, parameters: Map<String, Any?>, requestName: String, requestFileName: String, localFileURL: String, mimeType: String, groupId: String, userInfo: Map<String, String>, @CSPreservableRequest.Priority priority: Long = 0L, mergeId: String? = null): String
 
     /**
      * 定义下载请求的基本配置
      * @param url 请求的 URL
-     * @param directoryPath 保存文件的目录
-     * @param params 请求的参数
-     * @param fileName 保存文件名称
-     * @param headers 请求header
-     * @param priority 请求的优先级
+     * @param downloadDestinationURL 保存文件的路径
+     * @param parameters 请求的参数
      * @param groupId 请求的分组 ID
+     * @param userInfo 回调时带回的信息
+     * @param priority 请求的优先级
+     * @param mergeId 合并 ID
      */
-    fun addDownloadRequest(url: String?, directoryPath: String, params: Map<String, Any?>, fileName: String, headers: Map<String, String>?, @CSPreservableRequest.Priority priority: Long = 0L, groupId: String? = null): String
+    fun addDownloadRequest(url: String, downloadDestinationURL: String, parameters: Map<String, Any?>, groupId: String, userInfo: Map<String, String>, @CSPreservableRequest.Priority priority: Long = 0L, mergeId: String? = null): String
 
     /**
      * 添加由其他类生成的请求
@@ -138,21 +140,21 @@ interface CSPreservableRequestInterface {
 
     /**
      * 更改优先级的配置
-     * @param groupId 要更改的组 ID
+     * @param groupId 要更改的组 ID，null 表示全局配置
      * @param priority 要更改的优先级
      * @param policy 新的策略
-     * @param maxConcurrent 新的最大并发数
-     * @param retryTimes 新的重试次数
+     * @param maxFailCount 新的最大失败次数
+     * @param maxRetryCount 新的重试次数
      */
-    fun changePriorityConfig(groupId: String, @CSPreservableRequest.Priority priority: Long, policy: CSPreservableRequestPriorityConfig.Policy = CSPreservableRequestPriorityConfig.Policy.NO_LIMIT, maxConcurrent: Int = 5, retryTimes: Int = 5)
+    fun changePriorityConfig(groupId: String?, @CSPreservableRequest.Priority priority: Long, policy: CSPreservableRequestPriorityConfig.Policy = CSPreservableRequestPriorityConfig.Policy.NO_LIMIT, maxFailCount: Int = 5, maxRetryCount: Int = 5)
 
     /**
      * 定制任务的通知外观
-     * @param id 通知的 ID
-     * @param name 通知的名称
-     * @param importance 通知的重要性
-     * @param priority 通知的优先级
-     * @param canClear 通知是否可以被用户以常规方式清除
+     * @param title 通知的标题
+     * @param subtitle 通知的内容
+     * @param notifyIcon 通知的图标
+     * @param notifyColor 通知的颜色
+     * @param notifyProgress 内容后是否显示 运行数/等待数
      */
-    fun setNotificationStyle(id: String?, name: String, importance: Int, priority: Int, canClear: Boolean)
+    fun setNotificationStyle(title: String, subtitle: String, notifyIcon: Int, notifyColor: Int, notifyProgress: Boolean)
 }

@@ -109,7 +109,7 @@ class CSPreservableRequestManager(
                 binder: IBinder?,
             ) {
                 CSLogHelper.debugLog(TAG) { "|MANAGER|service connected" }
-                service = (binder as CSPreservableRequestService.CSPreservableRequestServiceBinder).getService()
+                service = (binder as CSPreservableRequestService.CSPreservableRequestServiceBinder).service
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
@@ -445,6 +445,7 @@ class CSPreservableRequestManager(
                         null
                     }
                 val cloudResponse = cloudRequest.getResponse(client, decodeKey)
+                request.cloudResponse = cloudResponse
                 if (cloudResponse.isSuccessful()) {
                     val httpResponse = cloudResponse.httpResponse!!
                     var rawBody = cloudResponse.httpResponse!!.body
@@ -457,7 +458,7 @@ class CSPreservableRequestManager(
                         if (syncTime != null && decodeKey != null) {
                             val bytes: ByteArray = rawBody!!.source().readByteArray()
                             CSLogHelper.debugLog(TAG) { "|MANAGER|decoding ${bytes.size} bytes, sync time: $syncTime" }
-                            val decoded = bytes.decodeData(decodeKey, syncTime.toInt())
+                            val decoded = decodeData(bytes, decodeKey, syncTime.toInt())
                             CSLogHelper.debugLog(TAG) { "|MANAGER|decoded: $decoded" }
                             rawBody = ResponseBody.create(rawBody.contentType(), decoded!!)
                         }
@@ -920,19 +921,19 @@ class CSPreservableRequestManager(
         mergeId: String?
     ): String {
         // The destination is used as both cache and final path.
-        var cloudRequest = CSCloudRequest(CSCloudRequest.Method.GET, urlString = url)
+        var cloudRequest = CSCloudRequest(CSCloudRequest.Method.GET, URLString = url)
         cloudRequest.downloadURL = url
         cloudRequest.downloadCacheURL = downloadDestinationURL
         cloudRequest.downloadDestinationURL = downloadDestinationURL
-        cloudRequest.parameters = parameters
+        @Suppress("UNCHECKED_CAST")
+        cloudRequest.parameters = parameters as Map<String, Any>
 
         var request =
             CSPreservableRequest(
                 cloudRequest = cloudRequest,
-                groupId = groupId,
+                groupIdentifier = groupId,
                 userInfo = userInfo,
                 priority = priority,
-                isMultipart = true,
             )
 
         if (mergeId != null) {
@@ -989,13 +990,14 @@ class CSPreservableRequestManager(
         @CSPreservableRequest.Priority priority: Long,
         mergeId: String?
     ): String {
-        var cloudRequest = CSCloudRequest(method = method, urlString = url)
-        cloudRequest.parameters = parameters
+        var cloudRequest = CSCloudRequest(method = method, URLString = url)
+        @Suppress("UNCHECKED_CAST")
+        cloudRequest.parameters = parameters as Map<String, Any>
 
         var request =
             CSPreservableRequest(
                 cloudRequest = cloudRequest,
-                groupId = groupId,
+                groupIdentifier = groupId,
                 userInfo = userInfo,
                 priority = priority,
                 needHaze = needHaze,
@@ -1027,22 +1029,22 @@ class CSPreservableRequestManager(
         @CSPreservableRequest.Priority priority: Long,
         mergeId: String?
     ): String {
-        var cloudRequest = CSCloudRequest(method = method, urlString = url)
+        var cloudRequest = CSCloudRequest(method = method, URLString = url)
 
         cloudRequest.localFileURL = localFileURL
         cloudRequest.mimeType = mimeType
         cloudRequest.requestName = requestName
         cloudRequest.requestFileName = requestFileName
         cloudRequest.cancelURLString = url
-        cloudRequest.parameters = parameters
+        @Suppress("UNCHECKED_CAST")
+        cloudRequest.parameters = parameters as Map<String, Any>
 
         var request =
             CSPreservableRequest(
                 cloudRequest = cloudRequest,
-                groupId = groupId,
+                groupIdentifier = groupId,
                 userInfo = userInfo,
                 priority = priority,
-                isMultipart = true,
             )
 
         if (mergeId != null) {

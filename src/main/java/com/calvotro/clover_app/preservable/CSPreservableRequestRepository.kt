@@ -73,7 +73,7 @@ class CSPreservableRequestRepository(
 		fullQueue.offer(request)
 		updateFlow()
 		dao.upsert(request)
-		CSLogHelper.debugLog(TAG) { "|REPO|updated ${request.debugId} to ${request.statusName} ${request.priorityName} " }
+		CSLogHelper.debugLog(TAG) { "|REPO|updated ${request.debugId} to ${request.getStatusName()} ${request.getPriorityName()} " }
 	}
 	private suspend fun isWaitingRequestMergeIdExistsInDB(
 		request: CSPreservableRequest
@@ -199,7 +199,7 @@ class CSPreservableRequestRepository(
 	}
 
 	suspend fun failPendingRequest(groupIdentifier: String) {
-		fullQueue.filter { it.isFailed() && it.groupIdentifier == groupIdentifier }.forEach {
+		fullQueue.filter { it.isPending() && it.groupIdentifier == groupIdentifier }.forEach {
 			it.status = -1
 			updateRequest(it)
 		}

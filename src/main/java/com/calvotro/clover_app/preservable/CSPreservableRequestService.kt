@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.core.app.NotificationCompat
@@ -19,8 +20,6 @@ import androidx.core.app.ServiceCompat
 import androidx.lifecycle.LifecycleService
 
 import com.calvotro.clover_app.R
-
-import kotlinx.parcelize.Parcelize
 
 /**
  * Foreground service that keeps a status notification while it is running.
@@ -32,13 +31,28 @@ class CSPreservableRequestService : LifecycleService() {
         const val NOTIFICATION_CHANNEL_ID = "channel_preservable_service"
     }
 
-    @Parcelize
     data class NotificationData(
         val contentTitle: String,
         val contentText: String?,
         val icon: Int,
         val color: Int,
-    ) : Parcelable
+    ) : Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            dest.writeString(contentTitle)
+            dest.writeString(contentText)
+            dest.writeInt(icon)
+            dest.writeInt(color)
+        }
+
+        companion object CREATOR : Parcelable.Creator<NotificationData> {
+            override fun createFromParcel(source: Parcel) =
+                NotificationData(source.readString()!!, source.readString(), source.readInt(), source.readInt())
+
+            override fun newArray(size: Int) = arrayOfNulls<NotificationData>(size)
+        }
+    }
 
 
     inner class CSPreservableRequestServiceBinder : Binder() {

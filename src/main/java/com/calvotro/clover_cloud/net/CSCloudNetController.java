@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.net;
 
+import com.calvotro.clover_app.net.CSHazeGsonConverterFactory;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

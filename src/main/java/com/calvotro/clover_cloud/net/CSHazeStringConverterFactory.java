@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.net;
 
+import com.calvotro.clover_app.net.CSSaltResponseBody;
 import com.calvotro.clover_cloud.annotations.CSNeedDecode;
 import com.calvotro.clover_cloud.helpers.LogUtilKt;
 import com.calvotro.clover_cloud.presenter.CSCloudPresenter;
@@ -116,8 +117,8 @@ public class CSHazeStringConverterFactory extends Converter.Factory {
                         if (field.getName().equals("delegate")) {
                             field.setAccessible(true);
                             ResponseBody body = (ResponseBody) field.get(value);
-                            if (body instanceof CSHeaderInterceptor.SaltResponseBody) {
-                                salt = ((CSHeaderInterceptor.SaltResponseBody) body).getSalt();
+                            if (body instanceof CSSaltResponseBody) {
+                                salt = ((CSSaltResponseBody) body).getSalt();
                             }
                             break;
                         }

@@ -3,6 +3,7 @@ package com.calvotro.clover_cloud.net;
 import android.content.Context;
 import android.os.Build;
 
+import com.calvotro.clover_app.net.CSSaltResponseBody;
 import com.calvotro.clover_cloud.R;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.presenter.CSCloudPresenter;
@@ -121,7 +122,7 @@ public class CSHeaderInterceptor implements Interceptor {
             // Only responses that carry the salt header are wrapped. The converter reads the salt
             // back from this wrapper.
             if (salt != null) {
-                SaltResponseBody responseBody = new SaltResponseBody(response.body());
+                CSSaltResponseBody responseBody = new CSSaltResponseBody(response.body());
                 responseBody.setSalt(salt);
                 builder.body(responseBody);
             }
@@ -137,42 +138,5 @@ public class CSHeaderInterceptor implements Interceptor {
             }
         }
         return response;
-    }
-
-    /**
-     * Passes every call through to the wrapped body and only adds the salt string.
-     */
-    static final class SaltResponseBody extends ResponseBody {
-        private final ResponseBody delegate;
-        private String salt;
-
-        SaltResponseBody(ResponseBody delegate) {
-            this.delegate = delegate;
-        }
-
-        public String getSalt() {
-            return salt;
-        }
-
-        public SaltResponseBody setSalt(String salt) {
-            this.salt = salt;
-            return this;
-        }
-
-        @Override public MediaType contentType() {
-            return delegate.contentType();
-        }
-
-        @Override public long contentLength() {
-            return delegate.contentLength();
-        }
-
-        @Override public BufferedSource source() {
-            return delegate.source();
-        }
-
-        @Override public void close() {
-            delegate.close();
-        }
     }
 }

@@ -1,7 +1,7 @@
-package com.calvotro.clover_cloud.net;
+package com.calvotro.clover_app.net;
 
 import com.calvotro.clover_cloud.annotations.CSNeedDecode;
-import com.calvotro.clover_cloud.presenter.CSCloudPresenter;
+import com.calvotro.clover_app.helpers.CLHazeHelperKt;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -48,7 +48,7 @@ public class CSHazeGsonConverterFactory extends Converter.Factory {
     }
 
     /**
-     * keySync may be null. It is passed unchanged to CSCloudPresenter.decodeData.
+     * keySync may be null, which decodes with the cloud sync key.
      */
     public static CSHazeGsonConverterFactory create(Gson gson, String keySync) {
         return new CSHazeGsonConverterFactory(gson, keySync);
@@ -132,7 +132,7 @@ public class CSHazeGsonConverterFactory extends Converter.Factory {
             // retrieve salt
             if (needDecode) {
                 try {
-                    // The body passed in wraps the one built by CSHeaderInterceptor, and it is
+                    // The body passed in wraps the one built by CSHeaderInterceptor (or CSAnalyticsInterceptor), and it is
                     // reached through the wrapper's field named delegate. If no such field exists,
                     // or it holds another type, salt stays null.
                     Field[] fields = value.getClass().getDeclaredFields();
@@ -140,8 +140,8 @@ public class CSHazeGsonConverterFactory extends Converter.Factory {
                         if (field.getName().equals("delegate")) {
                             field.setAccessible(true);
                             ResponseBody delegateBody = (ResponseBody) field.get(value);
-                            if (delegateBody instanceof CSHeaderInterceptor.SaltResponseBody) {
-                                salt = ((CSHeaderInterceptor.SaltResponseBody) delegateBody).getSalt();
+                            if (delegateBody instanceof CSSaltResponseBody) {
+                                salt = ((CSSaltResponseBody) delegateBody).getSalt();
                             }
                             break;
                         }
@@ -153,7 +153,8 @@ public class CSHazeGsonConverterFactory extends Converter.Factory {
                 // NumberFormatException out of convert.
                 if (salt != null) {
                     // bytes() reads the whole body into memory and closes it.
-                    String jsonString = CSCloudPresenter.decodeData(value.bytes(), Integer.valueOf(salt), key);
+                    // A null key means the cloud sync key, as in CSCloudPresenter.decodeData.
+                    String jsonString = CLHazeHelperKt.decodeData(value.bytes(), key == null ? "cloud_sync" : key, Integer.valueOf(salt));
                     if (jsonString != null) {
                         return adapter.fromJson(jsonString);
                     }

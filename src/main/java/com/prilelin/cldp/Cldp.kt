@@ -45,7 +45,7 @@ public class Cldp: FFIObject, CldpInterface {
     /**
      * Called only from withCallCounter, once the counter drops to zero.
      */
-    protected override fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
     cldpRustCall { _status ->
     _UniFFILib.INSTANCE.ffi_CLDP_3ec0_CLDP_object_free(this.pointer, _status)
     }

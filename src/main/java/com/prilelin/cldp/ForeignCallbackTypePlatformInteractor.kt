@@ -2124,10 +2124,10 @@ public class ForeignCallbackTypePlatformInteractor : ForeignCallback {
     ): RustBuffer.ByValue =
         try {
             // Reads a String then a Long (64-bit signed). The PurchaseResult returned by
-            // purchaseIapProduct is lowered into the buffer handed back to the caller.
+            // purchaseIapProduct is lowered, as an optional, into the buffer handed back to the caller.
             val buf = args.asByteBuffer() ?: throw InternalException("No ByteBuffer in RustBuffer; this is a Uniffi bug")
             // Call method and lower the result
-            FfiConverterTypePurchaseResult.lowerIntoRustBuffer(
+            FfiConverterOptionalTypePurchaseResult.lowerIntoRustBuffer(
                 kotlinCallbackInterface.purchaseIapProduct(
                     FfiConverterString.read(buf),
                     FfiConverterLong.read(buf),

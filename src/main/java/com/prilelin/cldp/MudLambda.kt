@@ -9,7 +9,7 @@ class MudLambda(
     /**
      * Frees the underlying Rust object.
      */
-    override protected fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
         val status = RustCallStatus()
         // A failed free is not ignored: it throws, using the same status checks as the constructor
         // below.
@@ -32,7 +32,7 @@ class MudLambda(
 
     constructor() :
         this(
-    run {
+    kotlin.run {
         val status = RustCallStatus()
         val newPointer = _UniFFILib.INSTANCE.CLDP_3ec0_MudLambda_new(status)
         if (!status.isSuccess()) {

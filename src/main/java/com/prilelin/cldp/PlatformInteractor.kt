@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException
  */
 interface PlatformInteractor {
     
-    fun printDebugString(`message`: String)
+    fun printDebugString(`message`: String?)
     
     fun canSegueTab(`tabName`: String): Boolean
     
@@ -15,19 +15,19 @@ interface PlatformInteractor {
     
     fun getTabPageId(`tabName`: String): String?
     
-    fun getCurrentPageId(): String
+    fun getCurrentPageId(): String?
     
     /**
      * Takes the same arguments as seguePage, plus the animated flag.
      */
-    fun segueLocalPage(`pageId`: String, `url`: String, `presentation`: PagePresentation, `transition`: PageTransition, `callback`: ExternalValue?, `animated`: Boolean): Unit
+    fun segueLocalPage(`pageId`: String?, `url`: String, `presentation`: PagePresentation, `transition`: PageTransition, `callback`: ExternalValue?, `animated`: Boolean): Unit
     
     fun seguePage(`pageId`: String, `url`: String, `presentation`: PagePresentation, `transition`: PageTransition, `callback`: ExternalValue?): Unit
     
     /**
-     * pageId may be null here, unlike in seguePage and segueLocalPage.
+     * pageId may be null in segueLocalPage, not here.
      */
-    fun openWeb(`pageId`: String?, `url`: String, `presentation`: PagePresentation, `callback`: ExternalValue?): Unit
+    fun openWeb(`pageId`: String, `url`: String, `presentation`: PagePresentation, `callback`: ExternalValue?): Unit
     
     fun unwindPage(`pageId`: String, `animated`: Boolean): Unit
     
@@ -41,9 +41,9 @@ interface PlatformInteractor {
     
     fun cellBecomeFocus(`pageId`: String, `cellId`: String): Unit
     
-    fun postItem(`pageId`: String, `itemId`: String, `callback`: ExternalValue?): Unit
+    fun postItem(`pageId`: String, `itemId`: String?, `callback`: ExternalValue): Unit
     
-    fun invokePageDelegate(`pageId`: String, `arguments`: ExternalValue?): Unit
+    fun invokePageDelegate(`pageId`: String, `arguments`: ExternalValue): Unit
     
     fun hasUnfinishedTransaction(): Boolean
     
@@ -51,7 +51,7 @@ interface PlatformInteractor {
     
     fun segueRouter(`path`: String): Unit
     
-    fun notifyStoreChanged(`storeName`: String, `notifyContent`: String): Unit
+    fun notifyStoreChanged(`storeName`: String, `notifyContent`: String?): Unit
     
     fun getApplicationPreferredLanguage(): String
     
@@ -91,7 +91,7 @@ interface PlatformInteractor {
     
     fun getMemoryStoreValue(`name`: String): ExternalValue?
     
-    fun setMemoryStoreValue(`name`: String, `value`: ExternalValue): Unit
+    fun setMemoryStoreValue(`name`: String, `value`: ExternalValue?): Unit
     
     fun changeTheme(`identifier`: String): Unit
     
@@ -112,16 +112,16 @@ interface PlatformInteractor {
     
     fun sendReceipt(): Unit
     
-    fun verifyAuth(`keyword`: String, `pageId`: String): Boolean
+    fun verifyAuth(`pageId`: String, `keyword`: String?): Boolean
     
     /**
      * The result is unsigned, so it ranges from 0 to 255.
      */
     fun getShareSheetStyle(`excludedTargets`: String): UByte
     
-    fun showShareSheet(`title`: String, `service`: String, `text`: String, `shareSheet`: ShareSheet): Unit
+    fun showShareSheet(`pageId`: String, `cellId`: String, `prefix`: String?, `shareSheet`: ShareSheet): Unit
     
-    fun getDateFormattedString(`date`: Double, `format`: String, `shortForm`: Boolean, `requestedLocale`: String): String
+    fun getDateFormattedString(`date`: Double, `format`: String, `shortForm`: Boolean, `requestedLocale`: String?): String
     
     fun getTimeAgoString(`date`: Double, `minDateSugar`: Boolean): String
     
@@ -133,20 +133,17 @@ interface PlatformInteractor {
     
     fun getContactInfo(`identifier`: String, `downloadsImage`: Boolean): ContactInfo?
     
-    fun showAlertFromPage(`title`: String, `message`: String, `pageId`: String?, `buttons`: List<AlertButton>?, `callback`: ExternalValue?): Unit
+    fun showAlertFromPage(`pageId`: String, `title`: String?, `message`: String?, `buttons`: List<AlertButton>, `callback`: ExternalValue?): Unit
     
     fun getPasteboardString(): String
     
     fun setPasteboardString(`string`: String): Unit
     
-    fun showStatusNotification(`pageId`: String, `options`: ExternalValue?): Unit
+    fun showStatusNotification(`pageId`: String, `options`: ExternalValue): Unit
     
-    /**
-     * body is required, although most other calls here accept a null ExternalValue.
-     */
-    fun getResponse(`url`: String, `method`: String, `body`: ExternalValue, `async`: Boolean): ExternalValue
+    fun getResponse(`url`: String, `method`: String, `body`: ExternalValue?, `async`: Boolean): ExternalValue?
     
-    fun shareTo(`text`: String, `url`: String?, `sender`: String?, `avatarUrl`: String?, `service`: ShareTo): Unit
+    fun shareTo(`text`: String?, `url`: String?, `sender`: String?, `avatarUrl`: String?, `service`: ShareTo): Unit
     
     fun canShareTo(`service`: ShareTo): Boolean
     
@@ -170,7 +167,7 @@ interface PlatformInteractor {
     
     fun mqttReconnect(): Unit
     
-    fun addEvent(`startTime`: Long, `latitude`: Double, `longitude`: Double, `sync`: Boolean, `showAlert`: Boolean, `summary`: String, `url`: String, `notes`: String, `callback`: MudLambda?): Unit
+    fun addEvent(`startTime`: Long, `latitude`: Double, `longitude`: Double, `sync`: Boolean, `showAlert`: Boolean, `summary`: String?, `url`: String?, `notes`: String?, `callback`: MudLambda?): Unit
     
     fun removePreservableRequest(`requestId`: String): Unit
     

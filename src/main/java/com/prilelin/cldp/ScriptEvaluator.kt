@@ -183,7 +183,7 @@ class ScriptEvaluator(
     /**
      * Frees the underlying Rust object.
      */
-    override protected fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
         // The finally blocks above call this once the count reaches 0. It throws if the native
         // free reports a failure.
         val status = RustCallStatus()

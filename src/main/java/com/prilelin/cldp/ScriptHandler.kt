@@ -123,7 +123,7 @@ class ScriptHandler(
      * Reached from the call paths when the counter drops to zero. It does not bump the counter
      * itself.
      */
-    protected override fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
         val handler: CallStatusErrorHandler<InternalException> = NullCallStatusErrorHandler
         val status = RustCallStatus()
         _UniFFILib.INSTANCE.ffi_CLDP_3ec0_ScriptHandler_object_free(this.pointer, status)

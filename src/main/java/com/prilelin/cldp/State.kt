@@ -74,7 +74,7 @@ class State(
      * Frees the native state. It is reached from the accessors when the counter hits zero and does
      * not pin the object itself.
      */
-    protected override fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
         val handler: CallStatusErrorHandler<InternalException> = NullCallStatusErrorHandler
         val status = RustCallStatus()
         // Status handling mirrors the accessors. Success returns, and an error, an unknown code or

@@ -10,7 +10,7 @@ class StateKeyValue(
      * Frees the native object behind this pointer, so the pointer must not be used after this
      * runs.
      */
-    protected override fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
         rustCall() { status ->
             _UniFFILib.INSTANCE.ffi_CLDP_3ec0_StateKeyValue_object_free(this.pointer, status)
         }

@@ -9,6 +9,6 @@ interface StateObserver {
 
     fun targetChanged(`tid`: String)
 
-    fun valueChanged(`tid`: String,`key`: String,`oldValue`: ExternalValue,`newValue`: ExternalValue,`isTempChanged`: Boolean)
+    fun valueChanged(`tid`: String,`key`: String,`oldValue`: ExternalValue?,`newValue`: ExternalValue?,`isTempChanged`: Boolean)
 
 }

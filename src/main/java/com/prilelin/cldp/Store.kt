@@ -29,7 +29,7 @@ class Store(
     /**
      * Releases the native store, after which the pointer is invalid.
      */
-    protected override fun freeRustArcPtr() {
+    override fun freeRustArcPtr() {
         rustCall() { status ->
             _UniFFILib.INSTANCE.ffi_CLDP_3ec0_Store_object_free(this.pointer, status)
         }

@@ -1,0 +1,8 @@
+package com.prilelin.cldp
+
+/**
+ * A script closure handed to the app; it is called back through ScriptHandler.applyLambda.
+ */
+interface MudLambdaInterface {
+    
+}

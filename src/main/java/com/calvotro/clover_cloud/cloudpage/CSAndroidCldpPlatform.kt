@@ -569,7 +569,7 @@ abstract class CSAndroidCldpPlatform(
         shareSheet: ShareSheet
     ) {
         CSLogHelper.debugLog(TAG) { "showShareSheet(pageId: $pageId, identifier: $cellId, prefix: $prefix, shareSheet: $shareSheet)" }
-        show(shareSheet, pageId, cellId, prefix)
+        shareSheet.show(pageId, cellId, prefix)
     }
 
     override fun showStatusNotification(style: String, info: ExternalValue) {

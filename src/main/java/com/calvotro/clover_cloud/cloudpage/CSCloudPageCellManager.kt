@@ -39,7 +39,7 @@ import com.calvotro.clover_cloud.cloudpage.utils.intValue
 import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
 import com.calvotro.clover_cloud.helpers.doOnApplyWindowInsetsOnce
-import com.calvotro.clover_cloud.helpers.getDp
+import com.calvotro.clover_cloud.helpers.dp
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -271,8 +271,8 @@ class CSCloudPageCellManager(
                 val top = location.y
 
                 // Shifts the item 11dp left and 2dp down from the computed point.
-                val leftOffset = (-11).getDp()
-                val topOffset = 2.getDp()
+                val leftOffset = (-11).dp
+                val topOffset = 2.dp
 
                 val lp = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -293,8 +293,8 @@ class CSCloudPageCellManager(
             val left = (parent.measuredWidth * xRatio).toInt()
             val top = (parent.measuredHeight * yRatio).toInt()
 
-            val leftOffset = (-11).getDp()
-            val topOffset = 2.getDp()
+            val leftOffset = (-11).dp
+            val topOffset = 2.dp
 
             val lp = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -535,7 +535,7 @@ class CSCloudPageCellManager(
                         // The shadow is layer 0 and is drawn under the background. The background
                         // is inset 5dp from the bottom, so a 5dp shadow strip shows below the bar.
                         val ld = LayerDrawable(arrayOf(shadowDrawable, bgDrawable))
-                        ld.setLayerInset(1, 0, 0, 0, 5.getDp())
+                        ld.setLayerInset(1, 0, 0, 0, 5.dp)
                         ld.setLayerGravity(0, Gravity.BOTTOM)
                         ld.setLayerInset(0, 0, 0, 0, 0)
                         setBackground(ld)
@@ -575,7 +575,7 @@ class CSCloudPageCellManager(
             bodyContainerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var scrollY = 0
 
-                val offset = 48.getDp()
+                val offset = 48.dp
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     scrollY += dy
                     onPageScroll?.invoke(recyclerView, scrollY)
@@ -696,7 +696,7 @@ class CSCloudPageCellManager(
                 if (zIndex != null) {
                     if (parent.getChildViewHolder(view).layoutPosition == 0) return
                     if (zIndex > 0) {
-                        outRect.set(0, (-36).getDp(), 0, 0)
+                        outRect.set(0, (-36).dp, 0, 0)
                     }
                 }
             }

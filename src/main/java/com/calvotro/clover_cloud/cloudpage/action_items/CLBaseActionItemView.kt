@@ -20,10 +20,10 @@ import com.calvotro.clover_cloud.cloudpage.cells.CLCloudPageCell
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.models.CSActionItemModel
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseActionItemConfig
-import com.calvotro.clover_cloud.cloudpage.models.getBottom
-import com.calvotro.clover_cloud.cloudpage.models.getLeft
-import com.calvotro.clover_cloud.cloudpage.models.getRight
-import com.calvotro.clover_cloud.cloudpage.models.getTop
+import com.calvotro.clover_cloud.cloudpage.models.bottom
+import com.calvotro.clover_cloud.cloudpage.models.left
+import com.calvotro.clover_cloud.cloudpage.models.right
+import com.calvotro.clover_cloud.cloudpage.models.top
 import com.calvotro.clover_cloud.cloudpage.utils.CldpExts
 import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
@@ -218,28 +218,28 @@ abstract class CLBaseActionItemView(
         val binder = CsActionItemBaseBinding.bind(itemView)
 
         binder.root.setPadding(
-            config.edge.getLeft(),
-            config.edge.getTop(),
-            config.edge.getRight(),
-            config.edge.getBottom()
+            config.edge.left,
+            config.edge.top,
+            config.edge.right,
+            config.edge.bottom
         )
         // With no title the icon gets no extra right margin, leaving no gap. For spacing 6 the
         // icon's right margin is its edge plus 6.getDp().
         val spacing = if (model.isTitleNullOrEmpty()) 0 else config.spacing.toInt().getDp()
         (binder.imageIcon.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             CSLogHelper.debugLog(TAG) { "setUpBaseConfig spacing:${config.spacing}" }
-            it.leftMargin = config.image_edge.getLeft()
-            it.topMargin = config.image_edge.getTop()
-            it.rightMargin = config.image_edge.getRight() + spacing
-            it.bottomMargin = config.image_edge.getBottom()
+            it.leftMargin = config.image_edge.left
+            it.topMargin = config.image_edge.top
+            it.rightMargin = config.image_edge.right + spacing
+            it.bottomMargin = config.image_edge.bottom
         }
 
         (binder.textTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             config.title_edge?.let { t_edge ->
-                it.leftMargin = t_edge.getLeft()
-                it.topMargin = t_edge.getTop()
-                it.rightMargin = t_edge.getRight()
-                it.bottomMargin = t_edge.getBottom()
+                it.leftMargin = t_edge.left
+                it.topMargin = t_edge.top
+                it.rightMargin = t_edge.right
+                it.bottomMargin = t_edge.bottom
             }
         }
 
@@ -296,10 +296,10 @@ abstract class CLBaseActionItemView(
                 // Setting a background takes the drawable's own padding, so the configured edge is
                 // applied again afterwards.
                 binder.root.setPadding(
-                    config.edge.getLeft(),
-                    config.edge.getTop(),
-                    config.edge.getRight(),
-                    config.edge.getBottom()
+                    config.edge.left,
+                    config.edge.top,
+                    config.edge.right,
+                    config.edge.bottom
                 )
                 binder.root.setTag(R.id.cs_ais_design, model.design)
                 binder.root.setTag(R.id.cs_ais_style, style)

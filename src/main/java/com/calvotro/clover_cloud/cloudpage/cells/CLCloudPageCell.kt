@@ -18,12 +18,12 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageResourceProvider
 import com.calvotro.clover_cloud.cloudpage.models.CSBaseCellConfig
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
-import com.calvotro.clover_cloud.cloudpage.models.getBottom
-import com.calvotro.clover_cloud.cloudpage.models.getHeight
-import com.calvotro.clover_cloud.cloudpage.models.getLeft
-import com.calvotro.clover_cloud.cloudpage.models.getRight
-import com.calvotro.clover_cloud.cloudpage.models.getTop
-import com.calvotro.clover_cloud.cloudpage.models.getWidth
+import com.calvotro.clover_cloud.cloudpage.models.bottom
+import com.calvotro.clover_cloud.cloudpage.models.height
+import com.calvotro.clover_cloud.cloudpage.models.left
+import com.calvotro.clover_cloud.cloudpage.models.right
+import com.calvotro.clover_cloud.cloudpage.models.top
+import com.calvotro.clover_cloud.cloudpage.models.width
 import com.calvotro.clover_cloud.databinding.CsCloudPageCellContainerBinding
 import com.calvotro.clover_cloud.ui.view.CSMaxWidthFrameLayout
 
@@ -85,10 +85,10 @@ abstract class CLCloudPageCell<E: CSBaseCellConfig>(context: Context, attrs: Att
         // from its margins. The background grows outward while the inner content stays put.
         val padding_edge = config.background_edge
         baseView.setPadding(
-            padding_edge.getLeft(),
-            padding_edge.getTop(),
-            padding_edge.getRight(),
-            padding_edge.getBottom()
+            padding_edge.left,
+            padding_edge.top,
+            padding_edge.right,
+            padding_edge.bottom
         )
         val baseViewLayoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -109,11 +109,11 @@ abstract class CLCloudPageCell<E: CSBaseCellConfig>(context: Context, attrs: Att
             contentViewParams.gravity = Gravity.CENTER
             val inner_size = config.inner_size
             // A width or height of 0 or less keeps MATCH_PARENT width or WRAP_CONTENT height.
-            if (inner_size.getWidth() > 0) {
-                contentViewParams.width = inner_size.getWidth()
+            if (inner_size.width > 0) {
+                contentViewParams.width = inner_size.width
             }
-            if (inner_size.getHeight() > 0) {
-                contentViewParams.height = inner_size.getHeight()
+            if (inner_size.height > 0) {
+                contentViewParams.height = inner_size.height
             }
             baseView.addView(view, contentViewParams)
         }
@@ -171,10 +171,10 @@ abstract class CLCloudPageCell<E: CSBaseCellConfig>(context: Context, attrs: Att
                 val innerViewLayoutParams = it.layoutParams as MarginLayoutParams
                 // The model's padding_* adds to the config padding, and the sum becomes the inner
                 // view's margin. Example: config left 8 plus model 4 gives a left margin of 12.
-                innerViewLayoutParams.leftMargin = padding_left + padding.getLeft()
-                innerViewLayoutParams.rightMargin = padding_right + padding.getRight()
-                innerViewLayoutParams.bottomMargin = padding_bottom + padding.getBottom()
-                innerViewLayoutParams.topMargin = padding_top + padding.getTop()
+                innerViewLayoutParams.leftMargin = padding_left + padding.left
+                innerViewLayoutParams.rightMargin = padding_right + padding.right
+                innerViewLayoutParams.bottomMargin = padding_bottom + padding.bottom
+                innerViewLayoutParams.topMargin = padding_top + padding.top
             }
 
             val margin = currentConfig.margin
@@ -183,10 +183,10 @@ abstract class CLCloudPageCell<E: CSBaseCellConfig>(context: Context, attrs: Att
                 val contentViewLayoutParams = it.layoutParams as MarginLayoutParams
                 // Example: margin left 16, background_edge left 4, model margin_left 0. The left
                 // margin is 12, and the 4 px padding brings the content back to 16.
-                contentViewLayoutParams.leftMargin = margin.getLeft() - currentConfig.background_edge.getLeft() + margin_left
-                contentViewLayoutParams.rightMargin = margin.getRight() - currentConfig.background_edge.getRight() + margin_right
-                contentViewLayoutParams.bottomMargin = margin.getBottom() -currentConfig.background_edge.getBottom() + margin_bottom
-                contentViewLayoutParams.topMargin = margin.getTop() - currentConfig.background_edge.getTop() + margin_top
+                contentViewLayoutParams.leftMargin = margin.left - currentConfig.background_edge.left + margin_left
+                contentViewLayoutParams.rightMargin = margin.right - currentConfig.background_edge.right + margin_right
+                contentViewLayoutParams.bottomMargin = margin.bottom -currentConfig.background_edge.bottom + margin_bottom
+                contentViewLayoutParams.topMargin = margin.top - currentConfig.background_edge.top + margin_top
             }
         }
     }

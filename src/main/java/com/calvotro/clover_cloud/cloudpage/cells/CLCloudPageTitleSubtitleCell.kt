@@ -13,11 +13,11 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.clover_cloud.cloudpage.models.CSTextConfig
 import com.calvotro.clover_cloud.cloudpage.models.CSTextOptions
-import com.calvotro.clover_cloud.cloudpage.models.getHeight
+import com.calvotro.clover_cloud.cloudpage.models.height
 import com.calvotro.clover_cloud.cloudpage.models.getStyledSubTitle
 import com.calvotro.clover_cloud.cloudpage.models.getStyledTitle
 import com.calvotro.clover_cloud.cloudpage.models.getTypedJsonValue
-import com.calvotro.clover_cloud.cloudpage.models.getWidth
+import com.calvotro.clover_cloud.cloudpage.models.width
 import com.calvotro.clover_cloud.databinding.CsCloudPageTitleSubtitleBinding
 
 class CLCloudPageTitleSubtitleCell(context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0) :
@@ -54,9 +54,9 @@ class CLCloudPageTitleSubtitleCell(context: Context, attrs: AttributeSet? = null
         val iconSize: IntArray? = model.getTypedJsonValue<IntArray>("icon_size")
         if (iconSize != null) {
             val params = binding.imageIcon.layoutParams as ViewGroup.MarginLayoutParams
-            CSLogHelper.debugLog(TAG) { "setUpDataModel icon_size ${iconSize.getWidth()},${iconSize.getHeight()}" }
-            params.width = iconSize.getWidth()
-            params.height = iconSize.getHeight()
+            CSLogHelper.debugLog(TAG) { "setUpDataModel icon_size ${iconSize.width},${iconSize.height}" }
+            params.width = iconSize.width
+            params.height = iconSize.height
         }
 
         // Runs after the subtitle text and colour are set, so these cloud_options are applied
@@ -109,10 +109,10 @@ class CLCloudPageTitleSubtitleCell(context: Context, attrs: AttributeSet? = null
     ) {
         val binding = CsCloudPageTitleSubtitleBinding.bind(view!!)
         val imageParams = binding.imageIcon.layoutParams as ViewGroup.MarginLayoutParams
-        CSLogHelper.debugLog(TAG) { "setUpConfig config icon_size ${config.icon_size.getWidth()},${config.icon_size.getHeight()}" }
+        CSLogHelper.debugLog(TAG) { "setUpConfig config icon_size ${config.icon_size.width},${config.icon_size.height}" }
         CSLogHelper.debugLog(TAG) { "setUpConfig config.title ${config.title}" }
-        imageParams.width = config.icon_size.getWidth()
-        imageParams.height = config.icon_size.getHeight()
+        imageParams.width = config.icon_size.width
+        imageParams.height = config.icon_size.height
 
         val textParams = binding.textTitle.layoutParams as ViewGroup.MarginLayoutParams
         // Spacing is given in dp and converted before it becomes the title's left margin.

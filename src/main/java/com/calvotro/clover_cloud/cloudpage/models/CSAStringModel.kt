@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageResourceProvider
-import com.calvotro.clover_cloud.helpers.getDp
+import com.calvotro.clover_cloud.helpers.dp
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -83,16 +83,16 @@ class CSAStringModel : LinkedHashMap<String, Any?>() {
     }
 
     /**
-     * Positive values raise the text, since the offset is negated. The offset goes through getDp
+     * Positive values raise the text, since the offset is negated. The offset goes through dp
      * and applies both when measuring and when drawing.
      */
     class BaselineOffsetSpan(private val mInt: Int) : MetricAffectingSpan() {
         override fun updateDrawState(textPaint: TextPaint) {
-            textPaint.baselineShift = -getDp(mInt)
+            textPaint.baselineShift = -mInt.dp
         }
 
         override fun updateMeasureState(textPaint: TextPaint) {
-            textPaint.baselineShift = -getDp(mInt)
+            textPaint.baselineShift = -mInt.dp
         }
     }
 

@@ -28,10 +28,10 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageController
 import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
 import com.calvotro.clover_cloud.cloudpage.models.CSAStringModel
-import com.calvotro.clover_cloud.cloudpage.models.getBottom
-import com.calvotro.clover_cloud.cloudpage.models.getLeft
-import com.calvotro.clover_cloud.cloudpage.models.getRight
-import com.calvotro.clover_cloud.cloudpage.models.getTop
+import com.calvotro.clover_cloud.cloudpage.models.bottom
+import com.calvotro.clover_cloud.cloudpage.models.left
+import com.calvotro.clover_cloud.cloudpage.models.right
+import com.calvotro.clover_cloud.cloudpage.models.top
 import com.calvotro.clover_cloud.cloudpage.utils.CldpExts
 import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
 import com.calvotro.clover_cloud.databinding.CsInAppNotificationViewBinding
@@ -159,10 +159,10 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
                 CSLogHelper.debugLog(TAG) { "  toFloatArray:$iconInsets class:${iconInsets::class.java.simpleName}" }
 
                 val iconParams = binding.imageIcon.layoutParams as MarginLayoutParams
-                iconParams.leftMargin = iconInsets.getLeft()
-                iconParams.topMargin = iconInsets.getTop()
-                iconParams.rightMargin = iconInsets.getRight()
-                iconParams.bottomMargin = iconInsets.getBottom()
+                iconParams.leftMargin = iconInsets.left
+                iconParams.topMargin = iconInsets.top
+                iconParams.rightMargin = iconInsets.right
+                iconParams.bottomMargin = iconInsets.bottom
                 binding.imageIcon.layoutParams = iconParams
             }
         }

@@ -25,10 +25,10 @@ import com.calvotro.clover_cloud.cloudpage.cells.CLCloudPageCell
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
 import com.calvotro.clover_cloud.cloudpage.models.CSGradientLayer
 import com.calvotro.clover_cloud.cloudpage.models.TAG
-import com.calvotro.clover_cloud.cloudpage.models.getBottom
-import com.calvotro.clover_cloud.cloudpage.models.getLeft
-import com.calvotro.clover_cloud.cloudpage.models.getRight
-import com.calvotro.clover_cloud.cloudpage.models.getTop
+import com.calvotro.clover_cloud.cloudpage.models.bottom
+import com.calvotro.clover_cloud.cloudpage.models.left
+import com.calvotro.clover_cloud.cloudpage.models.right
+import com.calvotro.clover_cloud.cloudpage.models.top
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.databinding.ImsmPassportHeadBinding
 import com.calvotro.imuseum.models.MessageUserCover
@@ -288,10 +288,10 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
                     // to 99. The tag stores config.background_image under R.id.zindex_bg.
                     if (navStyle == 2) {
                         zIndex = 99
-                        getContentView(this)?.setBackgroundWithoutPadding(drawable)
-                        getContentView(this)?.foreground = foreground
+                        this.getContentView()?.setBackgroundWithoutPadding(drawable)
+                        this.getContentView()?.foreground = foreground
 
-                        getContentView(this)?.setTag(R.id.zindex_bg, config.background_image)
+                        this.getContentView()?.setTag(R.id.zindex_bg, config.background_image)
 
                     } else if (navStyle == 0) {
                         binding.viewContent.setBackgroundWithoutPadding(drawable)
@@ -299,9 +299,9 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
 
                         // Nav style 0 clears the outer view's side padding but keeps its top and
                         // bottom. background_edge is then applied as viewContent's own padding.
-                        getContentView(this)?.let { it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
+                        this.getContentView()?.let { it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
 
-                        binding.viewContent.setPadding(getLeft(config.background_edge), getTop(config.background_edge), getRight(config.background_edge), getBottom(config.background_edge))
+                        binding.viewContent.setPadding(config.background_edge.left, config.background_edge.top, config.background_edge.right, config.background_edge.bottom)
                     } else {
                         binding.viewContent.setBackgroundWithoutPadding(drawable)
                         binding.divider.foreground = foreground
@@ -328,7 +328,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         }
         val detail_content_edge = config.detail_content_edge
         // Side padding is a fixed 20dp. Only top and bottom come from detail_content_edge.
-        binding.layout1.setPadding(getDp(20), getTop(detail_content_edge), getDp(20), getBottom(detail_content_edge))
+        binding.layout1.setPadding(getDp(20), detail_content_edge.top, getDp(20), detail_content_edge.bottom)
     }
 
 

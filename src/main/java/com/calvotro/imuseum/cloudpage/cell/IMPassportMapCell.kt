@@ -61,7 +61,7 @@ class IMPassportMapCell @JvmOverloads constructor(
         // background unchanged.
         val loadingStyle = model.getNumberValue("loading_style") ?: 0
         if (loadingStyle.toInt() == 1) {
-            getContentView(this)?.setBackgroundResource(R.drawable.passport_loading_gray)
+            this.getContentView()?.setBackgroundResource(R.drawable.passport_loading_gray)
         }
         model.getAisValue("ais")?.let { ais ->
             vb.aisContainer.setFlowView(false)

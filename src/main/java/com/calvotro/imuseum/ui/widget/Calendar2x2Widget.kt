@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.RemoteViews
-import com.calvotro.clover_cloud.helpers.getDp
+import com.calvotro.clover_cloud.helpers.dp
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 
@@ -30,7 +30,7 @@ class Calendar2x2Widget : BaseCalendarWidget() {
      * 140dp; the default height returns the same value, so the default is square.
      */
     override fun getDefaultWidth(): Int {
-        return 140.getDp()
+        return 140.dp
     }
 
     override fun getDefaultHeight(): Int {

@@ -2,7 +2,7 @@ package com.calvotro.imuseum.ui.widget
 
 import android.content.Context
 import android.widget.RemoteViews
-import com.calvotro.clover_cloud.helpers.getDp
+import com.calvotro.clover_cloud.helpers.dp
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 
@@ -12,17 +12,17 @@ class Calendar4x2Widget : BaseCalendarWidget() {
     }
 
     override fun getDefaultWidth(): Int {
-        return 300.getDp()
+        return 300.dp
     }
 
     override fun getDefaultHeight(): Int {
-        return 150.getDp()
+        return 150.dp
     }
 
     /**
      * Equal to the default height of 150dp.
      */
-    val minHeight: Int = 150.getDp()
+    val minHeight: Int = 150.dp
 
     /**
      * Below 150dp the calendar is shown alone, without the base content layout. At 150dp or more

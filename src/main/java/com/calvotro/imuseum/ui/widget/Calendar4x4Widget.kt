@@ -1,7 +1,7 @@
 package com.calvotro.imuseum.ui.widget
 
 import android.content.Context
-import com.calvotro.clover_cloud.helpers.getDp
+import com.calvotro.clover_cloud.helpers.dp
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 
@@ -14,11 +14,11 @@ class Calendar4x4Widget : BaseCalendarWidget() {
     }
 
     override fun getDefaultWidth(): Int {
-        return 300.getDp()
+        return 300.dp
     }
 
     override fun getDefaultHeight(): Int {
-        return 300.getDp()
+        return 300.dp
     }
 
     override fun getImageUrl(context: Context): String? {

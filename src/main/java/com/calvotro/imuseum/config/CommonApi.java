@@ -16,7 +16,7 @@ public class CommonApi {
     }
 
     public static String getBaseUrl(Context context){
-        return "https://imuseum-api.example";
+        return SharedPreferencesHelper.getDefaultPreference(context).getString("BASE", "https://imuseum-api.example");
     }
 
     public static void resetBaseUrl(Context context) {
@@ -29,6 +29,10 @@ public class CommonApi {
 
     public static String getDefaultUrl(Context context){
         return getBaseUrl(context)+"/api/v1/";
+    }
+
+    public static String getDefaultUrlV2(Context context){
+        return getBaseUrl(context)+"/api/v2/";
     }
 
     public static String getFeedBackApi(Context context) {

@@ -47,6 +47,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
+import com.calvotro.clover_cloud.ui.adapter.CSSimpleViewPagerAdapter;
 import com.calvotro.clover_common.CSShareHelper;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.imuseum.models.ActionEntity;
@@ -514,7 +515,7 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                                         marker.showInfoWindow();
                                         return false;
                                     });
-                                    map.setInfoWindowAdapter(new MapWindowAdapter(MuseumRecyclerAdapter.this));
+                                    map.setInfoWindowAdapter(new MuseumInfoWindowAdapter(MuseumRecyclerAdapter.this));
                                     map.setDefaultClickCallback(MuseumRecyclerAdapter.this.context);
                                     map.setOnCameraChangeListener((latitude, longitude) -> {
                                         String url = data.getRefreshUrl();
@@ -524,7 +525,7 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                                         final Uri uri = Uri.parse(url);
                                         CommonListFragment.OnRequestDataListener onRequestDataListener = new CommonListFragment.OnRequestDataListener() {
                                             @Override
-                                            public void onRequestData() {
+                                            public void onRequest(String token, Map<String, String> query) {
                                                 Map<String, String> params = new HashMap<String, String>();
                                                 NetController.getInstance(context).requestCommonDataList(null, uri.getHost() + uri.getPath(), params, requestToken, null);
                                             }
@@ -1303,14 +1304,14 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                         }
                         if (viewHolder.viewPager != null) {
                             View leftView = null, rightView = null;
-                            SimpleViewPagerAdapter pagerAdapter = (SimpleViewPagerAdapter) viewHolder.viewPager.getAdapter();
+                            CSSimpleViewPagerAdapter pagerAdapter = (CSSimpleViewPagerAdapter) viewHolder.viewPager.getAdapter();
                             if (pagerAdapter == null) {
                                 leftView = layoutInflater.inflate(R.layout.cell_pager_information, null);
                                 rightView = layoutInflater.inflate(R.layout.cell_pager_information_right, null);
                                 List<View> viewList = new ArrayList<View>();
                                 viewList.add(leftView);
                                 viewList.add(rightView);
-                                SimpleViewPagerAdapter viewPagerAdapter = new SimpleViewPagerAdapter(viewList);
+                                CSSimpleViewPagerAdapter viewPagerAdapter = new CSSimpleViewPagerAdapter(viewList);
                                 viewHolder.viewPager.setAdapter(viewPagerAdapter);
                                 if (viewHolder.contentLayout != null) {
                                     CirclePageIndicator indicator = (CirclePageIndicator) viewHolder.contentLayout.findViewById(R.id.indicator_view);

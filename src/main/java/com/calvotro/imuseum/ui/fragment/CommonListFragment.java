@@ -42,6 +42,7 @@ import butterknife.BindView;
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_common.ViewHelper;
 import com.calvotro.imuseum.models.ActionEntity;
+import com.calvotro.imuseum.models.AvatarEntity;
 import com.calvotro.imuseum.models.ItemEntity;
 import com.calvotro.imuseum.models.MessageMuseumCommonPageData;
 import com.calvotro.imuseum.models.MessagePageAction;
@@ -83,17 +84,17 @@ public class CommonListFragment extends BaseFragment {
     int loadType;
     @BindView(R.id.progress_loading)
     ProgressBar mProgressLoading;
-    @BindView(R.id.tool_bar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
     @BindView(R.id.stub_empty)
     ViewStub mStubEmpty;
     @BindView(R.id.stub_header)
     ViewStub mStubHeader;
-    @BindView(R.id.stub_content_list)
+    @BindView(R.id.stub_list)
     ViewStub mStubList;
     @BindView(R.id.stub_footer)
     ViewStub mStubFooter;
-    @BindView(R.id.search_result)
+    @BindView(R.id.search_result_stub_list)
     ViewStub mSearchResultStubList;
     int pageType;
     boolean showNavigation;
@@ -559,7 +560,7 @@ public class CommonListFragment extends BaseFragment {
             String conversationToken = conversationEntity.getToken();
             Map<String, MuseumDataListData.ConversationEntity.MembersEntity> membersEntityMap = conversationEntity.getMembers();
             if (membersEntityMap != null) {
-                Map<String, String> avatarMap = new HashMap<>();
+                Map<String, AvatarEntity> avatarMap = new HashMap<>();
                 for (Map.Entry<String, MuseumDataListData.ConversationEntity.MembersEntity> entry : membersEntityMap.entrySet()) {
                     avatarMap.put(entry.getKey(), entry.getValue().getAvatar());
                 }
@@ -960,10 +961,10 @@ public class CommonListFragment extends BaseFragment {
 
                             // 滚动距离最多按3000计算
                             @Override
-                            protected int l(int dx) {
+                            protected int calculateTimeForScrolling(int dx) {
                                 // Any distance above 3000 is passed on as 3000, e.g. 12000 becomes
                                 // 3000. Negative values pass through unchanged.
-                                return super.l(dx > 3000 ? 3000 : dx);
+                                return super.calculateTimeForScrolling(dx > 3000 ? 3000 : dx);
                             }
                         };
                         smoothScroller.setTargetPosition(position);

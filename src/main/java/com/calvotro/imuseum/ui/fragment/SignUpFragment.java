@@ -26,7 +26,7 @@ import com.calvotro.imuseum.models.MessageUserSignIn;
 import com.calvotro.imuseum.net.NetController;
 import com.calvotro.imuseum.ui.activity.ContentActivity;
 import com.calvotro.imuseum.ui.activity.WebViewActivity;
-import com.calvotro.imuseum.ui.adapter.SimpleViewPagerAdapter;
+import com.calvotro.clover_cloud.ui.adapter.CSSimpleViewPagerAdapter;
 import com.calvotro.imuseum.ui.utils.RegexValidHelper;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SignUpFragment extends BaseFragment {
     private static final String ARG_PARAM_PAGE_TYPE = "ARG_PARAM_PAGE_TYPE";
     private int pageType;
 
-    SimpleViewPagerAdapter pagerAdapter;
+    CSSimpleViewPagerAdapter pagerAdapter;
     View.OnClickListener buttonClickListener;
 
     ValueAnimator cloudAnimator1;
@@ -304,7 +304,7 @@ public class SignUpFragment extends BaseFragment {
         List<View> viewList = new ArrayList<>();
         viewList.add(buttons);
         viewList.add(pages);
-        pagerAdapter = new SimpleViewPagerAdapter(viewList);
+        pagerAdapter = new CSSimpleViewPagerAdapter(viewList);
         mViewPager.setAdapter(pagerAdapter);
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

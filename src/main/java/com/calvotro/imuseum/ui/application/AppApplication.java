@@ -1,0 +1,43 @@
+package com.calvotro.imuseum.ui.application;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The app's process start (the manifest's application). It holds the session token the network
+ * and list code share, and readies the image loader every screen uses.
+ */
+public class AppApplication extends Application {
+
+    /** The auth token the account server handed out; cached list rows are stamped with it. */
+    public static String c;
+    /** The signed-in user's token while the app runs; null when signed out. */
+    public static String userToken;
+    /** The token the cloud page controller is built with. */
+    public static String USER_TOKEN;
+    /** Whether the cloud pages talk to the development environment. */
+    public static boolean cloudPageNetConfig = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initImageLoader();
+    }
+
+    private void initImageLoader() {
+        if (ImageLoader.getInstance().isInited()) {
+            return;
+        }
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(options)
+                .build();
+        ImageLoader.getInstance().init(configuration);
+    }
+}

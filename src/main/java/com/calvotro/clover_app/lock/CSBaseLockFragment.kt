@@ -80,7 +80,7 @@ abstract class CSBaseLockFragment : Fragment() {
      *
      * @param rawPassWord 输入的密码
      */
-    fun onPasswordInputFinished(rawPassWord: MutableList<Int>) {
+    fun onPasswordInputFinished(rawPassWord: List<Int>) {
         // In STATE_NEW any input is accepted as the first entry; every other state must pass the
         // controller check.
         if (mState == STATE_NEW || verifyPassword(rawPassWord)) {
@@ -96,7 +96,7 @@ abstract class CSBaseLockFragment : Fragment() {
      * @param passWord 输入的密码
      * @return 正确返回 true, 错误返回 false
      */
-    private fun verifyPassword(passWord: MutableList<Int>): Boolean {
+    private fun verifyPassword(passWord: List<Int>): Boolean {
         return passwordVerifyControllerInner.verifyPassword(passWord)
     }
 
@@ -115,7 +115,7 @@ abstract class CSBaseLockFragment : Fragment() {
      * @param state            current password verify state
      * @param rawPassWord      verify success password
      */
-    private fun onPasswordSuccess(@LockState state: Int, rawPassWord: MutableList<Int>) {
+    private fun onPasswordSuccess(@LockState state: Int, rawPassWord: List<Int>) {
         // Subclasses are told with the state that was just passed, before any transition.
         onVerifySucceed(state)
         var newState: Int = mState
@@ -151,7 +151,7 @@ abstract class CSBaseLockFragment : Fragment() {
     /**
      * 缓存密码, 一般在 new 时使用
      */
-    private fun cachePassword(rawPassword: MutableList<Int>) {
+    private fun cachePassword(rawPassword: List<Int>) {
         passwordVerifyControllerInner.cachePassword(rawPassword)
     }
 

@@ -96,7 +96,7 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
                 lockTitle.text = getString(R.string.lock_password_to_unlock)
             }
 
-            setBottomButtons(false, isEnableForgotPassword())
+            setBottomButtons(false, isEnableForgotPassword)
         } else if (mState == 1) {
             lockTitle.text = getString(R.string.lock_input_password)
             setBottomButtons(true, false)
@@ -105,7 +105,7 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
             setBottomButtons(true, false)
         } else if (mState == 3 || mState == 2) {
             lockTitle.text = getString(R.string.lock_password_old)
-            setBottomButtons(true, isEnableForgotPassword())
+            setBottomButtons(true, isEnableForgotPassword)
         }
     }
 
@@ -117,7 +117,7 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
             hint ?: " "
 
         if (mState == 0) {
-            if (isEnableToast())
+            if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
                     getString(R.string.lock_confirm_ok),
@@ -127,21 +127,21 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
             // Confirming the repeated password in state 4 also turns on the fingerprint
             // preference.
             CSAppSharedPreferencesHelper.setUseFinger(context, true)
-            if (isEnableToast())
+            if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
                     getString(R.string.lock_set_ok),
                     Toast.LENGTH_SHORT
                 ).show()
         } else if (mState == 3) {
-            if (isEnableToast())
+            if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
                     getString(R.string.lock_delete_ok),
                     Toast.LENGTH_SHORT
                 ).show()
         } else if (mState == 2) {
-            if (isEnableToast())
+            if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
                     getString(R.string.lock_confirm_ok),

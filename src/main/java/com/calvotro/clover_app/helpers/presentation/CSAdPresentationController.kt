@@ -113,11 +113,11 @@ open class CSAdPresentationController (context: Application) : CSBasePresentatio
         if (item.hybrid!= null) {
             val link = if (item is CSAdItemModel) item.link else null
             return CSAdBaseHybridModel.generateHybridView(
-                hybridItems = item.hybrid!!,
-                containerWidth = parent.width,
-                containerHeight = parent.height,
-                link = link,
-                dismissWhenLink = item.dismiss_when_link,
+                hybridModel = item.hybrid!!,
+                width = parent.width,
+                maxHeight = parent.height,
+                authorizationId = link,
+                autoRedirect = item.dismiss_when_link,
             ) {
                 onDismiss?.invoke()
             }
@@ -157,11 +157,11 @@ open class CSAdPresentationController (context: Application) : CSBasePresentatio
     ) {
         val popupWindow = CSPopupWindow(activity)
         val view = CSAdBaseHybridModel.generateHybridView(
-            hybridItems = hybridItems,
-            containerWidth = DimenHelper.getScreenWidth(CSPresentationManager.context),
-            containerHeight = DimenHelper.getScreenHeight(CSPresentationManager.context) - 32.getDp(),
-            link = link,
-            dismissWhenLink = dismissWhenLink,
+            hybridModel = hybridItems,
+            width = DimenHelper.getScreenWidth(CSPresentationManager.context),
+            maxHeight = DimenHelper.getScreenHeight(CSPresentationManager.context) - 32.getDp(),
+            authorizationId = link,
+            autoRedirect = dismissWhenLink,
         ) {
             popupWindow.dismiss()
         }

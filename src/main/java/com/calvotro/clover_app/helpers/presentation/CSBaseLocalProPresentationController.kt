@@ -44,7 +44,7 @@ abstract class CSBaseLocalProPresentationController(context: Application) :
             // Does nothing when no banner is shown. The field is cleared so a second call cannot
             // dismiss the same view again.
             currentContentView?.let {
-                dismissPopup(context, it)
+                context.dismissPopup(it)
                 currentContentView = null
             }
         }
@@ -93,10 +93,11 @@ abstract class CSBaseLocalProPresentationController(context: Application) :
         onPresent?.invoke()
         // The returned view is kept so forceDismiss can remove it later.
         currentContentView = activity.window.showBannerPopup(
-            htmlView = generateContentView(),
-            closerViewId = getCloseViewId(),
-            location = DIRECTION.TOP,
-            onClose = {
+            contentView = generateContentView(),
+            closeViewId = getCloseViewId(),
+            direction = DIRECTION.TOP,
+            verticalOffset = 0,
+            function = {
                 onDismiss?.invoke()
                 currentContentView = null
             }

@@ -107,8 +107,7 @@ abstract class CSBasePresentationController(val context: Application) {
                             true
                         }
 
-                        if (isConditionPassed(
-                                it,
+                        if (it.isConditionPassed(
                                 CSPresentationManager.getHistory(it.presentationName)
                             ) && canShow
                         ) {
@@ -161,8 +160,7 @@ abstract class CSBasePresentationController(val context: Application) {
                         }
 
                         // Unlike the popup path, isShowingPresentation is not checked here.
-                        if (isConditionPassed(
-                                it,
+                        if (it.isConditionPassed(
                                 CSPresentationManager.getHistory(it.presentationName)
                             ) && downloadSuc
                         ) {

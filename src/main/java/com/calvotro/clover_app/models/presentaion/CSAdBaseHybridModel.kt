@@ -667,7 +667,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                 // Height starts at 0. If the loader yields no bitmap, it stays 0 unless
                 // model.layout sets a height below.
                 imageView.layoutParams = FrameLayout.LayoutParams(imageWidth, 0)
-                CSAppImageLoader.instance?.getImageFromCacheOrDownload(model.url!!)?.let { originBitmap ->
+                CSAppImageLoader.getInstance()?.getImageFromCacheOrDownload(model.url!!)?.let { originBitmap ->
                     imageView.setImageBitmap(originBitmap) // 这里处理要处理一下缩放的问题
 
                     val params = model.layout
@@ -1147,7 +1147,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
 
 
             val imageView: ImageView = baseView.findViewById(R.id.image_header)
-            CSAppImageLoader.instance?.displayImage(imageView, titleSubTitleView.header)
+            CSAppImageLoader.getInstance()?.displayImage(imageView, titleSubTitleView.header)
 
             titleSubTitleView.insets?.let { insets ->
                 val contentTop = insets.getOrNull(0) ?: 0

@@ -252,7 +252,7 @@ class CSPresentationDebugFragment : Fragment() {
                 // Resets history, the showing flag and the privacy confirmation, so presentations
                 // can be triggered again as on a fresh install.
                 CSPresentationHistoryModel.clearAll(context)
-                CSPresentationManager.showingPresentation = false
+                CSPresentationManager.isShowingPresentation = false
                 CSAppSharedPreferencesHelper.setConfirmPrivacy(context, false)
                 refreshData()
             }

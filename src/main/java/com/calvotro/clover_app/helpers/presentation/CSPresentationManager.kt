@@ -1,13 +1,31 @@
 package com.calvotro.clover_app.helpers.presentation
 
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.pm.PackageManager
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.os.Bundle
 import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.pm.PackageInfoCompat
 import com.calvotro.clover_app.helpers.AppPackageHelper
+import com.calvotro.clover_app.helpers.CSAppSharedPreferencesHelper
 import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_app.helpers.isLocaleValid
 import com.calvotro.clover_app.helpers.millsToSeconds
+import com.calvotro.clover_app.models.presentaion.CSAdItemModel
+import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel
+import com.calvotro.clover_app.models.presentaion.CSAppStateInfoModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationConditionsModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
 import java.util.TimeZone
 import kotlin.random.Random
 
@@ -341,7 +359,7 @@ internal fun CSPresentationConditionsModel.isConditionValid(history: CSPresentat
     }
 
     locales?.let {
-        if (!isLocaleValid(it)) {
+        if (!it.isLocaleValid()) {
             return false
         }
     }
@@ -454,3 +472,230 @@ private fun Map<String, Int>.isFromInstallTriggerValid(predicate: (Int, Int) -> 
 
 private fun Map<String, Int>.isFromUpdateTriggerValid(predicate: (Int, Int) -> Boolean) =
     any { predicate(CSPresentationManager.getFromUpdateTriggerTime(it.key), it.value) }
+
+/**
+ * Runs the presentations of the loaded controllers. A trigger (app launch, app foreground or a
+ * custom name) is counted (from install, from update, this session), then its items are queued by
+ * priority and shown one at a time: the next one gets its chance when the shown one is dismissed
+ * (tryToShowOnLastTrigger). In-view items are shown inside a container instead.
+ */
+object CSPresentationManager {
+    const val TRIGGER_APP_LAUNCH = "app_launch"
+    const val TRIGGER_APP_FOREGROUND = "app_foreground"
+
+    private const val TRIGGER_PREFERENCE_NAME = "CS_PREFERENCE_NAME_PRESENTATION_TRIGGER"
+    private const val KEY_TRIGGER_VERSION = "version_code"
+
+    /** Set by the first loadCustomPresentations, from its controllers */
+    var context: Application? = null
+
+    /** The resumed activity, or null when none is */
+    var currentActivity: Activity? = null
+
+    var currentVersionCode: Int = 0
+
+    var currentAppStartInfo: CSAppStartInfoModel = CSAppStartInfoModel()
+
+    val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(CSAdItemModel::class.java, CSPresentationConditionSerializer())
+        .create()
+
+    /** Only one presentation that is not is_concurrent shows at a time */
+    var isShowingPresentation: Boolean = false
+
+    /** Groups whose items are left out of the current queue */
+    val skippedGroups: MutableSet<String> = HashSet()
+
+    var presentationList: List<CSPresentationItemModel> = emptyList()
+        private set
+
+    private var isDebug = false
+
+    /** Called with null it answers whether the app runs as debug; with a value it sets that. */
+    var appIsDebugCallback: (Boolean?) -> Boolean = { debug ->
+        debug?.let { isDebug = it }
+        isDebug
+    }
+
+    /** The app's own variables for the localVariables conditions */
+    var getLocalVariablesMap: (() -> Map<String, Int>?)? = null
+
+    /** The trigger whose queue is running */
+    var lastTrigger: String? = null
+        private set
+
+    private val controllers = ArrayList<CSBasePresentationController>()
+    private val queue = ArrayList<CSPresentationItemModel>()
+    private val currentSessionTriggerTimes = HashMap<String, Int>()
+    private val currentSessionLastPresentTriggerTimes = HashMap<String, Int>()
+    private val animators = ArrayList<ValueAnimator>()
+    private val sensorListeners = ArrayList<SensorEventListener>()
+
+    /**
+     * Adds the controllers' items; a controller of a class already loaded replaces the old one.
+     * The first call also starts the manager: it counts this app launch and follows the resumed
+     * activity.
+     */
+    fun loadCustomPresentations(customPresentations: List<CSBasePresentationController>) {
+        if (context == null) {
+            customPresentations.firstOrNull()?.let { start(it.context) }
+        }
+        customPresentations.forEach { controller ->
+            controllers.removeAll { it.javaClass == controller.javaClass }
+            controllers.add(controller)
+        }
+        presentationList = controllers.flatMap { it.generatePresentationItem(currentAppStartInfo) }
+    }
+
+    private fun start(application: Application) {
+        context = application
+        currentVersionCode = try {
+            PackageInfoCompat.getLongVersionCode(
+                application.packageManager.getPackageInfo(application.packageName, 0)
+            ).toInt()
+        } catch (e: PackageManager.NameNotFoundException) {
+            0
+        }
+        currentAppStartInfo = CSAppStartInfoModel.getAppStartInfoModel(application, currentVersionCode).apply {
+            appInstallLaunchTimes++
+            appUpdateLaunchTimes++
+        }
+        CSAppStartInfoModel.saveModel(application, currentAppStartInfo)
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {
+                currentActivity = activity
+            }
+            override fun onActivityPaused(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    fun tryToShowOnAppLaunch(activity: Activity) = tryToShowOnTrigger(activity, TRIGGER_APP_LAUNCH)
+
+    fun tryToShowOnAppForeground(activity: Activity) = tryToShowOnTrigger(activity, TRIGGER_APP_FOREGROUND)
+
+    fun tryToShowOnCustomTrigger(activity: Activity, trigger: String) = tryToShowOnTrigger(activity, trigger)
+
+    private fun tryToShowOnTrigger(activity: Activity, trigger: String) {
+        countTrigger(trigger)
+        lastTrigger = trigger
+        skippedGroups.clear()
+        queue.clear()
+        queue.addAll(presentationList.filter { it.triggers?.contains(trigger) == true }
+            .sortedByDescending { it.priority })
+        showNextInQueue(activity, trigger)
+    }
+
+    /** Goes on with the queue of trigger, if it is still the running one; not counted again. */
+    fun tryToShowOnLastTrigger(activity: Activity, trigger: String) {
+        if (trigger == lastTrigger && !activity.isFinishing) {
+            showNextInQueue(activity, trigger)
+        }
+    }
+
+    private fun showNextInQueue(activity: Activity, trigger: String) {
+        while (queue.isNotEmpty()) {
+            val item = queue.removeAt(0)
+            if (item.groups?.any { it in skippedGroups } == true) {
+                continue
+            }
+            if (item.showPresentation?.invoke(activity, item, trigger) == true) {
+                currentSessionLastPresentTriggerTimes[trigger] = getCurrentSessionTriggerTime(trigger)
+                if (!item.is_concurrent) {
+                    return
+                }
+            }
+        }
+    }
+
+    /** Shows the first in-view item of this name that gives a view, and counts the trigger. */
+    fun tryToShowInView(view: ViewGroup, name: String): View? {
+        countTrigger(name)
+        return showInView(view, name, false)
+    }
+
+    /** Adds the view of an item that shows before it is scrolled to; its present counts later. */
+    fun tryToPreShowInView(view: ViewGroup, name: String): View? = showInView(view, name, true)
+
+    private fun showInView(view: ViewGroup, name: String, isInit: Boolean): View? =
+        presentationList.filter { it.triggers?.contains(name) == true }
+            .sortedByDescending { it.priority }
+            .firstNotNullOfOrNull { it.showInView?.invoke(view, it, isInit) }
+
+    private fun getTriggerPreferences() =
+        context?.getSharedPreferences(TRIGGER_PREFERENCE_NAME, Context.MODE_PRIVATE)
+
+    private fun countTrigger(trigger: String) {
+        currentSessionTriggerTimes[trigger] = getCurrentSessionTriggerTime(trigger) + 1
+        val preferences = getTriggerPreferences() ?: return
+        val editor = preferences.edit()
+        if (preferences.getInt(KEY_TRIGGER_VERSION, -1) != currentVersionCode) {
+            // a new version: the from-update counts start again
+            preferences.all.keys.filter { it.startsWith("update_") }.forEach { editor.remove(it) }
+            editor.putInt(KEY_TRIGGER_VERSION, currentVersionCode)
+        }
+        editor.putInt("install_$trigger", getTriggerTime(trigger) + 1)
+        editor.putInt("update_$trigger", getFromUpdateTriggerTime(trigger) + 1)
+        editor.apply()
+    }
+
+    /** How often trigger ran since install */
+    fun getTriggerTime(trigger: String): Int = getTriggerPreferences()?.getInt("install_$trigger", 0) ?: 0
+
+    /** How often trigger ran since this version was installed */
+    fun getFromUpdateTriggerTime(trigger: String): Int {
+        val preferences = getTriggerPreferences() ?: return 0
+        if (preferences.getInt(KEY_TRIGGER_VERSION, -1) != currentVersionCode) return 0
+        return preferences.getInt("update_$trigger", 0)
+    }
+
+    fun getCurrentSessionTriggerTime(trigger: String): Int = currentSessionTriggerTimes[trigger] ?: 0
+
+    /** The session count of trigger when it last showed a presentation */
+    fun getCurrentSessionLastPresentTriggerTimes(trigger: String): Int =
+        currentSessionLastPresentTriggerTimes[trigger] ?: 0
+
+    fun getHistory(name: String): CSPresentationHistoryModel =
+        CSPresentationHistoryModel.getModelByName(context, name)
+
+    /** The app state from the cached server config; empty when there is none */
+    fun loadAppStateInfo(): CSAppStateInfoModel {
+        val json = context?.let { CSAppSharedPreferencesHelper.getHonoredJson(it) }
+        return json?.let {
+            try {
+                gson.fromJson(it, CSAppStateInfoModel::class.java)
+            } catch (e: JsonSyntaxException) {
+                null
+            }
+        } ?: CSAppStateInfoModel()
+    }
+
+    fun logPresentationEvent(name: String, event: String) {
+        CSLogHelper.debugLog("CSPresentationManager") { "$name: $event" }
+    }
+
+    fun addAnimator(animator: ValueAnimator) {
+        animators.add(animator)
+    }
+
+    fun finishAllAnimator() {
+        animators.forEach { it.cancel() }
+        animators.clear()
+    }
+
+    fun addSensorListener(listener: SensorEventListener) {
+        sensorListeners.add(listener)
+    }
+
+    fun finishAllSensorListener() {
+        val sensorManager = context?.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
+        sensorListeners.forEach { sensorManager?.unregisterListener(it) }
+        sensorListeners.clear()
+    }
+}

@@ -17,6 +17,7 @@ import java.util.concurrent.Executor;
 import javax.annotation.Nullable;
 
 import okhttp3.Request;
+import okio.Timeout;
 
 import retrofit2.Call;
 import retrofit2.CallAdapter;
@@ -163,6 +164,11 @@ public class CSBaseCallAdapterFactory extends CallAdapter.Factory {
         @Override
         public Request request() {
             return delegate.request();
+        }
+
+        @Override
+        public Timeout timeout() {
+            return delegate.timeout();
         }
 
         /**

@@ -22,6 +22,7 @@ import com.calvotro.clover_cloud.models.CSSignedModel;
 import com.calvotro.clover_cloud.models.CSSyncCommitModel;
 import com.calvotro.clover_cloud.models.CSSyncResponseModel;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
+import com.calvotro.clover_cloud.models.user_entities.CSDoubleAuthEntity;
 import com.calvotro.clover_cloud.models.user_entities.CSMarkPaidEntity;
 import com.calvotro.clover_cloud.models.user_entities.CSRefreshUserEntity;
 import com.calvotro.clover_cloud.models.user_entities.CSSignInEntity;
@@ -37,6 +38,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import io.realm.Realm;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -183,6 +187,48 @@ public abstract class CSCloudNetController {
                 aOrderSign, aProductKey, aReceiptData, new HashMap<String, String>());
     }
 
+    /**
+     * As markPaid, and runs onPaid on the main thread once the server has accepted the purchase.
+     */
+    public void markPaid(String aOrderSign, String aProductKey, String aReceiptData, final Runnable onPaid) {
+        final Callback<CSMarkPaidEntity> paidCallback = getMarkPaidCallback();
+        CSUserController.markPaid(userService, new Callback<CSMarkPaidEntity>() {
+            @Override
+            public void onResponse(Call<CSMarkPaidEntity> call, Response<CSMarkPaidEntity> response) {
+                paidCallback.onResponse(call, response);
+                if (response.body() != null && response.body().isSuccess() && onPaid != null) {
+                    onPaid.run();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CSMarkPaidEntity> call, Throwable t) {
+                paidCallback.onFailure(call, t);
+            }
+        }, aOrderSign, aProductKey, aReceiptData, new HashMap<String, String>());
+    }
+
+    /**
+     * Re-checks the signed-in user's password; the callback gets the server's verdict, or null
+     * when the request failed.
+     */
+    public void requestUserDoubleAuth(String name, String password, final Function1<CSDoubleAuthEntity, Unit> callback) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("user[login]", name);
+        paramMap.put("user[password]", password);
+        userService.requestUserDoubleAuth(paramMap).enqueue(new Callback<CSDoubleAuthEntity>() {
+            @Override
+            public void onResponse(Call<CSDoubleAuthEntity> call, Response<CSDoubleAuthEntity> response) {
+                callback.invoke(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<CSDoubleAuthEntity> call, Throwable t) {
+                callback.invoke(null);
+            }
+        });
+    }
+
     protected Callback<CSMarkPaidEntity> getMarkPaidCallback() {
         if (markPaidCallback == null) {
             markPaidCallback = new Callback<CSMarkPaidEntity>() {
@@ -242,7 +288,7 @@ public abstract class CSCloudNetController {
             body = RequestBody.create(MediaType.parse("application/json"), data);
             needEncode = false;
         } else {
-            String encodeData = CSCloudPresenter.encodeData(data, ts, true);
+            byte[] encodeData = CSCloudPresenter.encodeData(data, ts, true);
             body = RequestBody.create(MediaType.parse("application/json"), encodeData);
         }
         CSSyncController.pushSyncData(syncService, getSyncCallback(commitUUIDS), body, String.valueOf(ts),
@@ -811,6 +857,25 @@ public abstract class CSCloudNetController {
     protected abstract void onSyncUpToDate();
 
     protected abstract String getBaseUrl();
+
+    /**
+     * Base URL of the user-scoped cloud API (cloud pages); the account base URL unless a
+     * subclass has another.
+     */
+    public String getBaseUrlUser() {
+        return getBaseUrl();
+    }
+
+    /**
+     * The app's version name, sent as "IC-App-V"; "" when the package can't be read.
+     */
+    public String getIcAppVersion() {
+        try {
+            return getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 
     protected abstract String getSignBaseUrl();
 

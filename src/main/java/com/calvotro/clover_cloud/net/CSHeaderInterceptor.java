@@ -9,6 +9,13 @@ import com.calvotro.clover_cloud.presenter.CSCloudPresenter;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -30,6 +37,8 @@ public class CSHeaderInterceptor implements Interceptor {
     private CSCloudNetController.OnMessageUserStateListener listener;
     private CSCloudNetController cloudNetController;
     private String saltHeaderKey;
+    private Map<String, String> customHeaders = new HashMap<>();
+    private final List<Pair<String, Function0<String>>> customDynamicHeaders = new ArrayList<>();
 
     public String getAuthToken() {
         return authToken;
@@ -73,6 +82,37 @@ public class CSHeaderInterceptor implements Interceptor {
         this.cloudNetController = cloudNetController;
     }
 
+    public CSHeaderInterceptor(Context context, String appKey, CSCloudNetController cloudNetController, boolean needSalt) {
+        this(context, appKey, cloudNetController);
+        this.needSalt = needSalt;
+    }
+
+    /**
+     * Headers sent with every request; a null value is left out. The map is used as given, so
+     * later changes to it reach later requests.
+     */
+    public Map<String, String> getCustomHeaders() {
+        return customHeaders;
+    }
+
+    public CSHeaderInterceptor setCustomHeaders(Map<String, String> customHeaders) {
+        this.customHeaders = customHeaders;
+        return this;
+    }
+
+    public CSHeaderInterceptor addCustomHeader(Pair<String, String> header) {
+        customHeaders.put(header.getFirst(), header.getSecond());
+        return this;
+    }
+
+    /**
+     * The value is asked for anew on each request.
+     */
+    public CSHeaderInterceptor addCustomDynamicHeader(Pair<String, Function0<String>> header) {
+        customDynamicHeaders.add(header);
+        return this;
+    }
+
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -107,6 +147,20 @@ public class CSHeaderInterceptor implements Interceptor {
         } catch (IllegalArgumentException e) {
 
         }
+
+        Request.Builder customBuilder = compressedRequest.newBuilder();
+        for (Map.Entry<String, String> header : customHeaders.entrySet()) {
+            if (header.getValue() != null) {
+                customBuilder.header(header.getKey(), header.getValue());
+            }
+        }
+        for (Pair<String, Function0<String>> header : customDynamicHeaders) {
+            String value = header.getSecond().invoke();
+            if (value != null) {
+                customBuilder.header(header.getFirst(), value);
+            }
+        }
+        compressedRequest = customBuilder.build();
 
         Response response = chain.proceed(compressedRequest);
 

@@ -9,7 +9,7 @@ class CloudNetControllerV2(context: Context): CloudNetController(context) {
 
     override fun getBaseUrlUser(): String {
         // Reads the context held by CSCloudNetController, not the one passed to this constructor.
-        return CommonApi.getDefaultUrlV2(CSCloudNetController.mContext)
+        return CommonApi.getDefaultUrlV2(CSCloudNetController.appContext)
     }
 
     companion object {

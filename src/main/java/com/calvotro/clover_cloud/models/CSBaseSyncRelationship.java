@@ -1,0 +1,8 @@
+package com.calvotro.clover_cloud.models;
+
+/**
+ * Base of a synced model's relationship set; the app's subclass per model type is chosen through
+ * CSCloudPresenter.OnGetClassListener.
+ */
+public class CSBaseSyncRelationship {
+}

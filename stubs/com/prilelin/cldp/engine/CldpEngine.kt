@@ -116,16 +116,16 @@ internal object CldpEngine : _UniFFILib {
         flag(_uniffi_out_err) { root(ptr).let { it.containers.containsKey(it.key(optString(name))) } }
 
     override fun CLDP_3ec0_CLDP_register_external_operator(ptr: Pointer, op: Long, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { root(ptr).operator = OperatorLink(op) }
+        unit(_uniffi_out_err) { root(ptr).let { it.operator = OperatorLink(op).also { next -> it.operator?.releaseFor(next) } } }
 
     override fun CLDP_3ec0_CLDP_register_platform_interactor(ptr: Pointer, interactor: Long, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { root(ptr).platform = PlatformLink(interactor) }
+        unit(_uniffi_out_err) { root(ptr).let { it.platform = PlatformLink(interactor).also { next -> it.platform?.releaseFor(next) } } }
 
     override fun CLDP_3ec0_CLDP_remove_external_operator(ptr: Pointer, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { root(ptr).operator = null }
+        unit(_uniffi_out_err) { root(ptr).let { it.operator?.releaseFor(null); it.operator = null } }
 
     override fun CLDP_3ec0_CLDP_remove_platform_interactor(ptr: Pointer, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { root(ptr).platform = null }
+        unit(_uniffi_out_err) { root(ptr).let { it.platform?.releaseFor(null); it.platform = null } }
 
     override fun CLDP_3ec0_CLDP_scripter(ptr: Pointer, _uniffi_out_err: RustCallStatus) = pointer(_uniffi_out_err) { root(ptr).scripter }
 
@@ -240,10 +240,10 @@ internal object CldpEngine : _UniFFILib {
         }
 
     override fun CLDP_3ec0_Container_register_operation_observer(ptr: Pointer, observer: Long, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { container(ptr).operationObserver = OperationObserverLink(observer) }
+        unit(_uniffi_out_err) { container(ptr).let { it.operationObserver = OperationObserverLink(observer).also { next -> it.operationObserver?.releaseFor(next) } } }
 
     override fun CLDP_3ec0_Container_register_page_observer(ptr: Pointer, observer: Long, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { container(ptr).pageObserver = PageObserverLink(observer) }
+        unit(_uniffi_out_err) { container(ptr).let { it.pageObserver = PageObserverLink(observer).also { next -> it.pageObserver?.releaseFor(next) } } }
 
     override fun CLDP_3ec0_Container_reload_page_for_appear(ptr: Pointer, pageId: RustBuffer.ByValue, fromParent: Byte, _uniffi_out_err: RustCallStatus) =
         unit(_uniffi_out_err) {
@@ -316,7 +316,7 @@ internal object CldpEngine : _UniFFILib {
         unit(_uniffi_out_err) { keyValue(ptr).put(string(tid), string(key), value(value), bool(flag)) }
 
     override fun CLDP_3ec0_StateKeyValue_register(ptr: Pointer, observer: Long, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { keyValue(ptr).observer = StateObserverLink(observer) }
+        unit(_uniffi_out_err) { keyValue(ptr).let { it.observer = StateObserverLink(observer).also { next -> it.observer?.releaseFor(next) } } }
 
     override fun CLDP_3ec0_StateKeyValue_remove(ptr: Pointer, tid: RustBuffer.ByValue, key: RustBuffer.ByValue, flag: Byte, _uniffi_out_err: RustCallStatus) =
         unit(_uniffi_out_err) { keyValue(ptr).remove(string(tid), string(key), bool(flag)) }
@@ -335,7 +335,7 @@ internal object CldpEngine : _UniFFILib {
         unit(_uniffi_out_err) { store(ptr).insert(string(key), value(value)) }
 
     override fun CLDP_3ec0_Store_register_external_store(ptr: Pointer, store: Long, _uniffi_out_err: RustCallStatus) =
-        unit(_uniffi_out_err) { store(ptr).external = ExternalStoreLink(store) }
+        unit(_uniffi_out_err) { store(ptr).let { it.external = ExternalStoreLink(store).also { next -> it.external?.releaseFor(next) } } }
 
     override fun CLDP_3ec0_Store_remove(ptr: Pointer, key: RustBuffer.ByValue, _uniffi_out_err: RustCallStatus) =
         unit(_uniffi_out_err) { store(ptr).remove(string(key)) }

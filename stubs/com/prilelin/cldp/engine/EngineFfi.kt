@@ -124,6 +124,17 @@ internal open class CallbackLink(private val callback: () -> ForeignCallback?, v
         throw CallbackException(message)
     }
 
+    /**
+     * Gives the handle back (method 0) when [next] replaces this link with another object.
+     */
+    fun releaseFor(next: CallbackLink?) {
+        if (next?.handle == handle) return
+        val foreign = callback() ?: return
+        val args = EngineFfi.alloc(0)
+        foreign.invoke(handle, 0, args, RustBufferByReference())
+        EngineFfi.free(args)
+    }
+
     fun invokeUnit(method: Int, vararg args: Arg<*>) {
         val result = invoke(method, *args)
         if (result.data != null) {

@@ -23,13 +23,14 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-    /** One request: method, path without the API prefix, query and form parameters. */
+    /** One request: method, path without the API prefix, query and form parameters, raw body. */
     public static class Request {
         public final String method;
         public final String path;
         public final Map<String, String> query;
         public final Map<String, String> form;
         public final Map<String, List<String>> headers;
+        public byte[] body = new byte[0];
 
         Request(String method, String path, Map<String, String> query, Map<String, String> form, Map<String, List<String>> headers) {
             this.method = method;
@@ -88,6 +89,7 @@ public class StandInServer {
     private final Map<String, List<Handler>> handlers = new LinkedHashMap<>();
     public final MuseumStore museum = new MuseumStore();
     public final AppHandlers app = new AppHandlers();
+    public final AnalyticsHandlers analytics = new AnalyticsHandlers();
 
     /** The server of this process, started on first use with the museum and app handlers. */
     public static synchronized StandInServer shared() throws IOException {
@@ -95,6 +97,7 @@ public class StandInServer {
             shared = new StandInServer();
             MuseumHandlers.install(shared);
             shared.app.install(shared);
+            shared.analytics.install(shared);
         }
         return shared;
     }
@@ -147,7 +150,9 @@ public class StandInServer {
             Response response = null;
             for (Handler h : handlersFor(fullPath)) {
                 String path = fullPath.startsWith(API) ? fullPath.substring(API.length()) : fullPath;
-                response = h.handle(new Request(exchange.getRequestMethod(), path, parse(rawQuery), form, exchange.getRequestHeaders()));
+                Request request = new Request(exchange.getRequestMethod(), path, parse(rawQuery), form, exchange.getRequestHeaders());
+                request.body = body;
+                response = h.handle(request);
                 if (response != null) {
                     break;
                 }

@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api, Play Billing 4.x API), served only
+// by Google's own repository; see BillingClient.java.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    private final int responseCode;
+    private final String debugMessage;
+
+    BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}

@@ -123,8 +123,11 @@ public class CSAppSharedPreferencesHelper {
         getPreferences(context).edit().putStringSet("CS_PREFERENCE_KEY_CUSTOM_BACKUP_DIR", dirs).apply();
     }
 
+    /**
+     * The last answer of the server's "honored" call, as CSBaseNetController keeps it.
+     */
     public static String getHonoredJson(Context context) {
-        return getPreferences(context).getString("CS_PREFERENCE_KEY_HONORED_JSON", null);
+        return context.getApplicationContext().getSharedPreferences("PREFERENCE_NAME_HONORED", Context.MODE_PRIVATE).getString("honored", null);
     }
 
     /* server addresses set on the debug page; null goes back to the default */

@@ -17,13 +17,13 @@ object CSWeekHelper {
     @JvmStatic
     fun getCalendarFirstDayOfWeek(year: Int, week: Int, firstDayOfWeek: Int): Calendar {
         val dateFirstDayOfWeek = getDateFirstDayOfWeek(year, week, getJava8DayOfWeek(firstDayOfWeek))
-        return CSTimeHelper.toGMTCalendar(dateFirstDayOfWeek)
+        return with(CSTimeHelper) { dateFirstDayOfWeek.toGMTCalendar() }
     }
 
     @JvmStatic
     fun getCalendarLastDayOfWeek(year: Int, week: Int, firstDayOfWeek: Int): Calendar {
         val dateLastDayOfWeek = getDateLastDayOfWeek(year, week, getJava8DayOfWeek(firstDayOfWeek))
-        return CSTimeHelper.toGMTCalendar(dateLastDayOfWeek)
+        return with(CSTimeHelper) { dateLastDayOfWeek.toGMTCalendar() }
     }
 
     @JvmStatic

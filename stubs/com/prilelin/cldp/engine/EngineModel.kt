@@ -120,7 +120,8 @@ internal class EngineContainer(val root: EngineRoot, private val dir: File) {
      * Fetches the hook at [url] and runs its script; a hook may also carry a definition version.
      */
     fun runHook(url: String, unique: Boolean) {
-        if (!runningHooks.add(url) && unique) {
+        val added = runningHooks.add(url)
+        if (!added && unique) {
             return
         }
         try {
@@ -137,7 +138,7 @@ internal class EngineContainer(val root: EngineRoot, private val dir: File) {
                 Script(ScriptContext(this, null, null, emptyList(), null)).run(it.asJsonArray)
             }
         } finally {
-            runningHooks.remove(url)
+            if (added) runningHooks.remove(url)
         }
     }
 
@@ -180,7 +181,8 @@ internal class EngineContainer(val root: EngineRoot, private val dir: File) {
                     cache.parentFile?.mkdirs()
                     cache.writeText(text)
                 }
-                apply(page, definition)
+                // Two loads of one page don't interleave their cells.
+                synchronized(page) { apply(page, definition) }
                 loaded = true
             }
         } finally {

@@ -58,7 +58,7 @@ internal class EngineEvaluator(
 internal class EngineScripter(private val root: EngineRoot) {
     fun evaluate(script: ExternalValue, arguments: ExternalValue, context: ExternalValue): ScriptResult? {
         val steps = Script.steps(EngineValues.parse(script))
-        val json = EngineValues.toJson(arguments).let { if (it.isJsonPrimitive && it.asJsonPrimitive.isString) EngineValues.parse(arguments) ?: it else it }
+        val json = EngineValues.parse(arguments) ?: EngineValues.toJson(arguments)
         val args = if (json.isJsonArray) json.asJsonArray.toList() else listOf(json)
         val container = root.current()
         return result(container.runScript(steps, ScriptContext(container, null, null, args, context)), context)

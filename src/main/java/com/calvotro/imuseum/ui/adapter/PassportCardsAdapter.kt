@@ -82,10 +82,10 @@ class PassportCardsAdapter(private val cards: PassportCards, private val clickLi
     }
 
     inner class ViewHolder(binding: ItemPassportCardBinding): RecyclerView.ViewHolder(binding.root) {
-        val cover = binding.imageCover
-        var title = binding.textTitle
-        var card: View = binding.viewCard
-        var selectedIcon = binding.imageSelected
-        var selectedFrame = binding.frameSelected
+        val cover = binding.secondImageView
+        var title = binding.textView
+        var card: View = binding.cardView
+        var selectedIcon = binding.thirdImageView
+        var selectedFrame = binding.firstImageView
     }
 }

@@ -61,7 +61,7 @@ class IMPassportMapOptionView: FrameLayout {
         selectedItem?.let {
             binding.secondTextView.text = it.title
         }
-        binding.titleView.text = context.getString(R.string.passport_map_option)
+        binding.firstTextView.text = context.getString(R.string.passport_map_option)
         binding.root.click {
             // The menu is rebuilt on every tap from the options parsed once at load.
             val popupMenu = PopupMenu(context, it, Gravity.RIGHT)

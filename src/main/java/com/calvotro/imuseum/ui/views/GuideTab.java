@@ -84,6 +84,8 @@ public class GuideTab extends TabLayout {
 
 
         // These local Tab variables shadow the view fields; this.x refers to the views.
+        // The tab views leave the inflated holder before each goes into its own tab.
+        ((android.view.ViewGroup) guideView).removeAllViews();
         Tab worldTab = newTab().setCustomView(this.worldTab);
         Tab nearTab = newTab().setCustomView(this.nearTab);
         Tab timelineTab = newTab().setCustomView(this.timelineTab);

@@ -1,0 +1,132 @@
+package com.calvotro.imuseum;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvotro.standin.StandInServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Starts the app as Android would, from its manifest (the Application, then the launcher
+ * activity), against the stand-in server on 127.0.0.1, and reads back what the window shows.
+ */
+public class StartHarness {
+
+    public static final String[] CITIES = {"shanghai", "beijing"};
+
+    /** The stand-in server with museum items (25 in Shanghai and Beijing), badges, apps. */
+    public static StandInServer server() throws Exception {
+        StandInServer server = StandInServer.shared();
+        if (server.museum.find(i -> true).isEmpty()) {
+            for (int i = 1; i <= 25; i++) {
+                String city = CITIES[i % 2];
+                server.museum.add("Exhibition " + i, "Museum of " + city + " hall " + i, city, i % 3 == 0);
+            }
+            server.museum.setBadge("timeline", "3");
+            server.app.addApp("iDaily", "The world, a picture a day", "com.calvotro.idaily", false, server);
+            server.app.setVersion(18, "0.3", "");
+        }
+        return server;
+    }
+
+    /** Points the app at the stand-in server and puts the device in Shanghai. */
+    public static Application prepare() throws Exception {
+        StandInServer server = server();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BASE", server.baseUrl()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(31.2304);
+        location.setLongitude(121.4737);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        return app;
+    }
+
+    /** The launcher activity the manifest names, created, started and resumed. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> launch(Application app) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+        ActivityController<Activity> controller = Robolectric.buildActivity(launcher, main);
+        controller.setup();
+        return controller;
+    }
+
+    /** Runs the main looper for a while, letting network answers (other threads) come in. */
+    public static void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown TextViews under the view, top to bottom as laid out. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the window into a PNG file. */
+    public static File screenshot(Activity activity, File file) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -2457,7 +2457,6 @@ public class Presenter {
                         }
                     }
 
-                    @Override
                     public void onOutsidePhotoTap() {
                         if (view.getContext() instanceof BaseActivity) {
                             ((BaseActivity) view.getContext()).finish();

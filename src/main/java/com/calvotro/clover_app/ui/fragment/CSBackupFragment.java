@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,27 +16,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.adapter.CSCommonRVAdapter;
-import com.calvotro.clover_app.helpers.CSBaseBackUpHelper;
+import com.calvotro.clover_app.helpers.CSBaseFileBackupHelper;
 import com.calvotro.clover_app.models.CSBackupListItem;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Lists backups from mBackUpHelper. The helper must be set before the view is created, since
  * refreshBackupData returns early without it.
  */
 public class CSBackupFragment extends Fragment {
-    CSBaseBackUpHelper mBackUpHelper;
+    CSBaseFileBackupHelper mBackUpHelper;
     private CSCommonRVAdapter mRVAdapter;
 
     /**
      * Only CSBackupListItem.VIEW_TYPE is handled; any other type returns null.
      */
     private static class CSBackupRVFactory extends CSCommonRVAdapter.CSCommonRVFactory {
-        CSBaseBackUpHelper.OnDeleteSuccessListener mOnDeleteSuccessListener;
-        CSBaseBackUpHelper mBaseBackUpHelper;
+        CSBaseFileBackupHelper.OnDeleteSuccessListener mOnDeleteSuccessListener;
+        CSBaseFileBackupHelper mBaseBackUpHelper;
 
-        CSBackupRVFactory(Context context, CSBaseBackUpHelper.OnDeleteSuccessListener onDeleteSuccessListener, CSBaseBackUpHelper backupHelper) {
+        CSBackupRVFactory(Context context, CSBaseFileBackupHelper.OnDeleteSuccessListener onDeleteSuccessListener, CSBaseFileBackupHelper backupHelper) {
             super(context);
             this.mOnDeleteSuccessListener = onDeleteSuccessListener;
             this.mBaseBackUpHelper = backupHelper;
@@ -79,22 +85,25 @@ public class CSBackupFragment extends Fragment {
         });
         button_backup.setOnClickListener((v) -> {
             // The backup runs first, then the list refreshes, then it scrolls to the top.
-            mBackUpHelper.doBackup(getActivity());
-            refreshBackupData();
-            recyclerView.scrollToPosition(0);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> mBackUpHelper.doBackup(getActivity(), continuation)).invokeOnCompletion(t -> {
+                refreshBackupData();
+                recyclerView.scrollToPosition(0);
+                return Unit.INSTANCE;
+            });
         });
 
 
     }
 
-    public static CSBackupFragment newInstance(CSBaseBackUpHelper backupHelper) {
+    public static CSBackupFragment newInstance(CSBaseFileBackupHelper backupHelper) {
 
         CSBackupFragment fragment = new CSBackupFragment();
         fragment.setBackUpHelper(backupHelper);
         return fragment;
     }
 
-    public CSBaseBackUpHelper getBackUpHelper() {
+    public CSBaseFileBackupHelper getBackUpHelper() {
         return mBackUpHelper;
     }
 
@@ -110,7 +119,7 @@ public class CSBackupFragment extends Fragment {
         if (mRVAdapter == null || mBackUpHelper == null) {
             return;
         }
-        List<CSBackupListItem> backupListItems = mBackUpHelper.getBackupList();
+        List<CSBackupListItem> backupListItems = mBackUpHelper.getFileList();
         // A raw list, passed unchecked to DiffCallBack as the old list.
         List dataList = mRVAdapter.getDataList();
         if (dataList != null) {
@@ -125,7 +134,7 @@ public class CSBackupFragment extends Fragment {
         }
     }
 
-    public CSBackupFragment setBackUpHelper(CSBaseBackUpHelper backUpHelper) {
+    public CSBackupFragment setBackUpHelper(CSBaseFileBackupHelper backUpHelper) {
         mBackUpHelper = backUpHelper;
         return this;
     }

@@ -49,7 +49,7 @@ data class CSCloudRequest (
         const val TAG = "CSCloudRequest"
 
         private fun isParameterArrayValue(value: Any?): Boolean {
-            return value is Array<*> && value is Array<String?>
+            return value is Array<*> && value.isArrayOf<String>()
         }
 
         private fun isParameterStringValue(value: Any?): Boolean {

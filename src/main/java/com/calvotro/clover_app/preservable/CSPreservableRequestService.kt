@@ -16,7 +16,6 @@ import android.os.Parcelable
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.ServiceCompat
 import androidx.lifecycle.LifecycleService
 
 import com.calvotro.clover_app.R
@@ -154,12 +153,12 @@ class CSPreservableRequestService : LifecycleService() {
         // does not crash the service.
         if (notificationManager.areNotificationsEnabled()) { //如果通知可用
             try {
-                ServiceCompat.startForeground(
-                    this,
-                    NOTIFICATION_STATUS_ID,
-                    buildStatusNotification(context, data),
-                    FOREGROUND_SERVICE_TYPE_DATA_SYNC,
-                )
+                // The typed form exists from Android Q (ServiceCompat.startForeground of core 1.12).
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    startForeground(NOTIFICATION_STATUS_ID, buildStatusNotification(context, data), FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+                } else {
+                    startForeground(NOTIFICATION_STATUS_ID, buildStatusNotification(context, data))
+                }
             } catch (e: Exception) {
             }
         }

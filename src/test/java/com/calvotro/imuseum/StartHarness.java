@@ -76,7 +76,7 @@ public class StartHarness {
         if (found.isEmpty()) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+        Class<Activity> launcher = (Class<Activity>) Class.forName(found.get(0).activityInfo.name);
         ActivityController<Activity> controller = Robolectric.buildActivity(launcher, main);
         controller.setup();
         return controller;

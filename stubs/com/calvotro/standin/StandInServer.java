@@ -90,6 +90,7 @@ public class StandInServer {
     public final MuseumStore museum = new MuseumStore();
     public final AppHandlers app = new AppHandlers();
     public final AnalyticsHandlers analytics = new AnalyticsHandlers();
+    public final AccountHandlers accounts = new AccountHandlers();
 
     /** The server of this process, started on first use with the museum and app handlers. */
     public static synchronized StandInServer shared() throws IOException {
@@ -98,6 +99,7 @@ public class StandInServer {
             MuseumHandlers.install(shared);
             shared.app.install(shared);
             shared.analytics.install(shared);
+            shared.accounts.install(shared);
         }
         return shared;
     }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.views.CSDrawableCenterButton;
-import com.calvotro.clover_app.views.CSMaxWidthLinearLayout;
+import com.calvotro.clover_cloud.ui.view.CSMaxWidthLinearLayout;
 import com.google.android.material.tabs.TabLayout;
 
 /**

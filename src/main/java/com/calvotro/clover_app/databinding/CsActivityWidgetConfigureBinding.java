@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.clover_app.views.CSMaxWidthLinearLayout;
+import com.calvotro.clover_cloud.ui.view.CSMaxWidthLinearLayout;
 
 /**
  * Binds cs_activity_widget_configure: twelve required child views under a ConstraintLayout root.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.clover_app.views.CSMaxWidthFrameLayout;
+import com.calvotro.clover_cloud.ui.view.CSMaxWidthFrameLayout;
 
 /**
  * Binds the notification banner: a CSMaxWidthFrameLayout root with action and close buttons, icon,

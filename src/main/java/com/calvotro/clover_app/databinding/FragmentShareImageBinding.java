@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.clover_app.views.CSMaxWidthFrameLayout;
+import com.calvotro.clover_cloud.ui.view.CSMaxWidthFrameLayout;
 
 /**
  * Binds six required children of R.layout.fragment_share_image. If any one is missing, bind throws

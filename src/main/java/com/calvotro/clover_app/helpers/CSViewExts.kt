@@ -2,6 +2,8 @@ package com.calvotro.clover_app.helpers
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.view.View
@@ -63,5 +65,57 @@ fun fixApi26OrientationIssue(activity: Activity) {
         (field.get(activity) as ActivityInfo).screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     } catch (e: Exception) {
         CSLogHelper.debugLog("fixApi26OrientationIssue", "failed", e)
+    }
+}
+
+/**
+ * A blurred copy, made at 1/scale of the size (which blurs and speeds it up) and blurred there by
+ * radius pixels.
+ */
+fun Bitmap.toBlurredBitmap(context: Context, scale: Int, radius: Float): Bitmap {
+    val w = (width / scale).coerceAtLeast(1)
+    val h = (height / scale).coerceAtLeast(1)
+    val small = Bitmap.createScaledBitmap(this, w, h, true).copy(Bitmap.Config.ARGB_8888, true)
+    val pixels = IntArray(w * h)
+    small.getPixels(pixels, 0, w, 0, 0, w, h)
+    val r = radius.toInt().coerceAtLeast(1)
+    // Three box blurs in a row come close to a gaussian blur.
+    repeat(3) {
+        boxBlur(pixels, w, h, r, horizontal = true)
+        boxBlur(pixels, w, h, r, horizontal = false)
+    }
+    small.setPixels(pixels, 0, w, 0, 0, w, h)
+    return small
+}
+
+/**
+ * The view as drawn, blurred as Bitmap.toBlurredBitmap.
+ */
+fun View.toBlurredBitmap(scale: Int, radius: Float): Bitmap {
+    val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+    draw(Canvas(bitmap))
+    return bitmap.toBlurredBitmap(context, scale, radius)
+}
+
+private fun boxBlur(pixels: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+    val lines = if (horizontal) h else w
+    val length = if (horizontal) w else h
+    val line = IntArray(length)
+    for (l in 0 until lines) {
+        for (i in 0 until length) {
+            line[i] = pixels[if (horizontal) l * w + i else i * w + l]
+        }
+        for (i in 0 until length) {
+            var a = 0; var red = 0; var g = 0; var b = 0
+            val from = (i - r).coerceAtLeast(0)
+            val to = (i + r).coerceAtMost(length - 1)
+            for (j in from..to) {
+                val c = line[j]
+                a += c ushr 24; red += (c shr 16) and 0xFF; g += (c shr 8) and 0xFF; b += c and 0xFF
+            }
+            val n = to - from + 1
+            pixels[if (horizontal) l * w + i else i * w + l] =
+                ((a / n) shl 24) or ((red / n) shl 16) or ((g / n) shl 8) or (b / n)
+        }
     }
 }

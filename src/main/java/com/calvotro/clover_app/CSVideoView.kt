@@ -1,118 +1,252 @@
 package com.calvotro.clover_app
 
 import android.content.Context
+import android.graphics.Matrix
+import android.graphics.SurfaceTexture
 import android.media.MediaPlayer
-import android.net.Uri
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.Surface
+import android.view.TextureView
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
-import android.widget.VideoView
 import com.calvotro.clover_app.databinding.CsVideoControllerHorizontalBinding
+import com.calvotro.clover_app.databinding.CsVideoControllerVerticalBinding
+import java.util.Locale
 
 /**
- * A video in a part of the screen (the hybrid video view): a VideoView sized by scaleType, with
- * the play / mute / seek controller at the bottom unless forceHideControlView.
+ * A video player view: the video on a TextureView, scaled by scaleType, with a controller (play,
+ * mute, seek bar, times) over its bottom unless forceHideControlView. PART shows it inside the
+ * layout with the vertical controller, FULL with the horizontal one.
  */
 class CSVideoView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null
-) : FrameLayout(context, attrs) {
+    context: Context, attrs: AttributeSet? = null
+) : FrameLayout(context, attrs), TextureView.SurfaceTextureListener {
 
-    enum class CSScaleType { CENTER_CLIP, FIT_XY, CENTER_INSIDE }
+    enum class CSScaleType { CENTER_INSIDE, CENTER_CLIP, FIT_XY }
 
-    enum class CSLayoutType { PART }
+    enum class CSLayoutType { PART, FULL }
 
     var forceHideControlView = false
     var forceMuteVideo = false
-    var autoRepeat = false
+        set(value) {
+            field = value
+            applyVolume()
+        }
+    var autoRepeat = true
+        set(value) {
+            field = value
+            player?.isLooping = value
+        }
     var scaleType = CSScaleType.CENTER_INSIDE
+        set(value) {
+            field = value
+            applyScale()
+        }
 
-    private val videoView = VideoView(context)
-    private val controller = CsVideoControllerHorizontalBinding.inflate(LayoutInflater.from(context), this, false)
-    private var mediaPlayer: MediaPlayer? = null
-    private var muted = false
+    private val textureView = TextureView(context)
+    private var player: MediaPlayer? = null
+    private var surface: Surface? = null
+    private var url: String? = null
+    private var pauseAtStart = false
+    private var prepared = false
+    private var videoWidth = 0
+    private var videoHeight = 0
+    private var controller: Controller? = null
+
+    /** The views of either controller layout. */
+    private class Controller(
+        val root: View, val full: View, val mute: android.widget.ImageView,
+        val play: android.widget.ImageView, val seek: SeekBar,
+        val current: android.widget.TextView, val total: android.widget.TextView
+    )
+
+    private val progressUpdater = object : Runnable {
+        override fun run() {
+            val p = player ?: return
+            if (prepared) {
+                controller?.let {
+                    it.seek.progress = p.currentPosition
+                    it.current.text = formatTime(p.currentPosition)
+                }
+            }
+            postDelayed(this, 500)
+        }
+    }
 
     init {
-        addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        addView(controller.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
-        controller.csImageFull.visibility = View.GONE
-        controller.csImagePlay.setOnClickListener {
-            if (videoView.isPlaying) videoView.pause() else videoView.start()
+        addView(textureView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        textureView.surfaceTextureListener = this
+    }
+
+    /**
+     * Plays url at once, or stops at its first frame with pauseAtStart.
+     */
+    fun showVideo(layoutType: CSLayoutType, url: String, pauseAtStart: Boolean) {
+        this.url = url
+        this.pauseAtStart = pauseAtStart
+        setUpController(layoutType)
+        if (surface != null) {
+            preparePlayer()
         }
-        controller.csImageMute.setOnClickListener { setMuted(!muted) }
-        controller.csSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+    }
+
+    private fun setUpController(layoutType: CSLayoutType) {
+        controller?.let { removeView(it.root) }
+        controller = null
+        if (forceHideControlView) return
+        val inflater = LayoutInflater.from(context)
+        val c = if (layoutType == CSLayoutType.PART) {
+            CsVideoControllerVerticalBinding.inflate(inflater, this, false).run {
+                Controller(root, csImageFull, csImageMute, csImagePlay, csSeekBar, csTextCurrent, csTextTotal)
+            }
+        } else {
+            CsVideoControllerHorizontalBinding.inflate(inflater, this, false).run {
+                Controller(root, csImageFull, csImageMute, csImagePlay, csSeekBar, csTextCurrent, csTextTotal)
+            }
+        }
+        c.full.visibility = View.GONE
+        c.play.setOnClickListener {
+            player?.let { p -> if (p.isPlaying) p.pause() else p.start() }
+            updateControllerIcons()
+        }
+        c.mute.setOnClickListener {
+            forceMuteVideo = !forceMuteVideo
+            updateControllerIcons()
+        }
+        c.seek.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (fromUser) videoView.seekTo(progress)
+                if (fromUser && prepared) player?.seekTo(progress)
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
+        addView(c.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        controller = c
+        updateControllerIcons()
     }
 
-    private val progressUpdater = object : Runnable {
-        override fun run() {
-            controller.csSeekBar.progress = videoView.currentPosition
-            controller.csTextCurrent.text = formatTime(videoView.currentPosition)
-            if (isAttachedToWindow) postDelayed(this, 500)
+    private fun updateControllerIcons() {
+        val c = controller ?: return
+        c.play.setImageResource(
+            if (player?.isPlaying == true) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play
+        )
+        c.mute.setImageResource(
+            if (forceMuteVideo) android.R.drawable.ic_lock_silent_mode else android.R.drawable.ic_lock_silent_mode_off
+        )
+    }
+
+    private fun preparePlayer() {
+        val source = url ?: return
+        releasePlayer()
+        val p = MediaPlayer()
+        player = p
+        try {
+            p.setSurface(surface)
+            p.setDataSource(context, android.net.Uri.parse(source))
+            p.isLooping = autoRepeat
+            p.setOnVideoSizeChangedListener { _, w, h ->
+                videoWidth = w
+                videoHeight = h
+                applyScale()
+                requestLayout()
+            }
+            p.setOnPreparedListener {
+                prepared = true
+                applyVolume()
+                controller?.let { c ->
+                    c.seek.max = it.duration
+                    c.total.text = formatTime(it.duration)
+                }
+                if (pauseAtStart) it.seekTo(0) else it.start()
+                updateControllerIcons()
+                post(progressUpdater)
+            }
+            p.setOnCompletionListener { updateControllerIcons() }
+            p.prepareAsync()
+        } catch (e: Exception) {
+            releasePlayer()
         }
     }
 
-    fun showVideo(layoutType: CSLayoutType, url: String, showFullButton: Boolean) {
-        controller.root.visibility = if (forceHideControlView) View.GONE else View.VISIBLE
-        controller.csImageFull.visibility = if (showFullButton) View.VISIBLE else View.GONE
-        videoView.setOnPreparedListener { player ->
-            mediaPlayer = player
-            player.isLooping = autoRepeat
-            setMuted(forceMuteVideo)
-            controller.csSeekBar.max = player.duration
-            controller.csTextTotal.text = formatTime(player.duration)
-            applyScaleType(player.videoWidth, player.videoHeight)
-            videoView.start()
-            post(progressUpdater)
-        }
-        videoView.setVideoURI(Uri.parse(url))
+    private fun releasePlayer() {
+        removeCallbacks(progressUpdater)
+        prepared = false
+        player?.release()
+        player = null
     }
 
-    private fun setMuted(mute: Boolean) {
-        muted = mute
-        val volume = if (mute) 0f else 1f
-        mediaPlayer?.setVolume(volume, volume)
-        controller.csImageMute.isSelected = mute
+    private fun applyVolume() {
+        val volume = if (forceMuteVideo) 0f else 1f
+        if (prepared) player?.setVolume(volume, volume)
     }
 
-    /** FIT_XY fills the view, CENTER_INSIDE keeps the whole frame, CENTER_CLIP fills and crops */
-    private fun applyScaleType(videoWidth: Int, videoHeight: Int) {
-        if (videoWidth <= 0 || videoHeight <= 0 || width <= 0) return
-        val params = videoView.layoutParams as LayoutParams
+    /**
+     * Scales the texture so the video fits inside (CENTER_INSIDE), covers the view
+     * (CENTER_CLIP) or fills it stretched (FIT_XY).
+     */
+    private fun applyScale() {
+        val w = textureView.width.toFloat()
+        val h = textureView.height.toFloat()
+        if (videoWidth == 0 || videoHeight == 0 || w == 0f || h == 0f) return
+        val sx = videoWidth / w
+        val sy = videoHeight / h
+        val matrix = Matrix()
         when (scaleType) {
-            CSScaleType.FIT_XY -> {
-                params.width = LayoutParams.MATCH_PARENT
-                params.height = LayoutParams.MATCH_PARENT
+            CSScaleType.FIT_XY -> {}
+            CSScaleType.CENTER_INSIDE -> {
+                val s = maxOf(sx, sy)
+                matrix.setScale(sx / s, sy / s, w / 2, h / 2)
             }
-            CSScaleType.CENTER_INSIDE, CSScaleType.CENTER_CLIP -> {
-                val viewHeight = if (height > 0) height else width * videoHeight / videoWidth
-                val scaleX = width.toFloat() / videoWidth
-                val scaleY = viewHeight.toFloat() / videoHeight
-                val scale = if (scaleType == CSScaleType.CENTER_INSIDE) minOf(scaleX, scaleY) else maxOf(scaleX, scaleY)
-                params.width = (videoWidth * scale).toInt()
-                params.height = (videoHeight * scale).toInt()
+            CSScaleType.CENTER_CLIP -> {
+                val s = minOf(sx, sy)
+                matrix.setScale(sx / s, sy / s, w / 2, h / 2)
             }
         }
-        videoView.layoutParams = params
+        textureView.setTransform(matrix)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        // With a wrap-content height the view takes the video's proportion at its width.
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && videoWidth > 0 && videoHeight > 0) {
+            val width = MeasureSpec.getSize(widthMeasureSpec)
+            super.onMeasure(
+                widthMeasureSpec,
+                MeasureSpec.makeMeasureSpec(width * videoHeight / videoWidth, MeasureSpec.EXACTLY)
+            )
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        }
+    }
+
+    override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+        surface = Surface(texture)
+        if (url != null) preparePlayer()
+    }
+
+    override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
+        applyScale()
+    }
+
+    override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
+        releasePlayer()
+        surface?.release()
+        surface = null
+        return true
+    }
+
+    override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        releasePlayer()
     }
 
     private fun formatTime(millis: Int): String {
         val seconds = millis / 1000
-        return String.format("%02d:%02d", seconds / 60, seconds % 60)
-    }
-
-    override fun onDetachedFromWindow() {
-        removeCallbacks(progressUpdater)
-        videoView.stopPlayback()
-        super.onDetachedFromWindow()
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60)
     }
 }

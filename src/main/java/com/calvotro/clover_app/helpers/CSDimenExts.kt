@@ -12,10 +12,10 @@ val Int.dp: Int
         TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics
     ).toInt()
 
-val Float.dp: Float
+val Float.dp: Int
     get() = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, this, Resources.getSystem().displayMetrics
-    )
+    ).toInt()
 
 val Int.sp: Int
     get() = TypedValue.applyDimension(

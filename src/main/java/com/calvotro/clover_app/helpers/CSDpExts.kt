@@ -4,6 +4,6 @@ fun Int.getDp(): Int {
     return dp
 }
 
-fun Float.getDp(): Float {
+fun Float.getDp(): Int {
     return dp
 }

@@ -260,14 +260,13 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
     }
 
     override fun showInView(parentView: ViewGroup, zIndex: Int, onDismiss: () -> Unit) {
-        showBannerPopupInView(
-                parentView,
+        parentView.showBannerPopupInView(
                 this,
-                viewIdToSafeDistance = binding.imageClose.id,
+                binding.imageClose.id,
                 if (showInViewPosition == 0) DIRECTION.TOP else DIRECTION.BOTTOM,
-                zIndex = zIndex,
-                duration = duration * 1000,
-                onDismiss = onDismiss
+                zIndex,
+                duration * 1000,
+                onDismiss
         )
     }
 

@@ -214,7 +214,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
 
         model.getStringValue("passport_cover")?.let {
             setSpecialIdentify(it)
-            CSAppImageLoader.instance?.loadImageAsync(it, object : CSAppImageLoader.ImageLoadingListener {
+            CSAppImageLoader.getInstance()?.loadImageAsync(it, object : CSAppImageLoader.ImageLoadingListener {
                 override fun onLoadingComplete(uri: String?, view: View?, loadedImage: Bitmap?) {
                     loadedImage?.let { bitmap ->
                         overlay?.let {

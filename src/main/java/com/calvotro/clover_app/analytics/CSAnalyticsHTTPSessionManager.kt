@@ -25,7 +25,7 @@ import retrofit2.Retrofit
 class CSAnalyticsHTTPSessionManager (val context: Application, val isDev: Boolean = false, var encode: Boolean = true): CSAnalyticsSessionManager {
 
     // The server set in the app's "BASE" preference; the tracking hosts only when none is set.
-    private val baseUrl:String = PreferenceManager.getDefaultSharedPreferences(context).getString("BASE", null)?.let { "$it/" }
+    private val baseUrl:String get() = PreferenceManager.getDefaultSharedPreferences(context).getString("BASE", null)?.let { "$it/" }
         ?: if (isDev) "http://dev.tracking.example/" else "https://cdn.tracking.example/"
     private lateinit var appRetrofit: Retrofit
 
@@ -36,6 +36,7 @@ class CSAnalyticsHTTPSessionManager (val context: Application, val isDev: Boolea
     }
 
     private lateinit var interceptor: Interceptor
+    private lateinit var retrofitBaseUrl: String
 
     /**
      * CSAnalyticsInterceptor is added before the logging interceptor, so dev logs show the headers
@@ -61,6 +62,7 @@ class CSAnalyticsHTTPSessionManager (val context: Application, val isDev: Boolea
                     "track"
                 )
             ).client(mClient).baseUrl(baseUrl).build()
+        retrofitBaseUrl = appRetrofit.baseUrl().toString()
         analyticsService = appRetrofit.create(CSAnalyticsService::class.java)
     }
 
@@ -75,6 +77,10 @@ class CSAnalyticsHTTPSessionManager (val context: Application, val isDev: Boolea
         // this request.
         val eventKeys = eventData.map { it.key }
         val sessionKeys = sessionData.map { it.key }
+        // The BASE preference may change after init: the service follows it.
+        if (retrofitBaseUrl != baseUrl) {
+            initAppRetrofit()
+        }
         // Both maps must be non-empty. Otherwise nothing is sent and onFailure gets false.
         if (eventData.isNotEmpty() && sessionData.isNotEmpty()) {
             val headers = mutableMapOf<String, String>()

@@ -24,8 +24,8 @@ class AnalyticsHelperTest {
     fun eventRecordedWhileTheServerIsDownReachesItInALaterPush() {
         val app = RuntimeEnvironment.getApplication()
         val server = StandInServer.shared()
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BASE", server.baseUrl()).commit()
         CSAnalyticsManager.init(app, "imsm", "1.0", 1, false)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BASE", server.baseUrl()).commit()
 
         server.analytics.setDown(true)
         AnalyticsHelper.sendEvent("MoreFragment", "Sections", "ClickButton", "Setting")

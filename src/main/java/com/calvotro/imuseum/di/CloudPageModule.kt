@@ -39,7 +39,7 @@ object CloudPageModule {
         return CSCloudPageController(
             appContext as Application,
             cloudPageCellManager,
-            AppApplication.USER_TOKEN,
+            AppApplication.userToken,
             androidCldpPlatform,
             iapManager,
             { type ->

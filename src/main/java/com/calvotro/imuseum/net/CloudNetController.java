@@ -84,7 +84,7 @@ public class CloudNetController extends CSCloudNetController {
      */
     @Override
     protected String getAuthToken() {
-        return AppApplication.c;
+        return AppApplication.userToken;
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CloudNetController extends CSCloudNetController {
 
     @Override
     protected void onAuthTokenReceived(String authToken) {
-        AppApplication.c = authToken;
+        AppApplication.userToken = authToken;
     }
 
     /**

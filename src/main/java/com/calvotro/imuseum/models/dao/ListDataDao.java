@@ -40,7 +40,7 @@ public class ListDataDao {
      */
     public void createOrUpdate(String key, String json) {
         ListDataModel model = new ListDataModel(key, System.currentTimeMillis(), json);
-        model.setAuthToken(AppApplication.c).setTimeStamp(System.currentTimeMillis());
+        model.setAuthToken(AppApplication.userToken).setTimeStamp(System.currentTimeMillis());
         if (mListDataDao.idExists(key)) {
             mListDataDao.update(model);
         } else {

@@ -187,11 +187,13 @@ public class SettingListAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Logout callback. Cached list data for the current token is cleared
-                        // first. A SQLException is only logged, so the activity still finishes.
+                        // Logout callback. Cached list data of the signed-out token (taken before
+                        // sign-out clears it) is removed. A SQLException is only logged, so the
+                        // activity still finishes.
+                        final String signedOutToken = AppApplication.userToken;
                         Presenter.tryLogOutUser(mContext, () -> {
                             try {
-                                ListDataModel.getDao(mContext).clearByToken(AppApplication.userToken);
+                                ListDataModel.getDao(mContext).clearByToken(signedOutToken);
                             } catch (SQLException e) {
                                 e.printStackTrace();
                             }

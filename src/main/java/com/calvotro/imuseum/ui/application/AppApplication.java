@@ -12,12 +12,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  */
 public class AppApplication extends Application {
 
-    /** The auth token the account server handed out; cached list rows are stamped with it. */
-    public static String c;
-    /** The signed-in user's token while the app runs; null when signed out. */
+    /**
+     * The signed-in user's auth token while the app runs, null when signed out: the account
+     * requests send it, cached list rows are stamped with it, the cloud pages are built with it.
+     */
     public static String userToken;
-    /** The token the cloud page controller is built with. */
-    public static String USER_TOKEN;
     /** Whether the cloud pages talk to the development environment. */
     public static boolean cloudPageNetConfig = false;
 

@@ -129,7 +129,7 @@ public class SignInFragment extends CSUserSignUpFragment {
 
             @Override
             public void onForgetPassword(View view) {
-                WebViewActivity.start(getContext(), "https://accounts.example/m/users/password/new?_auth_required=1&_default_nav=1");
+                WebViewActivity.start(getContext(), CloudNetController.getInstance(getContext()).getForgetPwdApi());
             }
         });
     }

@@ -74,7 +74,7 @@ public class CSAliPayController {
     private CSAliPayController() {
     }
 
-    private void submitAlipaySuccess(CSAlipaySuccessModel csAlipaySuccessModel, CSCloudNetController cloudNetController) {
+    public void submitAlipaySuccess(CSAlipaySuccessModel csAlipaySuccessModel, CSCloudNetController cloudNetController) {
         if(csAlipaySuccessModel!=null && cloudNetController!=null){
             sendAlipaySuccess(csAlipaySuccessModel.getSku(),cloudNetController,csAlipaySuccessModel.getBundleId(),csAlipaySuccessModel.getResultString());
         }

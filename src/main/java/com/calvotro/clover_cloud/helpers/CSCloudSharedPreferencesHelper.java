@@ -3,6 +3,8 @@ package com.calvotro.clover_cloud.helpers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Map;
+
 public class CSCloudSharedPreferencesHelper {
 
     private static String iv;
@@ -138,6 +140,30 @@ public class CSCloudSharedPreferencesHelper {
     public static void setUploadPerPage(Context context, int perPage) {
         uploadPerPage = perPage;
         getPreferences(context).edit().putInt("CS_PREFERENCE_KEY_UPLOAD_PER_PAGE", perPage).apply();
+    }
+
+    /**
+     * Purchases made on this device that no account holds yet, keyed by sku; the value is the
+     * purchase token (Google Play) or the Alipay result JSON.
+     */
+    private static SharedPreferences getLocalPurchasePreference(Context context) {
+        return context.getApplicationContext().getSharedPreferences("CS_PREFERENCE_NAME_CLOUD_LOCAL_PURCHASE", Context.MODE_PRIVATE);
+    }
+
+    public static void putLocalPurchasePreference(Context context, String sku, String purchaseInfo) {
+        getLocalPurchasePreference(context).edit().putString(sku, purchaseInfo).apply();
+    }
+
+    public static String getLocalPurchasePreference(Context context, String sku) {
+        return getLocalPurchasePreference(context).getString(sku, null);
+    }
+
+    public static Map<String, ?> getAllLocalPurchasePreference(Context context) {
+        return getLocalPurchasePreference(context).getAll();
+    }
+
+    public static void removeLocalPurchasePreference(Context context, String sku) {
+        getLocalPurchasePreference(context).edit().remove(sku).apply();
     }
 
     private static boolean initialized;

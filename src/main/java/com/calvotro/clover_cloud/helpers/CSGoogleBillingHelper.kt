@@ -43,6 +43,7 @@ class CSGoogleBillingHelper private constructor(private val application: Applica
          * token, so only the record is dropped. Otherwise the token is consumed now.
          */
         private fun onMarkPaid(helper: CSGoogleBillingHelper, sku: String, token: String) {
+            CSCloudPresenter.setProBound(helper.application, true)
             if (CSPaymentController.getInstance(helper.application).getLocalPurchaseInfo(sku) != null) {
                 Log.d(TAG, "markPaid success: deleteLocalPurchaseInfo  $sku")
                 CSPaymentController.getInstance(helper.application).deleteLocalPurchaseInfo(sku)
@@ -86,7 +87,7 @@ class CSGoogleBillingHelper private constructor(private val application: Applica
     }
 
     private fun consumePurchaseFromGoogle(sku: String, token: String) {
-        Log.d(TAG, "consumePurchaseFromGoogle it is $sku trace: \n  ${stackTrace()}")
+        Log.d(TAG, "consumePurchaseFromGoogle it is $sku trace: \n  ${stackTrace(this)}")
         val consumeParams =
             ConsumeParams
                 .newBuilder()
@@ -254,7 +255,7 @@ class CSGoogleBillingHelper private constructor(private val application: Applica
      */
     fun processPurchases(sku: String, purchaseToken: String, packageName: String?) {
         if (CSCloudPresenter.isUserSigned(application)) {
-            Log.d(TAG, "markPaid: sku is $sku \n ${stackTrace()}")
+            Log.d(TAG, "markPaid: sku is $sku \n ${stackTrace(this)}")
             cloudNetController.markPaid(packageName, sku, purchaseToken) {
                 onMarkPaid(this, sku, purchaseToken)
             }

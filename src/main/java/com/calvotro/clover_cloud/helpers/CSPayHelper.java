@@ -276,7 +276,7 @@ public class CSPayHelper {
         }
     }
 
-    public static void requestAlipaySuccessIfExist(Activity activity, CSCloudNetController controller){
+    public static void requestAlipaySuccessIfExist(Context activity, CSCloudNetController controller){
         if (CSAliPayController.getInstance(activity).getCSOnPayResultListener() == null){
             CSAliPayController.getInstance(activity).setCSOnPayResultListener(CSPayHelper.onPayResultListener);
         }

@@ -1,5 +1,6 @@
 package com.calvotro.clover_cloud.presenter;
 
+import android.app.Application;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -51,6 +52,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.annotation.Nullable;
@@ -157,6 +159,29 @@ public abstract class CSCloudPresenter {
      */
     public static boolean isUserSigned(Context context) {
         return getSignedInUserRawJson(context) != null;
+    }
+
+    /**
+     * 0: no Pro; 1: Pro bought on this device and kept as a local purchase record that no account
+     * holds yet; 2: Pro held by the signed-in account, as the server last accepted it.
+     */
+    public static int getCurrentProSate(Context context) {
+        if (isUserSigned(context) && CSCloudSharedPreferencesHelper.getUserPreference(context).getBoolean("pro_bound", false)) {
+            return 2;
+        }
+        Map<String, ?> localPurchases = CSCloudSharedPreferencesHelper.getAllLocalPurchasePreference(context);
+        return localPurchases != null && !localPurchases.isEmpty() ? 1 : 0;
+    }
+
+    public static boolean isPro(Application application) {
+        return getCurrentProSate(application) != 0;
+    }
+
+    /**
+     * Kept in the user file, so signing out clears it.
+     */
+    public static void setProBound(Context context, boolean bound) {
+        CSCloudSharedPreferencesHelper.getUserPreference(context).edit().putBoolean("pro_bound", bound).apply();
     }
 
     /***

@@ -33,12 +33,12 @@ class CSDefaultProPresentationController(context: Application) :
         spannable.setSpan(ImageSpan(d, ImageSpan.ALIGN_BOTTOM), startIndex, startIndex + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         imageClose.text = spannable
         signUp.click {
-            CSUpgradeController.getWindowListener().openSignUp(context)
+            CSUpgradeController.windowListener.openSignUp(context)
             // The popup is dismissed only after the sign-up screen has been requested.
             forceDismiss(context)
         }
         signIn.click {
-            CSUpgradeController.getWindowListener().openSignIn(context)
+            CSUpgradeController.windowListener.openSignIn(context)
             forceDismiss(context)
         }
         return contentView

@@ -2,7 +2,8 @@ package com.calvotro.clover_cloud.presenter
 
 interface CSOnPaymentFinished {
     /**
-     * Called once a payment ends; message is non-null whether or not it succeeded.
+     * Called once a payment ends; message is the sku (Google Play), the products info (Alipay
+     * success) or null (Alipay failure).
      */
-    fun onFinished(success: Boolean, message: String)
+    fun onFinished(success: Boolean, message: String?)
 }

@@ -17,7 +17,10 @@ import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper
 import com.calvotro.clover_cloud.helpers.CSGoogleBillingHelper
 import com.calvotro.clover_cloud.helpers.CSGoogleBillingResultListener
 import com.calvotro.clover_cloud.helpers.CSPayHelper
+import com.calvotro.clover_cloud.helpers.googleBillingUtils.IabResult
+import com.calvotro.clover_cloud.helpers.googleBillingUtils.Purchase
 import com.calvotro.clover_cloud.models.CSAlipaySuccessModel
+import com.calvotro.clover_cloud.models.user_entities.CSMarkPaidEntity
 import com.calvotro.clover_cloud.net.CSCloudNetController
 
 /**
@@ -49,7 +52,7 @@ class CSPaymentController private constructor(private val application: Applicati
         
         when (paymentType) {
             PaymentType.GOOGLE_PLAY -> {
-                CSGoogleBillingHelper.getInstance(application).init(packageName, skuList, cloudNetController, object : CSGoogleBillingResultListener() {
+                CSGoogleBillingHelper.getInstance(application).init(packageName, skuList, cloudNetController, object : CSGoogleBillingResultListener {
                     override fun onGooglePayConsumeFinished(billingResult: BillingResult, sku: String, purchaseToken: String) {
                         // Response code 0 means the purchase was consumed successfully
                         val result = billingResult.responseCode == 0
@@ -71,7 +74,10 @@ class CSPaymentController private constructor(private val application: Applicati
             }
             
             PaymentType.ALIPAY -> {
-                CSPayHelper.setOnPayResultListener { model ->
+                CSPayHelper.setOnPayResultListener(object : CSPayHelper.CSOnPayResultListener {
+                  override fun onGooglePaySuccess(result: IabResult?, purchase: Purchase?) {}
+                  override fun onGooglePayConsumeFinished(result: IabResult?, purchase: Purchase?) {}
+                  override fun onAliPaySuccess(model: CSMarkPaidEntity?) {
                     var result = false
                     var resultStr: String? = null
                     
@@ -80,6 +86,7 @@ class CSPaymentController private constructor(private val application: Applicati
                         // String concatenation turns a null products_info into the text "null"
                         // instead of passing null on.
                         resultStr = "" + model.products_info
+                        CSCloudPresenter.setProBound(application, CSCloudPresenter.isUserSigned(application))
                     }
                     
                     val finalResult = result
@@ -88,7 +95,8 @@ class CSPaymentController private constructor(private val application: Applicati
                         refreshProState()
                         CSUpgradeController.closeUpgradeWindow()
                     }
-                }
+                  }
+                })
                 
                 // Checks at start-up for an Alipay result stored by an earlier payment.
                 CSPayHelper.requestAlipaySuccessIfExist(application, cloudNetController)
@@ -203,7 +211,7 @@ class CSPaymentController private constructor(private val application: Applicati
                 // If the JSON does not parse, the entry is skipped and stays stored.
                 val model = CSAlipaySuccessModel.generateModelFromJson(purchaseInfo)
                 if (model != null) {
-                    CSAliPayController.getInstance(application).requestAlipaySuccess(model, cloudNetController)
+                    CSAliPayController.getInstance(application).submitAlipaySuccess(model, cloudNetController)
                 }
             }
             
@@ -253,7 +261,7 @@ class CSPaymentController private constructor(private val application: Applicati
          * Does nothing when there is no current activity.
          */
         private fun showProPresentation() {
-            val currentActivity = CSPresentationManager.getCurrentActivity()
+            val currentActivity = CSPresentationManager.currentActivity
 
             if (currentActivity != null) {
                 CSBaseLocalProPresentationController.tryToTriggerLocalProPresentation(currentActivity)

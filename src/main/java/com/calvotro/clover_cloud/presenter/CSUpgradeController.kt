@@ -215,7 +215,7 @@ object CSUpgradeController {
                 if (size > 1) {
                     selectSkuContain.visibility = View.VISIBLE
                     line.visibility = View.GONE
-                    val priceClick = PriceClickListener(selectSkuContain)
+                    val priceClick = PriceSkuSelector(selectSkuContain)
                     for (skuItem in skuList) {
                         // This uses the same price fallback as the single-SKU case, applied to
                         // each row.
@@ -263,7 +263,7 @@ object CSUpgradeController {
         }
 
         imageTitle.setImageDrawable(uiController.getTitleDrawable(context, proState))
-        uiController.getCustomTitleMarginTop()?.let {
+        uiController.customTitleMarginTop?.let {
             (imageTitle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it
         }
 
@@ -280,7 +280,7 @@ object CSUpgradeController {
         // null.
         for (pair in hintTitles) {
             val titleText: TextView
-            if (uiController.isHintTitlesLarge()) {
+            if (uiController.isHintTitlesLarge) {
                 titleText = inflater.inflate(R.layout.cs_include_upgrade_summary_large, null) as TextView
             } else {
                 titleText = inflater.inflate(R.layout.cs_include_upgrade_summary, null) as TextView
@@ -320,7 +320,7 @@ object CSUpgradeController {
             windowListener.openSignIn(context)
         }
 
-        fullFeatureText.click(FullFeatureClickListener(context, view))
+        fullFeatureText.click(ResetWindowOnClick(context, view))
 
         return upgradeView
     }
@@ -377,7 +377,7 @@ object CSUpgradeController {
                 confirmText.setText(R.string.cs_check_ali_pay_check)
                 alarmText?.visibility = View.VISIBLE
             }
-            confirmText.click(UpgradeBigViewClickListener(context, confirmText, proState, selectSkuContain, view))
+            confirmText.click(CSUpgradeControllerInitUpgradeBigView4(context, confirmText, proState, selectSkuContain, view))
         }
     }
 
@@ -439,7 +439,7 @@ object CSUpgradeController {
         this.appNetController = appNetController
         this.windowListener = windowListener
         this.uiController = uiController
-        if (uiController.isDefaultController()) {
+        if (uiController.isDefaultController) {
             defaultUiController = uiController
         }
         val customPresentations = mutableListOf<CSBasePresentationController>()

@@ -16,7 +16,7 @@ import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.databinding.CsPaymentLoadingBinding
 import com.calvotro.clover_cloud.helpers.CSPayHelper
 
-private class CSUpgradeControllerInitUpgradeBigView4(
+internal class CSUpgradeControllerInitUpgradeBigView4(
     private val activity: Activity,
     private val view: TextView,
     private val pageType: Int,
@@ -88,20 +88,19 @@ private class CSUpgradeControllerInitUpgradeBigView4(
             spannableString.setSpan(spanColor, textStartIndex, textEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val spanColor2 = ForegroundColorSpan(color)
             spannableString.setSpan(spanColor2, subTextStartIndex, subTextEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            val contentText = layout.contentText
+            val contentText = layout.textContent
             contentText.setText(spannableString)
             // Unsigned users go through CSJobExecutor with the loading layout, 3000 ms and a
             // failure message before paying; signed users pay at once.
             if (!CSCloudPresenter.isUserSigned(activity)) {
                 CSJobExecutor.executeJobWithCustomView(
                     activity,
-                    layout.root,
-                    customView,
-                    3000L,
-                    activity.getString(R.string.cs_pay_failed),
-                ) {
-                    startAlipayPayment(activity, view, sku)
-                }
+                    contentView = layout.root,
+                    parentView = customView,
+                    dialogMinDisplayMills = 3000L,
+                    failureHintText = activity.getString(R.string.cs_pay_failed),
+                    job = { startAlipayPayment(activity, view, sku) }
+                )
             } else {
                 startAlipayPayment(activity, view, sku)
             }

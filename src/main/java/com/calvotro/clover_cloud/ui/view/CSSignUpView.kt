@@ -42,7 +42,7 @@ class CSSignUpView : CSBaseSignView {
      * view is created.
      */
     init {
-        binding.csButtonSignup.click {
+        binding.buttonSignup.click {
             onSignUpClicked(it)
         }
 
@@ -111,20 +111,20 @@ class CSSignUpView : CSBaseSignView {
      */
     fun onSignUpClicked(v: View) {
         // Reset all three fields first, so that only the current failing field stays highlighted.
-        setNormalBackground(binding.csViewSignupEmail)
-        setNormalBackground(binding.csViewSignupName)
-        setNormalBackground(binding.csViewSignupPassword)
+        setNormalBackground(binding.viewSignupEmail)
+        setNormalBackground(binding.viewSignupName)
+        setNormalBackground(binding.viewSignupPassword)
 
         // Stops at the first field whose check returns null. Later fields and the consent box are
         // not checked.
         val email = CSSignInUtil.checkEditText(binding.editSignupEmail)
-            ?: return setErrorBackground(binding.csViewSignupEmail)
+            ?: return setErrorBackground(binding.viewSignupEmail)
 
         val name = CSSignInUtil.checkEditText(binding.editSignupName)
-            ?: return setErrorBackground(binding.csViewSignupName)
+            ?: return setErrorBackground(binding.viewSignupName)
 
         val password = CSSignInUtil.checkEditText(binding.editSignupPassword)
-            ?: return setErrorBackground(binding.csViewSignupPassword)
+            ?: return setErrorBackground(binding.viewSignupPassword)
 
         // The consent box is checked only after all fields pass.
         if (!binding.checkConfirm.isChecked) {

@@ -57,17 +57,17 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) :
         if (selected) {
             // expand itself, and show description
             layoutParams.height = basicHeight + extraHeight
-            binding.subTitleText.visibility = VISIBLE
-            binding.titleText.textSize = 19f
+            binding.textSubTitle.visibility = VISIBLE
+            binding.textTitle.textSize = 19f
             // Auto-size goes from 13 to 19 in steps of 1. Unit 2 is TypedValue.COMPLEX_UNIT_SP.
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                binding.titleText,
+                binding.textTitle,
                 13,
                 19,
                 1,
                 2
             )
-            binding.titleText.setTextColor(
+            binding.textTitle.setTextColor(
                 resources.getColor(
                     R.color.text_black
                 )
@@ -75,16 +75,16 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) :
         } else {
             // shrink itself, and hide description
             layoutParams.height = basicHeight
-            binding.subTitleText.visibility = GONE
+            binding.textSubTitle.visibility = GONE
             TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-                binding.titleText,
+                binding.textTitle,
                 11,
                 16,
                 1,
                 2
             )
-            binding.titleText.textSize = 16f
-            binding.titleText.setTextColor(
+            binding.textTitle.textSize = 16f
+            binding.textTitle.setTextColor(
                 resources.getColor(
                     R.color.cs_text_grey
                 )
@@ -96,9 +96,9 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) :
         // This goes through setSelected, so the initial state gets the same height and text style
         // as a click.
         this.isSelected = data.initSelected
-        binding.titleText.text = data.title
-        binding.subTitleText.text = data.description
-        binding.iconImage.setImageResource(data.icon)
+        binding.textTitle.text = data.title
+        binding.textSubTitle.text = data.description
+        binding.imageIcon.setImageResource(data.icon)
 
         binding.root.setOnClickListener {
             // Runs before the toggle, so the callback still sees the previous isSelected.
@@ -107,9 +107,9 @@ class CSSyncTypeSelectItemView(context: Context, attrs: AttributeSet) :
         }
 
         if (data.recommended) {
-            binding.tagText.visibility = VISIBLE
+            binding.textTag.visibility = VISIBLE
         } else {
-            binding.tagText.visibility = GONE
+            binding.textTag.visibility = GONE
         }
     }
 }

@@ -32,17 +32,17 @@ class CSUserHeaderView @JvmOverloads constructor(
             // With no user, the texts and summary keep whatever they showed before. The handlers
             // and image callbacks below still run, with a null avatar and cover.
             currentUser?.let { user ->
-                titleText.text = user.nickname
-                subTitleText.text = "@${user.username}"
+                textTitle.text = user.nickname
+                textSubTitle.text = "@${user.username}"
 
                 // Set summary
                 val summary = user.info?.bio
                 // Only null hides the summary; an empty bio still shows the layout.
                 if (summary != null) {
-                    summaryLayout.visibility = View.VISIBLE
-                    summaryText.text = summary
+                    layoutSummary.visibility = View.VISIBLE
+                    textSummary.text = summary
                 } else {
-                    summaryLayout.visibility = View.GONE
+                    layoutSummary.visibility = View.GONE
                 }
             }
 

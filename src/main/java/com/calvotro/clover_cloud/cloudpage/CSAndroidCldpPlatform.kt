@@ -99,7 +99,7 @@ abstract class CSAndroidCldpPlatform(
         CSNetworkStateManager(context)
     }
 
-    private val gson by lazy { CSCloudSDKManager.getInstance().gsonFactory() }
+    private val gson by lazy { GsonFactory() }
 
     /**
      * Router paths for cloud pages. Each handler does nothing when its query parameter ("u", "l"
@@ -107,21 +107,21 @@ abstract class CSAndroidCldpPlatform(
      */
     init {
         // 注册云页面路由路径的处理
-        CSRouter.setCloudPagePathListener(
+        CSRouter.cloudPagePathListener = (
             mapOf(
-                "/open_web" to { uri ->
+                "/open_web" to { uri: Uri ->
                     uri.getQueryParameter("u")?.let {
                         // Opened from a route with no source page, so the page id is empty.
                         openWeb("", it, PagePresentation.PUSH, null)
                     }
                 },
-                "/segue_local" to { uri ->
+                "/segue_local" to { uri: Uri ->
                     uri.getQueryParameter("l")?.let {
                         segueLocalPage("", it, PagePresentation.PUSH, PageTransition.COVER_VERTICAL, null, true)
                     }
                 },
-                "/unwind" to unwindHandler(),
-                "/segue_tab" to { uri ->
+                "/unwind" to CSAndroidCldpPlatform3,
+                "/segue_tab" to { uri: Uri ->
                     uri.getQueryParameter("tab")?.let {
                         segueTab(it)
                     }
@@ -216,7 +216,7 @@ abstract class CSAndroidCldpPlatform(
 
     override fun getCurrentPageId(): String? {
         CSLogHelper.debugLog(TAG) { "getCurrentPageId()" }
-        return CSCloudPageController.getCurrentPageId()
+        return CSCloudPageController.currentPageId
     }
 
     override fun getDateFormattedString(
@@ -294,12 +294,12 @@ abstract class CSAndroidCldpPlatform(
     override fun getReachabilityStatus(): ReachabilityStatus {
         // No network wins over everything; Wi-Fi is checked before cellular, and a network that is
         // neither reports UNKNOWN.
-        return if (netWorkStateManager.isAvailable.not()) {
+        return if (netWorkStateManager.isAvailable().not()) {
             ReachabilityStatus.NOT_REACHABLE
         } else {
-            if (netWorkStateManager.isWifi) {
+            if (netWorkStateManager.isWifi()) {
                 ReachabilityStatus.VIA_WI_FI
-            } else if (netWorkStateManager.isCellular) {
+            } else if (netWorkStateManager.isCellular()) {
                 ReachabilityStatus.VIA_WWAN
             } else {
                 ReachabilityStatus.UNKNOWN
@@ -375,26 +375,7 @@ abstract class CSAndroidCldpPlatform(
             // Listeners are cleared first so repeated connects do not stack handlers and deliver
             // each message more than once.
             mqttManager.clearListener()
-            mqttManager.addListener(
-                object : CSMqttManager.CSMqttListener {
-                    override fun onConnect(token: IMqttToken?) {
-                        CSLogHelper.debugLog(TAG) { "mqttConnect.onConnect(url: tcp://$host:$port)" }
-                        // Connect and error events carry no topic, so they go out with a null page
-                        // id and a fixed JSON error code.
-                        CSCloudPageActivity.updateMqtt(pageId = null, "{\"error\":12}")
-                    }
-
-                    override fun onMessage(topic: String, message: MqttMessage) {
-                        CSLogHelper.debugLog(TAG) { "mqttConnect.onMessage(url: tcp://$host:$port, topic:$topic, message:$message)" }
-                        CSCloudPageActivity.updateMqtt(pageId = topic, message = message.toString())
-                    }
-
-                    override fun onError(error: Throwable?) {
-                        CSLogHelper.debugLog(TAG) { "mqttConnect.onError(url: tcp://$host:$port, error:$error)" }
-                        CSCloudPageActivity.updateMqtt(pageId = null, message = "{\"error\":13}")
-                    }
-                }
-            )
+            mqttManager.addListener(CSAndroidCldpPlatformMqttConnect2(host, port, user, pass))
             mqttManager.connect()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -575,7 +556,7 @@ abstract class CSAndroidCldpPlatform(
     override fun showStatusNotification(style: String, info: ExternalValue) {
         MainScope().launch {
             // Runs on the main scope; the caller returns before the notification is shown.
-            showStatusNotificationTask(style, info, context = this@CSAndroidCldpPlatform)
+            CSAndroidCldpPlatformShowStatusNotification1(style, info, this@CSAndroidCldpPlatform).invoke(this)
         }
     }
 
@@ -587,7 +568,7 @@ abstract class CSAndroidCldpPlatform(
         isEnableSync = false
         cloudPageNetController.cloudNetController.signOutWithToken(CSCloudPresenter.getCachedUserToken(context))
         if (clearUserData) {
-            localActionHandler.cloudPageController.clearStore()
+            localActionHandler.cloudPageController?.clearStore()
         }
     }
 
@@ -614,10 +595,10 @@ abstract class CSAndroidCldpPlatform(
         // threads later.
         MainScope().launch(Dispatchers.IO) {
             CSLogHelper.debugLog(TAG) { "viewUpdateFixture START" }
-            iapManager.updateByStoreValue(handler = updateByStoreValueHandler())
+            iapManager.updateByStoreValue(CSAndroidCldpPlatformViewUpdateFixture12)
 
             // get isSync
-            CSCloudPageController.getCurrentController().getStoreValue(STORE_KEY_SYNC_INFO)?.let {
+            CSCloudPageController.currentController.getStoreValue(STORE_KEY_SYNC_INFO)?.let {
                 val string = it.stringValue()
                 CSLogHelper.debugLog(TAG) { "CSStoreKey.syncInfo: $it" }
                 var syncInfo: CSSyncInfoModel? = null
@@ -634,7 +615,7 @@ abstract class CSAndroidCldpPlatform(
             }
 
             // get gracePeriod
-            CSCloudPageController.getCurrentController().getStoreValue(
+            CSCloudPageController.currentController.getStoreValue(
                 STORE_KEY_GRACE_PERIOD)?.let {
                 CSLogHelper.debugLog(TAG) { "CSStoreKey.gracePeriod: $it" }
                 // A non-integer value leaves the previous grace period unchanged.
@@ -644,17 +625,17 @@ abstract class CSAndroidCldpPlatform(
             }
 
             // get STORE_KEY_ATTACHMENT_AUTO_SYNC
-            CSCloudPageController.getCurrentController().getStoreValue(STORE_KEY_ATTACHMENT_AUTO_SYNC)?.let {
+            CSCloudPageController.currentController.getStoreValue(STORE_KEY_ATTACHMENT_AUTO_SYNC)?.let {
                 CSLogHelper.debugLog(TAG) { "CSStoreKey.attachmentAutoSync: $it" }
             }
 
             // get STORE_KEY_NOTE_AUTO_SYNC
-            CSCloudPageController.getCurrentController().getStoreValue(STORE_KEY_NOTE_AUTO_SYNC)?.let {
+            CSCloudPageController.currentController.getStoreValue(STORE_KEY_NOTE_AUTO_SYNC)?.let {
                 CSLogHelper.debugLog(TAG) { "CSStoreKey.noteAutoSync: $it" }
             }
 
             // get STORE_KEY_ATTACHMENT_MANUAL_DOWNLOAD
-            CSCloudPageController.getCurrentController().getStoreValue(
+            CSCloudPageController.currentController.getStoreValue(
                 STORE_KEY_ATTACHMENT_MANUAL_DOWNLOAD).let {
                 CSLogHelper.debugLog(TAG) { "CSStoreKey.manualDownload: $it" }
             }
@@ -667,7 +648,7 @@ abstract class CSAndroidCldpPlatform(
     ): Boolean {
         CSLogHelper.debugLog(TAG) { "verifyAuth(pageId: $pageId, callbackFuncId: $tip)" }
         // An unknown page id or a page with no activity gives false without showing anything.
-        val context = CSCloudPageController.getPage(pageId)?.getActivityContext()
+        val context = CSCloudPageController.getPage(pageId)?.activityContext
         return if (context != null) {
             verifyAuth(context, cloudPageNetController.cloudNetController, statusNotificationManager, tip)
         } else {
@@ -687,13 +668,13 @@ abstract class CSAndroidCldpPlatform(
         const val STORE_KEY_ATTACHMENT_MANUAL_DOWNLOAD = "_note_sync_settings_attachment_manual_download_force"
         const val STORE_KEY_SYNC_INFO = "_sync_info"
         const val STORE_KEY_UNIFIED_RECEIPTS_INFO = "_unified_receipts_info"
-        private const val TAG = "CSAndroidCldp"
+        internal const val TAG = "CSAndroidCldp"
         /**
          * With true, the reflected showing flag is cleared so the next dismiss treats the dialog
          * as closed and keeps it up; with false it is set again. Any reflection failure is
          * swallowed, and the dialog then closes as usual.
          */
-        private fun tryBlockDismiss(dialog: DialogInterface, canOnlyDismissInProgress: Boolean) {
+        internal fun tryBlockDismiss(dialog: DialogInterface, canOnlyDismissInProgress: Boolean) {
             try {
                 // AlertDialog实现了DialogInterface接口。 dialog 一般都是AlertDialog
                 // 一般的dialog接口是DialogInterface
@@ -769,17 +750,16 @@ abstract class CSAndroidCldpPlatform(
                         if (canOnlyDismissInProgress) {
                             CSJobExecutor.executeJob(
                                 activity,
-                                activity.getString(R.string.cs_check_ali_pay_checking),
+                                loadingHintText = activity.getString(R.string.cs_check_ali_pay_checking),
                                 job = {
                                     cloudNetController.signInWithName(user.username, input)
-                                }
-                            ) { response ->
+                                }, onFinished = { response ->
                                 if (response != null) {
                                     result.element = true
                                     tryBlockDismiss(dialog, false)
                                     dialog.dismiss()
                                 }
-                            }
+                            })
                             // require result checking,dialog being blocked
                             if (dialog != null) {
                                 tryBlockDismiss(dialog, true)

@@ -8,12 +8,14 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.prilelin.cldp.CellChange
 import com.prilelin.cldp.Cldp
 import com.prilelin.cldp.Container
 import com.prilelin.cldp.ExternalScriptOperator
 import com.prilelin.cldp.ExternalStore
 import com.prilelin.cldp.ExternalValue
 import com.prilelin.cldp.MudLambda
+import com.prilelin.cldp.PageObserver
 import com.prilelin.cldp.ScriptEvaluator
 import com.prilelin.cldp.ScriptResult
 import com.calvotro.clover_app.helpers.CSLogHelper
@@ -45,14 +47,14 @@ class CSCloudPageController constructor(
     val context: Application,
     val cellManager: CSCloudPageCellManager,
     userToken: String? = null,
-    private val platformInteractor: CSAndroidCldpPlatform,
+    internal val platformInteractor: CSAndroidCldpPlatform,
     val iapManager: CSIapManagerInterface,
     val registerScriptHandlerKey: (type: ScriptHandlerKeyType) -> String?,
 ) {
 
     companion object {
 
-        private const val TAG = "CSCloudPageController"
+        internal const val TAG = "CSCloudPageController"
 
         /**
          * Integral numbers read into untyped fields come back as Long and all others as Double.
@@ -93,10 +95,10 @@ class CSCloudPageController constructor(
          * when the page has a lifecycle.
          */
         fun addPage(pageId: String, page: CSCloudPageDisplayPage) {
-            CSLogHelper.debugLog(TAG, AddPageLog(pageId, page))
+            CSLogHelper.debugLog(TAG, AddPageLogMessage(pageId, page))
             currentPageMap[pageId] = page
             val pageLifeCycle = page.pageLifeCycle
-            pageLifeCycle?.addObserver(AddPageObserver(page, pageId))
+            pageLifeCycle?.addObserver(AddPageLifecycleObserver(page, pageId))
         }
 
         fun getPage(pageId: String): CSCloudPageDisplayPage? {
@@ -121,7 +123,7 @@ class CSCloudPageController constructor(
     /**
      * A null token selects the shared "offline" container.
      */
-    private var currentUserToken: String = userToken ?: USER_OFFLINE
+    internal var currentUserToken: String = userToken ?: USER_OFFLINE
 
     /**
      * This is built during property initialization, before the init block runs. generateCldp
@@ -130,26 +132,26 @@ class CSCloudPageController constructor(
     private val cldp: Cldp = generateCldp()
 
     private fun generateCldp(): Cldp {
-        CSLogHelper.debugLog(TAG, GenerateCldpLog)
+        CSLogHelper.debugLog(TAG, GenerateCldpLogMessage)
         val cldp = Cldp()
-        platformInteractor.localActionHandler.setCloudPageController(this)
+        platformInteractor.localActionHandler.cloudPageController = this
         cldp.registerPlatformInteractor(platformInteractor)
         cldp.registerExternalOperator(object : ExternalScriptOperator {
             // Codes 4001, 4002 and 4003 are handled here. Any other code returns null so the
             // engine sees no result.
-            override fun evaluate_qim9Vi0(
-                operatorCode: Int,
+            override fun evaluate(
+                operatorCode: UInt,
                 evaluator: ScriptEvaluator
             ): ExternalValue? {
-                CSLogHelper.debugLog(TAG, EvaluateOperatorLog(operatorCode, evaluator))
+                CSLogHelper.debugLog(TAG, EvaluatorLogMessage(operatorCode, evaluator))
                 return when (operatorCode) {
-                    4001 -> {
+                    4001u -> {
                         diskUsage(evaluator)
                     }
-                    4002 -> {
+                    4002u -> {
                         productPrice(evaluator)
                     }
-                    4003 -> {
+                    4003u -> {
                         performSync(evaluator)
                     }
                     else -> null
@@ -167,7 +169,7 @@ class CSCloudPageController constructor(
     fun productPrice(evaluator: ScriptEvaluator): ExternalValue {
         // A missing argument 0 or an unknown product yields an empty value rather than null.
         val productId =
-            evaluator.argExternal_WZ4Q5Ns(0)?.stringValue() ?: return CldpExts.generateEmptyExternalValue()
+            evaluator.argExternal(0u)?.stringValue() ?: return CldpExts.generateEmptyExternalValue()
         val product =
             iapManager.findProductById(productId) ?: return CldpExts.generateEmptyExternalValue()
         return CldpExts.generateExternalValue(product.amount)
@@ -178,10 +180,10 @@ class CSCloudPageController constructor(
         // The arguments are: 0 is an integer id, 1 is an optional flag (false when absent), and 2
         // is the callback. When the id is missing, argument 0 is returned unchanged and nothing is
         // queued.
-        val id = evaluator.argExternal_WZ4Q5Ns(0)?.integer?.toInt() ?: return evaluator.orgExternal_WZ4Q5Ns(0)
-        val callback = evaluator.lambda_WZ4Q5Ns(2)
+        val id = evaluator.argExternal(0u)?.integer?.toInt() ?: return evaluator.orgExternal(0u)
+        val callback = evaluator.lambda(2u)
         val onlyRecommended =
-            evaluator.argExternal_WZ4Q5Ns(1)?.tof ?: false
+            evaluator.argExternal(1u)?.tof ?: false
         // The answer arrives later through the callback. It is the JSON array [id, size, t, o] as
         // UTF-8 bytes, each widened to UByte, so the first byte is always '[' (91).
         platformInteractor.localActionHandler.getDiscUsageAsync(id, onlyRecommended) { size, t, o ->
@@ -195,12 +197,12 @@ class CSCloudPageController constructor(
             applyLambda(callback, result ?: CldpExts.generateEmptyExternalValue())
         }
         // This returns synchronously with argument 0, before the disk usage result is known.
-        return evaluator.orgExternal_WZ4Q5Ns(0)
+        return evaluator.orgExternal(0u)
     }
 
     fun handleExternalResponse(responseString: String, path: String) =
         scope.launch(cldpDispatcher) {
-            handleExternalResponseInternal(responseString, path)
+            deliverExternalResponse(responseString, path)
         }
 
 
@@ -223,13 +225,13 @@ class CSCloudPageController constructor(
     init {
         scope.launch {
             initByUserToken(currentUserToken)
-            ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(this@CSCloudPageController))
+            ProcessLifecycleOwner.get().lifecycle.addObserver(CloudPageStartObserver(this@CSCloudPageController))
             inited = true
         }
         currentController = this
     }
 
-    val statusNotificationManager: CSStatusNotificationManager
+    val statusNotificationManager: CSStatusNotificationManager?
         get() = platformInteractor.statusNotificationManager
 
     /**
@@ -238,32 +240,36 @@ class CSCloudPageController constructor(
      * changes.
      */
     private suspend fun initByUserToken(userToken: String) = withContext(cldpDispatcher) {
-        CSLogHelper.debugLog(TAG, InitByUserTokenStartLog(userToken, this@CSCloudPageController))
+        CSLogHelper.debugLog(TAG, InitUserTokenLogMessage(userToken, this@CSCloudPageController))
         if (!cldp.hasContainer(userToken))
             cldp.addContainer("${context.filesDir.path}/cldp/$userToken", userToken)
         cldp.activateContainer(userToken)
         container = cldp.getContainer(userToken)
         CSLogHelper.debugLog(
-            TAG, InitByUserTokenContainerLog(userToken)
+            TAG, InitContainerEndLogMessage(userToken)
         )
-        container.registerPageObserver(PageObserver(this@CSCloudPageController))
+        container.registerPageObserver(object : PageObserver {
+            override fun pageBeginLoadingFromNetwork(pageId: String) = CSLogHelper.debugLog(TAG, PageBeginLoadingLogMessage(pageId))
+            override fun pageEndLoadingFromNetwork(pageId: String, success: Boolean) = CSLogHelper.debugLog(TAG, PageEndLoadingLogMessage(pageId, success))
+            override fun pageUpdated(pageId: String, isFullUpdate: Boolean, changes: List<CellChange>?) {
+                scope.launch { reloadUpdatedPage(pageId, changes ?: emptyList()) }
+            }
+        })
         // updateWithUrl launches its own coroutine on the same single thread, so the URL update
         // runs only after this block has finished.
-        updateWithUrl(platformInteractor.onAppLaunchingUrl)
+        updateWithUrl(platformInteractor.getOnAppLaunchingUrl())
 
         registerStoreValue()
         
         // The header value is evaluated each time the header is requested, so it follows the
         // current definition version.
-        platformInteractor.addCustomDynamicHeader("IC-Def-Ver") {
-            CldpExts.generateExternalValue(definitionVersion)
-        }
+        platformInteractor.addCustomDynamicHeader("IC-Def-Ver" to DefinitionVersionOrEmpty(this@CSCloudPageController))
     }
 
     private fun registerStoreValue() {
         container.store().registerExternalStore(object : ExternalStore{
             override fun getExternalValue(key: String): ExternalValue? {
-                CSLogHelper.debugLog(TAG, GetExternalValueLog(key))
+                CSLogHelper.debugLog(TAG, ExternalValueKeyLog(key))
                 val localValue = platformInteractor.localActionHandler.localValue
                 // The platform keys describe Android only; desktop, iPad and iPhone X always
                 // report false. Unknown keys fall through to externalValueFallback.
@@ -308,7 +314,7 @@ class CSCloudPageController constructor(
                     )
                     "_sys_lang" -> CldpExts.generateExternalValue(Locale.getDefault().toLanguageTag())
                     "_install_token" -> CldpExts.generateExternalValue(context.getInstallToken())
-                    else -> runBlocking { externalValueFallback(key) }
+                    else -> runBlocking { this@CSCloudPageController.getExternalValue(key) }
                 }
             }
 
@@ -326,7 +332,7 @@ class CSCloudPageController constructor(
      * container is not re-initialized.
      */
     suspend fun changeUser(userToken: String?) {
-        CSLogHelper.debugLog(TAG, ChangeUserLog(userToken ?: USER_OFFLINE, this))
+        CSLogHelper.debugLog(TAG, ChangeUserLogMessage(userToken ?: USER_OFFLINE, this))
         if (userToken == null) {
             if (currentUserToken != USER_OFFLINE) {
                 currentUserToken = USER_OFFLINE
@@ -359,7 +365,7 @@ class CSCloudPageController constructor(
         }
     }
 
-    val definitionVersion: String
+    val definitionVersion: String?
         get() = container.getDefinitionVersion()
 
     /**
@@ -375,14 +381,14 @@ class CSCloudPageController constructor(
     }
 
     suspend fun loadPageData(pageId: String?) = withContext(cldpDispatcher) {
-        loadPageDataInternal(pageId)
+        loadPageDataInternal(pageId!!)
     }
 
     suspend fun loadDeConstructPageData(
         page: CSCloudPageDeConstruct?,
         isPullRequest: Boolean = false
     ) = withContext(cldpDispatcher) {
-        loadDeConstructPageDataInternal(page, isPullRequest)
+        loadDeConstructPageDataInternal(page!!, !isPullRequest)
     }
 
     fun evaluateScript(script: ExternalValue, arguments: ExternalValue, context: ExternalValue) {
@@ -420,7 +426,7 @@ class CSCloudPageController constructor(
         scope: Map<String, Any>? = null
     ) = withContext(cldpDispatcher) {
         val pageId = container.addPageFromExternal(url, payloadId, CldpExts.generateExternalValue(scope))
-        CSLogHelper.debugLog(TAG, OpenFragmentPageIdLog(url, pageId))
+        CSLogHelper.debugLog(TAG, FragmentPageUrlLog(url.toString(), pageId))
         pageId to CSCloudPageFragment.newInstance(pageId)
     }
 
@@ -431,14 +437,14 @@ class CSCloudPageController constructor(
         activity: FragmentActivity?,
         scope: Map<String, Any>? = null
     ) = withContext(cldpDispatcher) {
-        CSLogHelper.debugLog(TAG, OpenDeConstructStartLog(this@CSCloudPageController, url))
+        CSLogHelper.debugLog(TAG, DeConstructPageStartLog(this@CSCloudPageController, url.toString()))
         val pageId = container.addPageFromExternal(url, payloadId, CldpExts.generateExternalValue(scope))
-        CSLogHelper.debugLog(TAG, OpenDeConstructPageIdLog(url, pageId))
+        CSLogHelper.debugLog(TAG, DeConstructPageUrlLog(url.toString(), pageId))
         // The page object is built on cldpDispatcher. Only openDeConstructMainStep is switched to
         // the main thread before the pair is returned.
-        val page = CSCloudPageDeConstruct(pageId, url, lifecycle, activity)
+        val page = CSCloudPageDeConstruct(pageId, url!!, lifecycle, activity!!)
         withContext(Dispatchers.Main) {
-            openDeConstructMainStep(pageId, page)
+            addDeConstructPage(pageId, page)
         }
         pageId to page
     }
@@ -470,7 +476,7 @@ class CSCloudPageController constructor(
      * script under that key, or when the JSON arguments cannot be converted.
      */
     fun evaluateScript(type: ScriptHandlerKeyType, jsonArguments: String): ScriptResult? {
-        CSLogHelper.debugLog(TAG, EvaluateScriptLog(type, jsonArguments))
+        CSLogHelper.debugLog(TAG, EvaluateScriptLogMessage(type, jsonArguments))
         val key = registerScriptHandlerKey(type) ?: return null
         val storeValue = getStoreValue(key) ?: return null
         return cldp.scripter().evaluateScript(storeValue, CldpExts.generateJsonByteExternalValue(jsonArguments) ?: return null, CldpExts.generateEmptyExternalValue())

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 
-internal suspend fun CSCloudPageController.loadPageData(pageId: String): Map<String, List<Pair<String, CSCellModel>>> {
+internal suspend fun CSCloudPageController.loadPageDataInternal(pageId: String): Map<String, List<Pair<String, CSCellModel>>> {
     CSLogHelper.debugLog(CSCloudPageController.TAG) { " loadPageData start pageId:${pageId}" }
     val pageData = mutableMapOf<String, List<Pair<String, CSCellModel>>>()
 

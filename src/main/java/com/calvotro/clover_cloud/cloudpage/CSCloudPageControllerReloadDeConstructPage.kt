@@ -4,7 +4,7 @@ import android.util.Log
 import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageDeConstruct
 
-suspend fun CSCloudPageController.loadDeConstructPageData(page: CSCloudPageDeConstruct, onlyCache: Boolean): CSCloudPageDeConstruct {
+suspend fun CSCloudPageController.loadDeConstructPageDataInternal(page: CSCloudPageDeConstruct, onlyCache: Boolean): CSCloudPageDeConstruct {
     CSLogHelper.debugLog(CSCloudPageController.TAG) { "reloadDeConstructPage start this:${this} onlyCache:$onlyCache " }
 
     // Throws if the page has no current id.

@@ -21,7 +21,7 @@ interface CSLocalActionHandler {
     /**
      * 获取默认的 IAP JSON 数据
      */
-    fun getDefaultIapJson(): String
+    val defaultIapJson: String?
     
     /**
      * 本地导航到指定页面
@@ -33,8 +33,8 @@ interface CSLocalActionHandler {
      * @param animated 是否带动画
      */
     fun segueLocalPage(
-        url: String,
-        title: String?,
+        url: String?,
+        title: String,
         presentationStyle: PagePresentation,
         transitionStyle: PageTransition,
         externalValue: ExternalValue?,
@@ -54,7 +54,7 @@ interface CSLocalActionHandler {
     /**
      * 注册外部存储
      */
-    suspend fun registerExternalStore(name: String): ExternalValue
+    suspend fun registerExternalStore(name: String?): ExternalValue?
     
     /**
      * 执行同步
@@ -70,6 +70,6 @@ interface CSLocalActionHandler {
     fun getDiscUsageAsync(
         type: Int,
         refresh: Boolean,
-        callback: (Map<String, Long>?, Boolean, Boolean) -> Unit
+        callback: (Map<String, Long>, Boolean?, Boolean?) -> Unit
     )
 }

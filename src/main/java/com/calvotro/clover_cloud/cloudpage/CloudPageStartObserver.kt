@@ -15,7 +15,7 @@ internal class CloudPageStartObserver(private val controller: CSCloudPageControl
     ) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                controller.updateWithUrl(controller.platformInteractor.onForegroundUrl)
+                controller.updateWithUrl(controller.platformInteractor.getOnForegroundUrl())
             }
             else -> {}
         }

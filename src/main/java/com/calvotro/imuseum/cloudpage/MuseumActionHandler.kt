@@ -47,7 +47,7 @@ class MuseumActionHandler(val context: Context) : CSLocalActionHandler {
      * Each read resolves the controller from the Hilt application entry point, and assigned values
      * are discarded, so the getter always returns the injected instance.
      */
-    override var cloudPageController: CSCloudPageController
+    override var cloudPageController: CSCloudPageController?
         get() = EntryPointAccessors.fromApplication(
             context, CloudEntryPoint::class.java
         ).getCloudPageController()

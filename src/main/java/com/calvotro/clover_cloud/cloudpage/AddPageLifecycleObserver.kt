@@ -25,7 +25,7 @@ internal class AddPageLifecycleObserver(
         super.onPause(owner)
         CSLogHelper.debugLog(CSCloudPageController.TAG, AddPagePauseLogMessage(pageId))
         // The page is marked paused before the container's background reload runs.
-        page.setPaused(true)
+        page.isPaused = true
         val controller = CSCloudPageController.requireCloudpageController()
         controller?.container?.reloadPageForBackground(pageId)
     }
@@ -44,7 +44,7 @@ internal class AddPageLifecycleObserver(
         super.onStart(owner)
         CSLogHelper.debugLog(CSCloudPageController.TAG, AddPageStartLogMessage(pageId))
         // The paused flag clears for every page type, including CSCloudPageDeConstruct.
-        page.setPaused(false)
+        page.isPaused = false
         // CSCloudPageDeConstruct pages get no appear or disappear reload.
         if (page !is CSCloudPageDeConstruct) {
             val controller = CSCloudPageController.requireCloudpageController()

@@ -18,21 +18,21 @@ class CSAndroidCldpPlatformMqttConnect2(
     override fun onConnected() {
         CSLogHelper.debugLog(
             CSAndroidCldpPlatform.TAG,
-            CSAndroidCldpPlatformMqttConnect2OnConnected1(host, port)
+            OnConnectedLog(host, port)
         )
     }
 
     override fun onDisconnected() {
         CSLogHelper.debugLog(
             CSAndroidCldpPlatform.TAG,
-            CSAndroidCldpPlatformMqttConnect2OnDisconnected1(host, port)
+            OnDisconnectedLog(host, port)
         )
     }
 
     override fun onMessageArrived(topic: String, bs: ByteArray?) {
         CSLogHelper.debugLog(
             CSAndroidCldpPlatform.TAG,
-            CSAndroidCldpPlatformMqttConnect2OnMessageArrived1(host, port, topic, bs)
+            OnMessageArrivedLog(host, port, topic, bs ?: ByteArray(0))
         )
         // Messages are dropped when there is no script to run or no payload.
         if (messageScript != null && bs != null) {
@@ -41,7 +41,7 @@ class CSAndroidCldpPlatformMqttConnect2(
             val inflated = CLHaze.Inflate(bs).map { it.toUByte() }
             CSLogHelper.debugLog(
                 CSAndroidCldpPlatform.TAG,
-                CSAndroidCldpPlatformMqttConnect2OnMessageArrived2(bs, inflated)
+                DecryptedMessageLog(bs, inflated)
             )
             // Uses the controller that is current when the message arrives, not when the
             // connection was made.

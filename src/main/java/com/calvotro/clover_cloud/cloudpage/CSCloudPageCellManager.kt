@@ -127,7 +127,7 @@ class CSCloudPageCellManager(
         dataModel: CSCellModel,
     ): CLCloudPageCell<out CSBaseCellConfig>? {
         // A cell with no registered type produces no view and is skipped by callers.
-        val cellType = CSCloudPageController.getCurrentController().container.getCellType(pageId, cellId) ?: return null
+        val cellType = CSCloudPageController.currentController.container.getCellType(pageId, cellId) ?: return null
         return generateCloudPageCellByType(cellType, cellId, pageId, dataModel)
     }
 
@@ -142,7 +142,7 @@ class CSCloudPageCellManager(
 
 
         // Optional per-cell flag; null when the flag is absent, and read by ZIndexItemDecoration.
-        val zIndex = CSCloudPageController.getCurrentController().container.getCellFlag(
+        val zIndex = CSCloudPageController.currentController.container.getCellFlag(
             pageId,
             cellId,
             "zindex"
@@ -160,7 +160,7 @@ class CSCloudPageCellManager(
 
         // Taps forward the cell's "action" key to the container for this page and cell.
         cellView.click {
-            CSCloudPageController.getCurrentController().container.performCellKeyedAction(
+            CSCloudPageController.currentController.container.performCellKeyedAction(
                 pageId,
                 cellId,
                 "action",
@@ -218,7 +218,7 @@ class CSCloudPageCellManager(
 
             // Cells the container has no type for are dropped, so the list can be shorter than
             // data.
-            val cellType = CSCloudPageController.getCurrentController().container.getCellType(pageId, cellId) ?: return@forEach
+            val cellType = CSCloudPageController.currentController.container.getCellType(pageId, cellId) ?: return@forEach
             val viewType = configProvider.cellTypeToViewType(cellType)
             // Written onto the caller's model; the adapter's factory reads these to choose and
             // reuse cell views.
@@ -310,7 +310,7 @@ class CSCloudPageCellManager(
 
     fun getCtrlValue(pageId: String, key: String): ExternalValue? {
         val externalValue =
-            CSCloudPageController.getCurrentController().container.state().pageCtrl()
+            CSCloudPageController.currentController.container.state().pageCtrl()
                 .getValueForExternal(pageId, key)
         return externalValue
     }
@@ -475,7 +475,7 @@ class CSCloudPageCellManager(
                     try {
                         // Reload errors are only logged so that the indicator below is still
                         // dismissed.
-                        CSCloudPageController.getCurrentController().container.reloadPageFromNetwork(pageId)
+                        CSCloudPageController.currentController.container.reloadPageFromNetwork(pageId)
                     } catch (e: Exception) {
                         CSLogHelper.debugLog(TAG, "reloadPageFromNetwork error: ${e.message}", e)
                     }

@@ -176,7 +176,7 @@ class CSCloudPageController constructor(
             ?: CldpExts.generateEmptyExternalValue()
     }
 
-    fun diskUsage(evaluator: ScriptEvaluator): ExternalValue {
+    fun diskUsage(evaluator: ScriptEvaluator): ExternalValue? {
         // The arguments are: 0 is an integer id, 1 is an optional flag (false when absent), and 2
         // is the callback. When the id is missing, argument 0 is returned unchanged and nothing is
         // queued.
@@ -263,7 +263,7 @@ class CSCloudPageController constructor(
         
         // The header value is evaluated each time the header is requested, so it follows the
         // current definition version.
-        platformInteractor.addCustomDynamicHeader("IC-Def-Ver" to DefinitionVersionOrEmpty(this@CSCloudPageController))
+        platformInteractor.addCustomDynamicHeader("IC-Def-Ver", DefinitionVersionOrEmpty(this@CSCloudPageController))
     }
 
     private fun registerStoreValue() {

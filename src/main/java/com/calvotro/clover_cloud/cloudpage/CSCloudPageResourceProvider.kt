@@ -9,6 +9,7 @@ import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_app.helpers.getDp
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.action_items.BgEntity
+import com.calvotro.clover_app.helpers.dp
 
 /**
  * Subclasses supply the raw lookups by name. The public getters here add fallbacks, name
@@ -79,7 +80,7 @@ abstract class CSCloudPageResourceProvider(val context: Application) {
         CSLogHelper.debugLog(TAG) {
             "aisColorByDesign name:$name fallbackStyle：$fallbackStyle"
         }
-        return getColorByName(name)?.also {
+        getColorByName(name)?.also {
             CSLogHelper.debugLog(TAG) {
                 "aisColorByDesign name:$name getColorByName:$it"
             }
@@ -101,6 +102,7 @@ abstract class CSCloudPageResourceProvider(val context: Application) {
                 "aisColorByDesign name:$name return null"
             }
         }
+        return null
     }
 
     fun aisImageByDesign(
@@ -115,7 +117,7 @@ abstract class CSCloudPageResourceProvider(val context: Application) {
         CSLogHelper.debugLog(TAG) {
             "aisImageByDesign name:$name fallbackStyle：$fallbackStyle"
         }
-        return getImageByName(name)?.also {
+        getImageByName(name)?.also {
             CSLogHelper.debugLog(TAG) {
                 "aisImageByDesign name:$name getImageByName:$it"
             }
@@ -133,6 +135,7 @@ abstract class CSCloudPageResourceProvider(val context: Application) {
                 "aisImageByDesign name:$name return null"
             }
         }
+        return null
     }
 
     fun generateBgDrawable(bgEntity: BgEntity, design: String, style: String): Drawable? {
@@ -152,7 +155,7 @@ abstract class CSCloudPageResourceProvider(val context: Application) {
                         setColor(it)
                     }
                     bgEntity.radius?.let {
-                        cornerRadius = it.dp
+                        cornerRadius = it.dp.toFloat()
                     }
                 }
             }

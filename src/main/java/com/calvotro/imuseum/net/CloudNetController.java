@@ -43,7 +43,7 @@ public class CloudNetController extends CSCloudNetController {
      * Keeps the application context, not the caller's, so the singleton does not hold an Activity.
      * useRawData is set after initRetrofit has run.
      */
-    private CloudNetController(Context context) {
+    protected CloudNetController(Context context) {
         this.appContext = context.getApplicationContext();
         initRetrofit(false);
         useRawData = false;

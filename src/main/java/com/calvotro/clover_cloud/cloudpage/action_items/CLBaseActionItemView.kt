@@ -89,7 +89,7 @@ abstract class CLBaseActionItemView(
         ) {
             // The container key is set before the items are built, so it is in place while the
             // manager creates them.
-            parent.setContainerKey(containerKey)
+            parent.containerKey = containerKey
             val newAiss = mutableListOf<CLBaseActionItemView>()
             // Entries that fail to parse, or for which the manager makes no view, are dropped
             // without a log.

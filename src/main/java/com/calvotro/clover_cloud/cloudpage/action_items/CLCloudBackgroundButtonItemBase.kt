@@ -21,7 +21,7 @@ class CLCloudBackgroundButtonItemBase
     private fun getColorByAisDesign(
         resourceProvider: CSCloudPageResourceProvider, design: String, vElement: String
     ): Int? {
-        val rlt = resourceProvider.aisColorByDesign(design, vElement, "fill")?.first
+        val rlt = aisColorByDesign(resourceProvider, design, vElement, "fill")?.first
         return rlt
     }
 
@@ -53,10 +53,10 @@ class CLCloudBackgroundButtonItemBase
             }
         }
 
-        setAisTextColorByDesign(binding.textTitle, resourceProvider, model.design, "text", "fill")
+        binding.textTitle.setAisTextColorByDesign(resourceProvider, model.design, "text", "fill")
 
-        setAisTextColorByDesign(
-            binding.textSubTitle, resourceProvider, model.design, "subtext", "fill"
+        binding.textSubTitle.setAisTextColorByDesign(
+            resourceProvider, model.design, "subtext", "fill"
         )
 
         binding.root.background = backgroundDrawable

@@ -71,8 +71,8 @@ class CLCloudButtonBadgeActionItem
             }
         } // CLCloudButtonBadgeActionItemConfig
 
-        setAisTextColorByDesign(
-            binding.textTitle, resourceProvider, model.design, "text", "fill"
+        binding.textTitle.setAisTextColorByDesign(
+            resourceProvider, model.design, "text", "fill"
         )
 
         // This runs for every config type. Each text gets 2 dp added on top of its existing bottom

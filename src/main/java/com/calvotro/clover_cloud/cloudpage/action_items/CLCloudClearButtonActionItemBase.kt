@@ -29,16 +29,14 @@ class CLCloudClearButtonActionItemBase
     ) {
         val binding = CsActionItemBaseBinding.bind(itemView)
 
-        setAisTextColorByDesign(
-            binding.textTitle,
+        binding.textTitle.setAisTextColorByDesign(
             resourceProvider,
             model.design,
             "text",
             "clear"
         )
 
-        setAisTextColorByDesign(
-            binding.textSubTitle,
+        binding.textSubTitle.setAisTextColorByDesign(
             resourceProvider,
             model.design,
             "subtext",

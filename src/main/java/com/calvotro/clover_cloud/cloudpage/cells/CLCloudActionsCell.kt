@@ -27,7 +27,7 @@ class CLCloudActionsCell(context: Context, attrs: AttributeSet? = null, defStyle
     ) {
         // The view must be the root returned by generateInnerView; a null view throws here.
         val binding = CsCloudPageActionsBinding.bind(view!!)
-        binding.viewAis.setSingleLine(true)
+        binding.viewAis.singleLine = true
         model.getAisValue("ais")?.let {
             CLBaseActionItemView.dealWithAis(this, binding.viewAis, cellManager, it)
         }
@@ -46,18 +46,18 @@ class CLCloudActionsCell(context: Context, attrs: AttributeSet? = null, defStyle
             binding.root.layoutParams.width = it.getDp()
         }
         model.getNumberValue("ais_spacing")?.toInt()?.let {
-            binding.viewAis.setItemSpacing(it.getDp())
+            binding.viewAis.itemSpacing = it.getDp()
         }
         model.getNumberValue("ais_alignment")?.toInt()?.let {
-            binding.viewAis.setAisAlignment(it)
+            binding.viewAis.aisAlignment = it
         }
         // When the key is missing, distribution and flow alignment fall back to 1, so a reused
         // view is reset instead of keeping its last value.
-        binding.viewAis.setAisDistribution(
+        binding.viewAis.aisDistribution = (
             model.getNumberValue("ais_distribution")?.toInt() ?: 1
         )
 
-        binding.viewAis.setFlowAlignment(model.getNumberValue("flow_alignment")?.toInt() ?: 1)
+        binding.viewAis.flowAlignment = model.getNumberValue("flow_alignment")?.toInt() ?: 1
 
         model.getBooleanValue("disable_background_adjust")
         model.getBooleanValue("fit_with_content")

@@ -26,16 +26,16 @@ class CLCloudListActionItemsCell(context: Context, attrs: AttributeSet? = null, 
     ) {
         val binding = CsCloudListActionItemsBinding.bind(view!!)
         // Unlike CLCloudActionsCell, items here may wrap onto further lines.
-        binding.viewAis.setSingleLine(false)
+        binding.viewAis.singleLine = false
         // Flow alignment is set only when given; otherwise the view keeps its current value.
         model.getNumberValue("flow_alignment")?.toInt()?.let {
-            binding.viewAis.setFlowAlignment(it)
+            binding.viewAis.flowAlignment = it
         }
         (model.getNumberValue("ais_spacing") ?: 5).let {
             // One value drives both item and line spacing. It defaults to 5 dp when ais_spacing is
             // absent.
-            binding.viewAis.setItemSpacing(it.toInt().getDp())
-            binding.viewAis.setLineSpacing(it.toInt().getDp())
+            binding.viewAis.itemSpacing = it.toInt().getDp()
+            binding.viewAis.lineSpacing = it.toInt().getDp()
         }
         model.getAisValue("ais")?.let {
             CLBaseActionItemView.dealWithAis(this, binding.viewAis, cellManager, it)

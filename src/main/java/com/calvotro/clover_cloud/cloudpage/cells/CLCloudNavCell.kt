@@ -32,10 +32,10 @@ class CLCloudNavCell(
     }
     // Each side is set up only when its key is present; a missing key leaves that side untouched.
     model.getAisValue("ais_left")?.let {
-      CLBaseActionItemView.dealWithAis(this, binding.viewAisLeft, cellManager, it)
+      CLBaseActionItemView.dealWithAis(this, binding.aisLeft, cellManager, it)
     }
     model.getAisValue("ais_right")?.let {
-      CLBaseActionItemView.dealWithAis(this, binding.viewAisRight, cellManager, it)
+      CLBaseActionItemView.dealWithAis(this, binding.aisRight, cellManager, it)
     }
   }
 

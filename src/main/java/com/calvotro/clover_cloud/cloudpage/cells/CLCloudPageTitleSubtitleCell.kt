@@ -109,19 +109,19 @@ class CLCloudPageTitleSubtitleCell(context: Context, attrs: AttributeSet? = null
     ) {
         val binding = CsCloudPageTitleSubtitleBinding.bind(view!!)
         val imageParams = binding.imageIcon.layoutParams as ViewGroup.MarginLayoutParams
-        CSLogHelper.debugLog(TAG) { "setUpConfig config icon_size ${config.icon_size.width},${config.icon_size.height}" }
-        CSLogHelper.debugLog(TAG) { "setUpConfig config.title ${config.title}" }
-        imageParams.width = config.icon_size.width
-        imageParams.height = config.icon_size.height
+        CSLogHelper.debugLog(TAG) { "setUpConfig config icon_size ${config.getIcon_size().width},${config.getIcon_size().height}" }
+        CSLogHelper.debugLog(TAG) { "setUpConfig config.getTitle() ${config.getTitle()}" }
+        imageParams.width = config.getIcon_size().width
+        imageParams.height = config.getIcon_size().height
 
         val textParams = binding.textTitle.layoutParams as ViewGroup.MarginLayoutParams
         // Spacing is given in dp and converted before it becomes the title's left margin.
-        config.icon_title_spacing?.let { textParams.leftMargin = it.toInt().getDp() }
-        config.title?.applyToText(binding.textTitle, cellManager)
-        config.subtitle?.applyToText(binding.textSubTitle, cellManager)
+        config.getIcon_title_spacing()?.let { textParams.leftMargin = it.toInt().getDp() }
+        config.getTitle()?.applyToText(binding.textTitle, cellManager)
+        config.getSubtitle()?.applyToText(binding.textSubTitle, cellManager)
 
         // Only sets centring; a false value leaves the existing gravity unchanged.
-        if (config.text_align_center) {
+        if (config.getText_align_center()) {
             binding.textTitle.gravity = Gravity.CENTER_HORIZONTAL
             binding.textSubTitle.gravity = Gravity.CENTER_HORIZONTAL
         }

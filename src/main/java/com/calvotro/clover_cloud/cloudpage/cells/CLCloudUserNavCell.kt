@@ -59,11 +59,11 @@ class CLCloudUserNavCell(context: Context, attributeSet: AttributeSet? = null, d
 
         // Each side is filled only when the model carries an ais value for that key.
         model.getAisValue("ais_left")?.let { value ->
-            CLBaseActionItemView.dealWithAis(this, binding.viewAisLeft, cellManager, value)
+            CLBaseActionItemView.dealWithAis(this, binding.aisLeft, cellManager, value)
         }
 
         model.getAisValue("ais_right")?.let { value ->
-            CLBaseActionItemView.dealWithAis(this, binding.viewAisRight, cellManager, value)
+            CLBaseActionItemView.dealWithAis(this, binding.aisRight, cellManager, value)
         }
     }
 

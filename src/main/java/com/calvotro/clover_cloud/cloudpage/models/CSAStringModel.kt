@@ -253,7 +253,7 @@ class CSAStringModel : LinkedHashMap<String, Any?>() {
                     // An explicit "fw" takes priority over the weight guessed from the mapped font
                     // name.
                     val fontWeight = (itemMap["fw"] as? Number)?.toDouble()?.let { weight ->
-                            toAndroidFontWeight(weight)
+                            weight.toAndroidFontWeight()
                     } ?: getFontWeightByNameMapping(fontName)
                     if (Build.VERSION.SDK_INT >= 28) {
                         val wrappedTypeface = Typeface.create(typeface, fontWeight, false)

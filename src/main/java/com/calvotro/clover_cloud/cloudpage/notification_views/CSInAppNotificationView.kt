@@ -65,7 +65,7 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
     open fun setupLocalViewData() {}
 
     override fun loadData(style: String,
-                          data: Map<String, Any>,
+                          data: Map<String, Any?>,
                           cellManager: CSCloudPageCellManager) {
         this.style = style
         this.data = data
@@ -181,19 +181,19 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
         }
 
         (data["ais_tips"] as? List<Map<String, Any>>)?.let {
-            binding.viewAisTips.setAis(
+            binding.aisTips.setAis(
                 it, cellManager, "ais_tips", identifier
             )
         }
 
         (data["ais"] as? List<Map<String, Any>>)?.let {
-            binding.viewAisRight.setAis(
+            binding.aisRight.setAis(
                 it, cellManager, "ais", identifier
             )
         }
 
         (data["action_url"] as? String)?.let { url ->
-            binding.viewAisRight.addView(TextView(context).apply {
+            binding.aisRight.addView(TextView(context).apply {
                 // Falls back to the sign-in label when no string "button_title" is given.
                 text = (data["button_title"] as? CharSequence) ?: context.getString(R.string.cs_sign_in)
                 setTextColor(context.resources.getColor(R.color.text_white))
@@ -302,7 +302,7 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
                                 """.trimIndent())
 
         this.click {
-            CSCloudPageController.getCurrentController()
+            CSCloudPageController.currentController
                 .performCellActionItemScriptAsync(
                     null, null, action, null, null, null, null, context
                 )
@@ -319,9 +319,9 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
             closeParams.topMargin = 0
             imageClose.layoutParams = closeParams
 
-            val aisParams = viewAisRight.layoutParams as ConstraintLayout.LayoutParams
+            val aisParams = aisRight.layoutParams as ConstraintLayout.LayoutParams
             aisParams.endToStart = imageClose.id
-            viewAisRight.layoutParams = aisParams
+            aisRight.layoutParams = aisParams
         }
     }
 }

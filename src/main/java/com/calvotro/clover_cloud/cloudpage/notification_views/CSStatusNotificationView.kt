@@ -15,7 +15,7 @@ interface CSStatusNotificationView {
         get() = 2
         set(value) {}
     var isSingleton: Boolean
-    fun loadData(identifier: String, data: Map<String, Any>, manager: CSCloudPageCellManager)
+    fun loadData(identifier: String, data: Map<String, Any?>, manager: CSCloudPageCellManager)
     var showInViewPosition: Int
 
     fun showInView(view: ViewGroup, position: Int = 0, callback: () -> Unit)

@@ -25,18 +25,16 @@ class CSCloudPageActivity : AppCompatActivity(), CSCloudPageDisplayPage {
     override var isPaused: Boolean = false
     override var currentPageId: String? = null
 
-    override fun getActivityContext(): Activity {
-        return this
-    }
+    override val activityContext: Activity
+        get() = this
 
-    override fun getContainerView(): View? {
-        return findViewById(R.id.cs_cell_container_id)
-    }
+    override val containerView: View?
+        get() = findViewById(R.id.cs_cell_container_id)
 
     override fun findCellByCellId(cellId: String): View? {
         // The cast throws if the layout has no cs_cell_container_id view, because null cannot be
         // cast to ViewGroup.
-        val containerView = getContainerView() as ViewGroup
+        val containerView = containerView as ViewGroup
         for (i in 0 until containerView.childCount) {
             val view = containerView.getChildAt(i)
             // Cells are matched by the string stored under the cs_cell_id tag, and the first match
@@ -69,9 +67,8 @@ class CSCloudPageActivity : AppCompatActivity(), CSCloudPageDisplayPage {
         }
     }
 
-    override fun getPageLifeCycle(): Lifecycle {
-        return this.lifecycle
-    }
+    override val pageLifeCycle: Lifecycle
+        get() = this.lifecycle
 
     override var reloadFlow: MutableStateFlow<Long>? = null
 

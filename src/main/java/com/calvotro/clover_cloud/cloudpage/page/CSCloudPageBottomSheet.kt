@@ -73,7 +73,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
      */
     private fun getSheetItemCustomView(item: ShareSheetItem): View? {
         item.customStyle?.let {
-            val controller = CSCloudPageController.getCurrentController()
+            val controller = CSCloudPageController.currentController
             val view =
                 controller.getCellManager().getResourceProvider().getCustomSheetItem(it, item)
             return view
@@ -89,7 +89,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
             setPadding(8.getDp().toInt())
         }
         item.icon?.let { icon ->
-            CSCloudPageController.getCurrentController()
+            CSCloudPageController.currentController
                 .getCellManager().getResourceProvider().getImageByName(icon)?.also { drawable ->
                     view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     view.compoundDrawablePadding = 8.getDp().toInt()
@@ -98,7 +98,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
         // The sheet is dismissed after every tap, even when the item has no action.
         view.click {
             item.action?.let {
-                CSCloudPageController.getCurrentController().performCellActionItemScriptAsync(
+                CSCloudPageController.currentController.performCellActionItemScriptAsync(
                     pageId,
                     cellId,
                     it,

@@ -22,6 +22,7 @@ class CSCloudPageDeConstruct(
     val lifecycle: Lifecycle?,
     val activity: FragmentActivity
 ) : CSCloudPageDisplayPage {
+    private val TAG = "CSCloudPageDeConstruct"
     override var reloadFlow: MutableStateFlow<Long>? = null
     override var oldScrollYPos = 0
     override var isPaused = false

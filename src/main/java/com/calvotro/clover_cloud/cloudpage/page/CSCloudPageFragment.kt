@@ -26,13 +26,13 @@ class CSCloudPageFragment : Fragment(), CSCloudPageDisplayPage {
 
     lateinit var rootView: ViewGroup
 
-    private var currentPageId: String? = null
+    override var currentPageId: String? = null
 
-    private var oldScrollYPos: Int = 0
+    override var oldScrollYPos: Int = 0
 
-    private var reloadFlow: MutableStateFlow<Long>? = null
+    override var reloadFlow: MutableStateFlow<Long>? = null
 
-    private var isPaused: Boolean = false
+    override var isPaused: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -80,24 +80,14 @@ class CSCloudPageFragment : Fragment(), CSCloudPageDisplayPage {
         }
     }
 
-    override fun getContainerView(): View? {
-        return rootView.findViewById(R.id.cs_cell_container_id)
-    }
+    override val containerView: View?
+        get() = rootView.findViewById(R.id.cs_cell_container_id)
 
-    override fun getCurrentPageId(): String? {
-        return currentPageId
-    }
-    override fun setCurrentPageId(page: String?) {
-        currentPageId = page
-    }
+    override val pageLifeCycle: Lifecycle
+        get() = lifecycle
 
-    override fun getPageLifeCycle(): Lifecycle {
-        return lifecycle
-    }
-
-    override fun getActivityContext(): Activity? {
-        return activity
-    }
+    override val activityContext: Activity
+        get() = requireActivity()
 
     override fun findCellByCellId(cellId: String): View? {
         val containerView = rootView.findViewById<ViewGroup>(R.id.cs_cell_container_id)
@@ -114,27 +104,6 @@ class CSCloudPageFragment : Fragment(), CSCloudPageDisplayPage {
             }
         }
         return null
-    }
-
-    override fun getOldScrollYPos(): Int {
-        return oldScrollYPos
-    }
-    override fun setOldScrollYPos(y: Int) {
-        oldScrollYPos = y
-    }
-
-    override fun getReloadFlow(): MutableStateFlow<Long>? {
-        return reloadFlow
-    }
-    override fun setReloadFlow(flow: MutableStateFlow<Long>?) {
-        reloadFlow = flow
-    }
-
-    override fun isPaused(): Boolean {
-        return isPaused
-    }
-    override fun setPaused(paused: Boolean) {
-        isPaused = paused
     }
 
     /**

@@ -43,7 +43,7 @@ class CSCloudPageRvFactory(val context: Context, private val currentPageId: Stri
 
         // Falls back to a cutline cell when there is no config or no cell view for it
         val cell = config?.generateCellView(context)?.apply {
-            setZIndex(zindex)
+            zIndex = zindex
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The cell id is left empty here and is filled in per row when setUpModel runs at bind
             // time.

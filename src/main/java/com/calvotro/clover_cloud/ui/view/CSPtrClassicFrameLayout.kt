@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
+import com.calvotro.imuseum.ui.views.PtrCustomFrameLayout
 import kotlin.math.abs
 
 /**
@@ -12,7 +13,7 @@ import kotlin.math.abs
  */
 class CSPtrClassicFrameLayout(
     context: Context, attrs: AttributeSet? = null
-) : CSPtrCustomFrameLayout(context, attrs) {
+) : PtrCustomFrameLayout(context, attrs) {
     private var pagingTouchSlop = 0
     private var horizontalMoveDisabled = false
     private var horizontalMoving = false

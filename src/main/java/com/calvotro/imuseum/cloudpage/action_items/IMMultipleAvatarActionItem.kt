@@ -28,6 +28,6 @@ class IMMultipleAvatarActionItem @JvmOverloads constructor(
         // as? gives null when config is any other action item config type.
         val avatarConfig = config as? IMMultipleAvatarActionItemConfig
         // The text colour comes from model.design, read with the keys "text" and "fill".
-        setAisTextColorByDesign(vb.textView, resourceProvider, model.design, "text", "fill")
+        vb.textView.setAisTextColorByDesign(resourceProvider, model.design, "text", "fill")
     }
 }

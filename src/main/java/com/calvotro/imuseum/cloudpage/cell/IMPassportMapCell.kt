@@ -64,7 +64,7 @@ class IMPassportMapCell @JvmOverloads constructor(
             this.getContentView()?.setBackgroundResource(R.drawable.passport_loading_gray)
         }
         model.getAisValue("ais")?.let { ais ->
-            vb.aisContainer.setFlowView(false)
+            vb.aisContainer.isFlowView = false
             // A measured width of 0 means the container has not been laid out yet.
             if (vb.aisContainer.measuredWidth != 0) {
                 // The cast is unchecked. A value that is not a List fails here, but the element
@@ -82,7 +82,7 @@ class IMPassportMapCell @JvmOverloads constructor(
         // The controller is looked up when the click happens, not at bind time. The keyed action
         // "action" is sent for this page and cell.
         vb.root.click {
-            CSCloudPageController.getCurrentController().container.performCellKeyedAction(
+            CSCloudPageController.currentController.container.performCellKeyedAction(
                 pageId, cellId, "action", null, null
             )
         }

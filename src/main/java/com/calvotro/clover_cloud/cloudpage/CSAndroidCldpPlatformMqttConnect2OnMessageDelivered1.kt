@@ -1,7 +1,6 @@
 package com.calvotro.clover_cloud.cloudpage
 
 import kotlin.UShort
-import kotlin.jvm.functions.Function0
 
 internal class CSAndroidCldpPlatformMqttConnect2OnMessageDelivered1(
     private val topic: String?,

@@ -4,7 +4,6 @@ import com.prilelin.cldp.ExternalValue
 import com.calvotro.clover_app.helpers.presentation.CSPresentationManager
 import com.calvotro.clover_cloud.cloudpage.utils.stringValue
 
-import kotlin.jvm.functions.Function0
 
 internal class CSAndroidCldpPlatformShowStatusNotification11(
     private val style: String,

@@ -2,7 +2,6 @@ package com.calvotro.clover_cloud.cloudpage
 
 import com.prilelin.cldp.ExternalValue
 
-import kotlin.jvm.functions.Function1
 
 internal object CSAndroidCldpPlatformViewUpdateFixture12 :
     Function1<String, ExternalValue?> {

@@ -230,7 +230,7 @@ class CSCloudPageCellManager(
 
         // Assumes the adapter installed in loadPageByData; any other adapter type throws
         // ClassCastException.
-        val adapter = containerView.adapter as CSCommonRVAdapter<CSCellModel>
+        val adapter = containerView.adapter as CSCommonRVAdapter
 
         adapter.setDataList(dataList)
         // Full rebind with no diffing; item animations are already off.
@@ -446,7 +446,7 @@ class CSCloudPageCellManager(
             )
             // The custom background colour is applied only when insets handling is requested.
             if (doOnApplyWindowInsets) {
-                val bgColor = resourceProvider.customCloudPageActivityBgColor
+                val bgColor = resourceProvider.getCustomCloudPageActivityBgColor()
                 if (bgColor != null) {
                     containerView.setBackgroundColor(bgColor.toInt())
                 }
@@ -691,7 +691,7 @@ class CSCloudPageCellManager(
      */
     class ZIndexItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (parent.adapter is CSCommonRVAdapter<*>) {
+            if (parent.adapter is CSCommonRVAdapter) {
                 val zIndex = (view as CLCloudPageCell<*>).zIndex
                 if (zIndex != null) {
                     if (parent.getChildViewHolder(view).layoutPosition == 0) return

@@ -38,7 +38,7 @@ class CSIapManager(
     init {
         // The persisted version is loaded at startup so that updateByStoreValue only rewrites the
         // products when the store sends a different version.
-        productsVersion = iapSharedPreferences.productsVersion
+        productsVersion = iapSharedPreferences.getProductsVersion()
     }
 
 
@@ -52,7 +52,7 @@ class CSIapManager(
 
         // Products come from the cached JSON first, then from the handler's default JSON. If
         // neither exists, the list is empty, and unparseable JSON also gives an empty list.
-        val appProductsJson = iapSharedPreferences.appProductsJson
+        val appProductsJson = iapSharedPreferences.getAppProductsJson()
             ?: localActionHandler.defaultIapJson ?: return mutableListOf()
 
         val products = CSIapProduct.listFromJson(appProductsJson)
@@ -64,14 +64,14 @@ class CSIapManager(
      */
     private fun loadUserReceipts(): List<CSUserReceipt> {
 
-        val userReceiptJson = iapSharedPreferences.userReceiptsJson ?: return mutableListOf()
+        val userReceiptJson = iapSharedPreferences.getUserReceiptsJson() ?: return mutableListOf()
         return CSUserReceipt.listFromJson(userReceiptJson) ?: mutableListOf()
     }
 
     //region - - Write To Shared Preferences - -
     private fun saveProductsVersion(version: Int) {
         productsVersion = version
-        iapSharedPreferences.productsVersion = version
+        iapSharedPreferences.setProductsVersion(version)
     }
 
     /**
@@ -206,7 +206,7 @@ class CSIapManager(
 
                 getValue("_app_products")?.let { products  ->
                     CSLogHelper.debugLog(logTag) { "updateByStoreValue _app_products:${products.stringValue()}" }
-                    products.stringValue()?.let { iapSharedPreferences.appProductsJson = it }
+                    products.stringValue()?.let { iapSharedPreferences.setAppProductsJson(it) }
                 }
             }
         }
@@ -215,7 +215,7 @@ class CSIapManager(
         // version.
         getValue("_unified_receipts_info")?.let { value ->
             CSLogHelper.debugLog(logTag) { "updateByStoreValue _unified_receipts_info:${value.stringValue()}" }
-            value.stringValue()?.let { iapSharedPreferences.userReceiptsJson = it }
+            value.stringValue()?.let { iapSharedPreferences.setUserReceiptsJson(it) }
         }
     }
     //endregion

@@ -12,11 +12,10 @@ import com.calvotro.imuseum.ui.views.MuseumNotificationView
  * The context passed in is the one getContext returns, so local notification views are created
  * with it.
  */
-class MuseumStatusNotificationManager(private val context: Context, cellManager: CSCloudPageCellManager) :
+class MuseumStatusNotificationManager(override val context: Context, cellManager: CSCloudPageCellManager) :
     CSStatusNotificationManager(cellManager) {
-    override fun getContext(): Context = context
-    override fun getTabParentView(activity: Activity, tabName: String): ViewGroup {
-        TODO("getTabParentView tabName:$tabName")
+    override fun getTabParentView(activity: Activity, tabName: String): ViewGroup? {
+        return null
     }
 
     /**

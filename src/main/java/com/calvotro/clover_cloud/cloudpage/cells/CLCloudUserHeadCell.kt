@@ -114,9 +114,9 @@ class CLCloudUserHeadCell(context: Context, attributeSet: AttributeSet? = null, 
             }
 
             b.textSubTitle.text = model.getStringValue("username")
-            cellManager.resourceProvider.setTextColorByName(b.textSubTitle, "user.subtitle")
+            setTextColorByName(cellManager.resourceProvider, b.textSubTitle, "user.subtitle")
             b.textTitle.text = model.getStringValue("nickname")
-            cellManager.resourceProvider.setTextColorByName(b.textTitle, "user.title")
+            setTextColorByName(cellManager.resourceProvider, b.textTitle, "user.title")
 
             val text = model.getStringValue("about")
             // The summary row shows only for a non-empty "about"; null or "" hides it and takes no
@@ -127,7 +127,7 @@ class CLCloudUserHeadCell(context: Context, attributeSet: AttributeSet? = null, 
             } else {
                 b.layoutSummary.visibility = View.GONE
             }
-            cellManager.resourceProvider.setTextColorByName(b.textSummary, "text")
+            setTextColorByName(cellManager.resourceProvider, b.textSummary, "text")
         }
     }
 

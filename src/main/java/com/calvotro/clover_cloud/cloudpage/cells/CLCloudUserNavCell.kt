@@ -30,10 +30,10 @@ class CLCloudUserNavCell(context: Context, attributeSet: AttributeSet? = null, d
         val binding = CsCloudPageUserNavBinding.bind(view!!)
 
         binding.textTitle.text = model.getStringValue("nickname")
-        cellManager.resourceProvider.setTextColorByName(binding.textTitle, "user.title")
+        setTextColorByName(cellManager.resourceProvider, binding.textTitle, "user.title")
 
         binding.textSubTitle.text = model.getStringValue("username")
-        cellManager.resourceProvider.setTextColorByName(binding.textSubTitle, "user.subtitle")
+        setTextColorByName(cellManager.resourceProvider, binding.textSubTitle, "user.subtitle")
 
         // Without an avatar URL, or when a load fails or gives no bitmap, the icon keeps its
         // current image.

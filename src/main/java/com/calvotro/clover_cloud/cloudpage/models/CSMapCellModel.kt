@@ -46,7 +46,7 @@ class CSMapCellModel : CSCellModel(), MutableMap<String, Any> {
     override fun getStyledString(key: String, resourceProvider: CSCloudPageResourceProvider): CharSequence? {
         val value = get(key)
         // A value that is not a map is passed on as null.
-        val aString = CSAStringModel.convertFromMap(value as? Map<String, Any?>)
+        val aString = CSAStringModel.convertFromMap(value as? Map<String, Any>)
         return aString?.getStyledString(resourceProvider)
     }
 

@@ -221,9 +221,9 @@ class CSCloudPageNetController(
         val response: okhttp3.Response = okHttpClient.newCall(request).execute()
         // When decoding, a null decode result makes the whole result null.
         var result = if (isDecoding) {
-            response.body?.bytes()?.decodeDataToBytesWithHeaders(
-                "icty", response.headers, "ICTY-Time"
-            )?.toUByte()
+            response.body?.bytes()?.let { decodeDataToBytesWithHeaders(
+                it, "icty", response.headers, "ICTY-Time"
+            ) }?.toUByte()
         } else {
             getBodyBytes(response)
         }

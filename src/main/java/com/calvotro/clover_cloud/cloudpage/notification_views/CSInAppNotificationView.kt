@@ -41,7 +41,7 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
     private val TAG = "CSInAppNotificationView"
 
     override lateinit var style: String
-    override lateinit var data: Map<String, Any>
+    override lateinit var data: Map<String, Any?>
     /**
      * Seconds; "duration" in data replaces it.
      */
@@ -81,7 +81,7 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
         context, attrs, defStyleAttr
     )
 
-    private fun setupViewData(data: Map<String, Any>, cellManager: CSCloudPageCellManager) {
+    private fun setupViewData(data: Map<String, Any?>, cellManager: CSCloudPageCellManager) {
         val title = when (val title = data["title"]) {
             is String -> title
             is CSAStringModel -> title.getStyledString(cellManager.resourceProvider)
@@ -260,14 +260,13 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
     }
 
     override fun showInView(parentView: ViewGroup, zIndex: Int, onDismiss: () -> Unit) {
-        showBannerPopupInView(
-                parentView,
+        parentView.showBannerPopupInView(
                 this,
-                viewIdToSafeDistance = binding.imageClose.id,
+                binding.imageClose.id,
                 if (showInViewPosition == 0) DIRECTION.TOP else DIRECTION.BOTTOM,
-                zIndex = zIndex,
-                duration = duration * 1000,
-                onDismiss = onDismiss
+                verticalOffset = zIndex,
+                delayToClose = duration * 1000,
+                function = onDismiss
         )
     }
 
@@ -279,9 +278,9 @@ open class CSInAppNotificationView : FrameLayout, CSStatusNotificationView {
     ) {
         // The leading parameters keep their default values
         CLBaseActionItemView.dealWithAis(
-            container = this,
+            parent = this,
             cellManager = cellManager,
-            aisList = aisList,
+            ais = aisList,
             containerKey = containerKey,
             notificationViewId = notificationViewId
         )

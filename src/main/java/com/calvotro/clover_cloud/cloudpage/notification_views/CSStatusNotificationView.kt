@@ -6,7 +6,7 @@ import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 interface CSStatusNotificationView {
     var identifier: String
     var style: String
-    var data: Map<String, Any>
+    var data: Map<String, Any?>
     /**
      * The default getter always returns 2 and the default setter discards any assigned value, so
      * an implementation that needs another duration must override both.

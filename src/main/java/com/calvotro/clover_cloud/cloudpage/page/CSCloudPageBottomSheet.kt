@@ -75,7 +75,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
         item.customStyle?.let {
             val controller = CSCloudPageController.currentController
             val view =
-                controller.getCellManager().getResourceProvider().getCustomSheetItem(it, item)
+                controller.cellManager.resourceProvider.getCustomSheetItem(it, item)
             return view
         }
         return null
@@ -90,7 +90,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
         }
         item.icon?.let { icon ->
             CSCloudPageController.currentController
-                .getCellManager().getResourceProvider().getImageByName(icon)?.also { drawable ->
+                .cellManager.resourceProvider.getImageByName(icon)?.also { drawable ->
                     view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     view.compoundDrawablePadding = 8.getDp().toInt()
                 }

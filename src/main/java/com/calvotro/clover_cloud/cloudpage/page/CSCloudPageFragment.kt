@@ -50,7 +50,7 @@ class CSCloudPageFragment : Fragment(), CSCloudPageDisplayPage {
         // The page registers with the controller only when ARG_PAGE_ID is present. Without it, the
         // fragment is never registered and loadData does nothing.
         arguments?.let { args ->
-            setCurrentPageId(args.getString(ARG_PAGE_ID))
+            currentPageId = args.getString(ARG_PAGE_ID)
             if(currentPageId!=null) {
                 CSCloudPageController.addPage(currentPageId!!, this)
             }

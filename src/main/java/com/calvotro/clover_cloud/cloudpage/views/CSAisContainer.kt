@@ -251,7 +251,7 @@ class CSAisContainer : ViewGroup {
                         // The content width minus the gaps is split evenly. Example: 320 with
                         // 10+10 padding, spacing 4 and 3 children gives (320-20-8)/3 = 97.
                         val itemWidth = (maxWidth - paddingRight - paddingLeft - itemSpacing*(childCount-1)) / childCount
-                        val aisContentView = (child as? CLBaseActionItemView)?.aisContentView
+                        val aisContentView = (child as? CLBaseActionItemView)?.getAISContentView()
                         aisContentView?.layoutParams?.width = itemWidth
                         measureChild(child, itemWidth, heightMeasureSpec)
                     }
@@ -265,13 +265,13 @@ class CSAisContainer : ViewGroup {
                             this.itemSpacing = 0
                             val scale = maxWidth.toFloat() / childTotalWidthBeforeMeasure
                             val newScale = (scale - 0.1f).coerceAtLeast(0.5f)
-                            (child as? CLBaseActionItemView)?.aisContentView?.scaleX = newScale
-                            (child as? CLBaseActionItemView)?.aisContentView?.scaleY = newScale
+                            (child as? CLBaseActionItemView)?.getAISContentView()?.scaleX = newScale
+                            (child as? CLBaseActionItemView)?.getAISContentView()?.scaleY = newScale
                         }
                         val percentage = childPercentage.get(i)
                         // This is the child's share of the content width, minus the spacing.
                         val itemWidth = (((maxWidth - paddingRight-paddingLeft) * percentage) - itemSpacing).toInt()
-                        val aisContentView = (child as? CLBaseActionItemView)?.aisContentView
+                        val aisContentView = (child as? CLBaseActionItemView)?.getAISContentView()
                         aisContentView?.layoutParams?.width = itemWidth
                         measureChild(child, itemWidth, heightMeasureSpec)
                     }

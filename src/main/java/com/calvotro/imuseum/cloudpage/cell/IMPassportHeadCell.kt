@@ -132,11 +132,11 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
             if (it) {
                 model.getStringValue("nickname")?.let {
                     binding.nickname.text = it
-                    cellManager.resourceProvider.setTextColorByName(binding.nickname, "user.title")
+                    setTextColorByName(cellManager.resourceProvider, binding.nickname, "user.title")
                 }
                 model.getStringValue("username")?.let {
                     binding.username.text = it
-                    cellManager.resourceProvider.setTextColorByName(binding.username, "user.subtitle")
+                    setTextColorByName(cellManager.resourceProvider, binding.username, "user.subtitle")
 
                 }
                 model.getStringValue("avatar")?.let {

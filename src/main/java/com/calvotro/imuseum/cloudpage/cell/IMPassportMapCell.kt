@@ -114,8 +114,8 @@ class IMPassportMapCell @JvmOverloads constructor(
                     borderStrokeColor,
                     formWhichController,
                     curveLineBitmap,
-                    mapBackground.corner_radius.dp,
-                    4.dp
+                    mapBackground.corner_radius.dp.toFloat(),
+                    4.dp.toFloat()
                 )
             }
             vb.mapView.background = mapBackgroundDrawable

@@ -50,7 +50,7 @@ class MuseumActionHandler(val context: Context) : CSLocalActionHandler {
     override var cloudPageController: CSCloudPageController?
         get() = EntryPointAccessors.fromApplication(
             context, CloudEntryPoint::class.java
-        ).getCloudPageController()
+        ).cloudPageController
         set(value) {
         }
 

@@ -69,47 +69,47 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         }
 
         model.getAisValue("ais_top_right")?.let {
-            CLBaseActionItemView.dealWithAis(this, binding.aisTopRight, cellManager,it as List<Map<String, Any>>)
+            CLBaseActionItemView.dealWithAis(this, binding.aisContainer1, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_left_top")?.let {
-            CLBaseActionItemView.dealWithAis(this, binding.aisLeftTop, cellManager,it as List<Map<String, Any>>)
+            CLBaseActionItemView.dealWithAis(this, binding.aisContainer2, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_left_middle")?.let {
-            CLBaseActionItemView.dealWithAis(this, binding.aisLeftMiddle, cellManager,it as List<Map<String, Any>>)
+            CLBaseActionItemView.dealWithAis(this, binding.aisContainer3, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_right_bottom")?.let {
-            CLBaseActionItemView.dealWithAis(this, binding.aisRightBottom, cellManager,it as List<Map<String, Any>>)
+            CLBaseActionItemView.dealWithAis(this, binding.aisContainer4, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_right_middle")?.let {
-            CLBaseActionItemView.dealWithAis(this, binding.aisRightMiddle, cellManager,it as List<Map<String, Any>>)
+            CLBaseActionItemView.dealWithAis(this, binding.aisContainer5, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_right_top")?.let {
-            CLBaseActionItemView.dealWithAis(this, binding.aisRightTop, cellManager,it as List<Map<String, Any>>)
+            CLBaseActionItemView.dealWithAis(this, binding.aisContainer6, cellManager,it as List<Map<String, Any>>)
         }
         model.getAisValue("ais_flag")?.let {
-            binding.aisFlag.itemSpacing = 4.getDp()
-            binding.aisFlag.lineSpacing = 6.getDp()
+            binding.aisContainer7.itemSpacing = 4.getDp()
+            binding.aisContainer7.lineSpacing = 6.getDp()
 
             // Flag layout by count: more than 12 wrap with no per-line cap; 5 to 12 wrap at 4 per
             // line (9 flags give rows of 4, 4 and 1); 4 or fewer stay on one line.
             if(it.size > 12)  {
-                binding.aisFlag.isSingleLine = false
-                binding.aisFlag.maxItemsInLine = null
-                (binding.aisFlag.layoutParams as ConstraintLayout.LayoutParams) .apply {
-                    g = 0
-                    i = R.id.layout2
+                binding.aisContainer7.singleLine = false
+                binding.aisContainer7.maxItemsInLine = null
+                (binding.aisContainer7.layoutParams as ConstraintLayout.LayoutParams) .apply {
+                    startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                    topToBottom = R.id.layout2
                 }
                 // The layout params were changed in place, so a new layout pass is requested to
                 // apply them.
-                binding.aisFlag.requestLayout()
+                binding.aisContainer7.requestLayout()
             } else if(it.size > 4)  {
-                binding.aisFlag.isSingleLine = false
-                binding.aisFlag.maxItemsInLine = 4
+                binding.aisContainer7.singleLine = false
+                binding.aisContainer7.maxItemsInLine = 4
             } else {
-                binding.aisFlag.isSingleLine = true
+                binding.aisContainer7.singleLine = true
             }
 
-            CLBaseActionItemView.dealWithAis(this,binding.aisFlag, cellManager, it as List<Map<String, Any>>, "ais_flag")
+            CLBaseActionItemView.dealWithAis(this,binding.aisContainer7, cellManager, it as List<Map<String, Any>>, "ais_flag")
         }
 
         model.getBooleanValue("enable_cover")?.let {
@@ -121,7 +121,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
                 }
 
             } else {
-                (binding.viewContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(0,0,0,0)
+                (binding.layout2.layoutParams as ConstraintLayout.LayoutParams).setMargins(0,0,0,0)
 
 
 
@@ -131,35 +131,35 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         model.getBooleanValue("enable_avatar")?.let {
             if (it) {
                 model.getStringValue("nickname")?.let {
-                    binding.nickname.text = it
-                    setTextColorByName(cellManager.resourceProvider, binding.nickname, "user.title")
+                    binding.textView2.text = it
+                    setTextColorByName(cellManager.resourceProvider, binding.textView2, "user.title")
                 }
                 model.getStringValue("username")?.let {
-                    binding.username.text = it
-                    setTextColorByName(cellManager.resourceProvider, binding.username, "user.subtitle")
+                    binding.textView1.text = it
+                    setTextColorByName(cellManager.resourceProvider, binding.textView1, "user.subtitle")
 
                 }
                 model.getStringValue("avatar")?.let {
-                    Presenter.showRoundImage(binding.avatar, it)
+                    Presenter.showRoundImage(binding.imageView1, it)
                 }
 
-                binding.avatar.click {
+                binding.imageView1.click {
                     CSCloudPageController.currentController.container.performCellKeyedAction(pageId, cellId, "avatar_action", null, null)
                 }
-                binding.username.click {
+                binding.textView1.click {
                     // Name and nickname forward to the avatar, so all three trigger the single
                     // "avatar_action".
-                    binding.avatar.performClick()
+                    binding.imageView1.performClick()
                 }
 
-                binding.nickname.click {
-                    binding.avatar.performClick()
+                binding.textView2.click {
+                    binding.imageView1.performClick()
                 }
 
             } else {
-                binding.avatar.visibility = View.GONE
-                binding.username.visibility = View.GONE
-                binding.nickname.visibility = View.GONE
+                binding.imageView1.visibility = View.GONE
+                binding.textView1.visibility = View.GONE
+                binding.textView2.visibility = View.GONE
             }
 
         }
@@ -213,8 +213,8 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
 
 
         model.getStringValue("passport_cover")?.let {
-            setSpecialIdentify(it)
-            CSAppImageLoader.instance?.loadImageAsync(it, object : CSAppImageLoader.ImageLoadingListener {
+            specialIdentify = it
+            CSAppImageLoader.getInstance()?.loadImageAsync(it, object : CSAppImageLoader.ImageLoadingListener {
                 override fun onLoadingComplete(uri: String?, view: View?, loadedImage: Bitmap?) {
                     loadedImage?.let { bitmap ->
                         overlay?.let {
@@ -252,11 +252,11 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
 
         // Spacing values are in dp and become the top margin of the middle group on each side.
         model.getNumberValue("ais_right_top_spacing")?.let {
-            (binding.aisRightMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it.toInt().getDp()
+            (binding.aisContainer5.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it.toInt().getDp()
         }
 
         model.getNumberValue("ais_left_top_spacing")?.let {
-            (binding.aisLeftMiddle.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it.toInt().getDp()
+            (binding.aisContainer3.layoutParams as ViewGroup.MarginLayoutParams).topMargin = it.toInt().getDp()
         }
 
 
@@ -268,7 +268,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         val binding = ImsmPassportHeadBinding.bind(view!!)
 
 
-        (binding.viewContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, config.header_height.getDp(), 0, 0)
+        (binding.layout2.layoutParams as ConstraintLayout.LayoutParams).setMargins(0, config.header_height.getDp(), 0, 0)
         if (config.content_background_image != null) {
             val drawable = CLCloudPageCell.cellBgNamed(cellManager.resourceProvider, config.content_background_image)
             if (drawable != null) {
@@ -280,7 +280,7 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
                 val passportViewDeveloping = (type == "imsm.passport.flat")
 
                 if (passportViewDeveloping) {
-                    binding.viewContent.setBackgroundWithoutPadding(drawable)
+                    binding.layout2.setBackgroundWithoutPadding(drawable)
                     binding.divider.foreground = foreground
                 } else {
                     val navStyle = cellManager.getNavStyle(pageId)
@@ -294,16 +294,16 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
                         this.getContentView()?.setTag(R.id.zindex_bg, config.background_image)
 
                     } else if (navStyle == 0) {
-                        binding.viewContent.setBackgroundWithoutPadding(drawable)
+                        binding.layout2.setBackgroundWithoutPadding(drawable)
                         binding.divider.foreground = null
 
                         // Nav style 0 clears the outer view's side padding but keeps its top and
                         // bottom. background_edge is then applied as viewContent's own padding.
                         this.getContentView()?.let { it.setPadding(0, it.paddingTop, 0, it.paddingBottom) }
 
-                        binding.viewContent.setPadding(config.background_edge.left, config.background_edge.top, config.background_edge.right, config.background_edge.bottom)
+                        binding.layout2.setPadding(config.background_edge.left, config.background_edge.top, config.background_edge.right, config.background_edge.bottom)
                     } else {
-                        binding.viewContent.setBackgroundWithoutPadding(drawable)
+                        binding.layout2.setBackgroundWithoutPadding(drawable)
                         binding.divider.foreground = foreground
                     }
                 }
@@ -313,9 +313,9 @@ class IMPassportHeadCell(context: Context, attrs: AttributeSet? = null,defStyleA
         // from content_bottom_spacing, so only the top margin of 6dp remains.
         if (config.is_only_detail) {
             binding.imageView3.visibility = View.GONE
-            binding.avatar.visibility = View.GONE
-            binding.username.visibility = View.GONE
-            binding.nickname.visibility = View.GONE
+            binding.imageView1.visibility = View.GONE
+            binding.textView1.visibility = View.GONE
+            binding.textView2.visibility = View.GONE
             (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 6.getDp()
             (binding.layout1.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = 6.getDp()
         }

@@ -73,9 +73,9 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
      */
     private fun getSheetItemCustomView(item: ShareSheetItem): View? {
         item.customStyle?.let {
-            val controller = CSCloudPageController.getCurrentController()
+            val controller = CSCloudPageController.currentController
             val view =
-                controller.getCellManager().getResourceProvider().getCustomSheetItem(it, item)
+                controller.cellManager.resourceProvider.getCustomSheetItem(it, item)
             return view
         }
         return null
@@ -89,8 +89,8 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
             setPadding(8.getDp().toInt())
         }
         item.icon?.let { icon ->
-            CSCloudPageController.getCurrentController()
-                .getCellManager().getResourceProvider().getImageByName(icon)?.also { drawable ->
+            CSCloudPageController.currentController
+                .cellManager.resourceProvider.getImageByName(icon)?.also { drawable ->
                     view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                     view.compoundDrawablePadding = 8.getDp().toInt()
                 }
@@ -98,7 +98,7 @@ class CSCloudPageBottomSheet : BottomSheetDialogFragment() {
         // The sheet is dismissed after every tap, even when the item has no action.
         view.click {
             item.action?.let {
-                CSCloudPageController.getCurrentController().performCellActionItemScriptAsync(
+                CSCloudPageController.currentController.performCellActionItemScriptAsync(
                     pageId,
                     cellId,
                     it,

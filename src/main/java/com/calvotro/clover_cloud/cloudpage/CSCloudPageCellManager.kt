@@ -127,7 +127,7 @@ class CSCloudPageCellManager(
         dataModel: CSCellModel,
     ): CLCloudPageCell<out CSBaseCellConfig>? {
         // A cell with no registered type produces no view and is skipped by callers.
-        val cellType = CSCloudPageController.getCurrentController().container.getCellType(pageId, cellId) ?: return null
+        val cellType = CSCloudPageController.currentController.container.getCellType(pageId, cellId) ?: return null
         return generateCloudPageCellByType(cellType, cellId, pageId, dataModel)
     }
 
@@ -142,7 +142,7 @@ class CSCloudPageCellManager(
 
 
         // Optional per-cell flag; null when the flag is absent, and read by ZIndexItemDecoration.
-        val zIndex = CSCloudPageController.getCurrentController().container.getCellFlag(
+        val zIndex = CSCloudPageController.currentController.container.getCellFlag(
             pageId,
             cellId,
             "zindex"
@@ -160,7 +160,7 @@ class CSCloudPageCellManager(
 
         // Taps forward the cell's "action" key to the container for this page and cell.
         cellView.click {
-            CSCloudPageController.getCurrentController().container.performCellKeyedAction(
+            CSCloudPageController.currentController.container.performCellKeyedAction(
                 pageId,
                 cellId,
                 "action",
@@ -218,7 +218,7 @@ class CSCloudPageCellManager(
 
             // Cells the container has no type for are dropped, so the list can be shorter than
             // data.
-            val cellType = CSCloudPageController.getCurrentController().container.getCellType(pageId, cellId) ?: return@forEach
+            val cellType = CSCloudPageController.currentController.container.getCellType(pageId, cellId) ?: return@forEach
             val viewType = configProvider.cellTypeToViewType(cellType)
             // Written onto the caller's model; the adapter's factory reads these to choose and
             // reuse cell views.
@@ -230,7 +230,7 @@ class CSCloudPageCellManager(
 
         // Assumes the adapter installed in loadPageByData; any other adapter type throws
         // ClassCastException.
-        val adapter = containerView.adapter as CSCommonRVAdapter<CSCellModel>
+        val adapter = containerView.adapter as CSCommonRVAdapter
 
         adapter.setDataList(dataList)
         // Full rebind with no diffing; item animations are already off.
@@ -310,7 +310,7 @@ class CSCloudPageCellManager(
 
     fun getCtrlValue(pageId: String, key: String): ExternalValue? {
         val externalValue =
-            CSCloudPageController.getCurrentController().container.state().pageCtrl()
+            CSCloudPageController.currentController.container.state().pageCtrl()
                 .getValueForExternal(pageId, key)
         return externalValue
     }
@@ -446,7 +446,7 @@ class CSCloudPageCellManager(
             )
             // The custom background colour is applied only when insets handling is requested.
             if (doOnApplyWindowInsets) {
-                val bgColor = resourceProvider.customCloudPageActivityBgColor
+                val bgColor = resourceProvider.getCustomCloudPageActivityBgColor()
                 if (bgColor != null) {
                     containerView.setBackgroundColor(bgColor.toInt())
                 }
@@ -475,7 +475,7 @@ class CSCloudPageCellManager(
                     try {
                         // Reload errors are only logged so that the indicator below is still
                         // dismissed.
-                        CSCloudPageController.getCurrentController().container.reloadPageFromNetwork(pageId)
+                        CSCloudPageController.currentController.container.reloadPageFromNetwork(pageId)
                     } catch (e: Exception) {
                         CSLogHelper.debugLog(TAG, "reloadPageFromNetwork error: ${e.message}", e)
                     }
@@ -691,7 +691,7 @@ class CSCloudPageCellManager(
      */
     class ZIndexItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            if (parent.adapter is CSCommonRVAdapter<*>) {
+            if (parent.adapter is CSCommonRVAdapter) {
                 val zIndex = (view as CLCloudPageCell<*>).zIndex
                 if (zIndex != null) {
                     if (parent.getChildViewHolder(view).layoutPosition == 0) return

@@ -4,10 +4,10 @@ import androidx.appcompat.widget.TooltipCompat
 import com.google.android.material.tabs.TabLayout
 
 /**
- * Stops the tabs added so far from showing their title as a tooltip on long press.
+ * Removes the tooltip a long press on a tab shows (the tab's own text again).
  */
 fun TabLayout.disableTooltip() {
     for (i in 0 until tabCount) {
-        getTabAt(i)?.view?.let { TooltipCompat.setTooltipText(it, null) }
+        getTabAt(i)?.let { TooltipCompat.setTooltipText(it.view, null) }
     }
 }

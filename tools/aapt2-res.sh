@@ -19,6 +19,7 @@ for dir in "$T"/aar/main/*/; do
   fi
 done
 aapt2 compile --dir "$BASE/src/main/res" -o "$T/aapt2/zz-app.zip"
+ASSETS=""; [ -d "$BASE/src/main/assets" ] && ASSETS="-A $BASE/src/main/assets"
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" \
   --java "$T/generated-sources/r" --auto-add-overlay --extra-packages "$PACKAGES" \
-  $LIBS -R "$T/aapt2/zz-app.zip" --min-sdk-version 21 --target-sdk-version 29
+  $LIBS -R "$T/aapt2/zz-app.zip" $ASSETS --min-sdk-version 21 --target-sdk-version 29

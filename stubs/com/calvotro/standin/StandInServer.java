@@ -91,6 +91,7 @@ public class StandInServer {
     public final AppHandlers app = new AppHandlers();
     public final AnalyticsHandlers analytics = new AnalyticsHandlers();
     public final AccountHandlers accounts = new AccountHandlers();
+    public final CloudPageHandlers cloudPages = new CloudPageHandlers();
 
     /** The server of this process, started on first use with the museum and app handlers. */
     public static synchronized StandInServer shared() throws IOException {
@@ -100,6 +101,7 @@ public class StandInServer {
             shared.app.install(shared);
             shared.analytics.install(shared);
             shared.accounts.install(shared);
+            shared.cloudPages.install(shared);
         }
         return shared;
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
+import com.calvotro.imuseum.ui.views.PtrCustomFrameLayout as CSPtrCustomFrameLayout
 import kotlin.math.abs
 
 /**

@@ -89,8 +89,8 @@ class MuseumActionHandler(val context: Context) : CSLocalActionHandler {
                 // The page's own activity is preferred, and the handler context is used only when
                 // the page or its activity is gone.
                 CSCloudPageController.getPage(fromPageId)?.activityContext?.let { activity ->
-                    ContentActivity.startSignUpPage(activity, mode)
-                } ?: ContentActivity.startSignUpPage(context, mode)
+                    ContentActivity.startSignUpPage(activity)
+                } ?: ContentActivity.startSignUpPage(context)
             }
 
             "imsm.share" -> {

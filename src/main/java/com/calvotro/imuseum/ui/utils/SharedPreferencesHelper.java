@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.calvotro.imuseum.presenter.Presenter;
+
 /**
  * Static in-memory cache over the default preferences for the first-open flag, the first-share
  * flag, latitude, longitude and city. Also opens the named private preference files.
@@ -134,5 +136,12 @@ public class SharedPreferencesHelper {
     public static void setLongitude(Context context, String longitude) {
         SharedPreferencesHelper.longitude = longitude;
         getDefaultPreference(context).edit().putString(PREFERENCE_LONGITUDE,longitude).apply();
+    }
+
+    /**
+     * "Switch account": signs the current user off, so the sign-in page can take another one.
+     */
+    public static void setSignOff(Context context) {
+        Presenter.clearUserInfo(context);
     }
 }

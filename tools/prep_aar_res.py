@@ -5,7 +5,7 @@ import os, re, shutil, subprocess, sys
 
 aar_root, out_root, framework = sys.argv[1], sys.argv[2], sys.argv[3]
 
-dump = subprocess.run(["aapt2", "dump", "resources", framework], capture_output=True, text=True).stdout
+dump = "".join(subprocess.run(["aapt2", "dump", "resources", f], capture_output=True, text=True).stdout for f in framework.split(":"))
 framework_attrs = set(re.findall(r"resource 0x0101\w+ attr/(\S+)", dump))
 
 macros = {}

@@ -55,8 +55,12 @@ public class CloudNetController extends CSCloudNetController {
     public static CloudNetController getInstance(Context context) {
         if (instance == null) {
             synchronized (CloudNetController.class) {
-                if (instance == null)
+                if (instance == null) {
+                    // The base constructor already builds Retrofit from getBaseUrl, so the
+                    // (static) context must be there before construction.
+                    appContext = context.getApplicationContext();
                     instance = new CloudNetController(context);
+                }
             }
         }
         return instance;

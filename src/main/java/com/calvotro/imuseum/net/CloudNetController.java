@@ -43,7 +43,7 @@ public class CloudNetController extends CSCloudNetController {
      * Keeps the application context, not the caller's, so the singleton does not hold an Activity.
      * useRawData is set after initRetrofit has run.
      */
-    private CloudNetController(Context context) {
+    protected CloudNetController(Context context) {
         this.appContext = context.getApplicationContext();
         initRetrofit(false);
         useRawData = false;
@@ -88,7 +88,7 @@ public class CloudNetController extends CSCloudNetController {
      */
     @Override
     protected String getAuthToken() {
-        return AppApplication.c;
+        return AppApplication.userToken;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CloudNetController extends CSCloudNetController {
 
     @Override
     protected void onAuthTokenReceived(String authToken) {
-        AppApplication.c = authToken;
+        AppApplication.userToken = authToken;
     }
 
     /**

@@ -30,10 +30,10 @@ class CLCloudUserNavCell(context: Context, attributeSet: AttributeSet? = null, d
         val binding = CsCloudPageUserNavBinding.bind(view!!)
 
         binding.textTitle.text = model.getStringValue("nickname")
-        cellManager.resourceProvider.setTextColorByName(binding.textTitle, "user.title")
+        setTextColorByName(cellManager.resourceProvider, binding.textTitle, "user.title")
 
         binding.textSubTitle.text = model.getStringValue("username")
-        cellManager.resourceProvider.setTextColorByName(binding.textSubTitle, "user.subtitle")
+        setTextColorByName(cellManager.resourceProvider, binding.textSubTitle, "user.subtitle")
 
         // Without an avatar URL, or when a load fails or gives no bitmap, the icon keeps its
         // current image.
@@ -59,11 +59,11 @@ class CLCloudUserNavCell(context: Context, attributeSet: AttributeSet? = null, d
 
         // Each side is filled only when the model carries an ais value for that key.
         model.getAisValue("ais_left")?.let { value ->
-            CLBaseActionItemView.dealWithAis(this, binding.viewAisLeft, cellManager, value)
+            CLBaseActionItemView.dealWithAis(this, binding.aisLeft, cellManager, value)
         }
 
         model.getAisValue("ais_right")?.let { value ->
-            CLBaseActionItemView.dealWithAis(this, binding.viewAisRight, cellManager, value)
+            CLBaseActionItemView.dealWithAis(this, binding.aisRight, cellManager, value)
         }
     }
 

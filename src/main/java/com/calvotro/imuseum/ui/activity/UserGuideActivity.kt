@@ -64,7 +64,7 @@ class UserGuideActivity : CSBaseUserGuideActivity() {
         }
     }
 
-    override fun setBottomButtonStyle(view: TextView?) {
+    override fun setBottomButtonStyle(view: TextView) {
         view?.let {
             it.setTextColor(view.resources.getColor(R.color.text_white))
             it.setBackgroundResource(R.drawable.bg_btn_blue)

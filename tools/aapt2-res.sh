@@ -22,3 +22,4 @@ aapt2 compile --dir "$BASE/src/main/res" -o "$T/aapt2/zz-app.zip"
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" --manifest "$BASE/src/main/AndroidManifest.xml" \
   --java "$T/generated-sources/r" --auto-add-overlay --extra-packages "$PACKAGES" \
   $LIBS -R "$T/aapt2/zz-app.zip" --min-sdk-version 21 --target-sdk-version 29
+python3 "$BASE/tools/r_framework_attrs.py" "$T/generated-sources/r"

@@ -34,5 +34,6 @@ public class BindingInflateTest {
     assertEquals(2131296978, card.textView.getId());
     assertNotNull(CsIncludeSigninPageBinding.inflate(inflater).editSigninPassword);
     assertNotNull(CsIdailyViewBinding.inflate(inflater).csIndicator);
+    assertNotNull(CsActivityUserGuideBinding.inflate(inflater).tabLayout);
   }
 }

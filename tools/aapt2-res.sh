@@ -25,3 +25,4 @@ ASSETS=""; [ -d "$BASE/src/main/assets" ] && ASSETS="-A $BASE/src/main/assets"
 aapt2 link -o "$T/resources.ap_" -I "$FRAMEWORK" -I "$T/aapt2/framework-extra.apk" --manifest "$BASE/src/main/AndroidManifest.xml" \
   --java "$T/generated-sources/r" --auto-add-overlay --extra-packages "$PACKAGES" \
   $LIBS -R "$T/aapt2/zz-app.zip" $ASSETS --min-sdk-version 21 --target-sdk-version 29
+python3 "$BASE/tools/r_framework_attrs.py" "$T/generated-sources/r"

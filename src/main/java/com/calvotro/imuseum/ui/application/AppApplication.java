@@ -2,6 +2,8 @@ package com.calvotro.imuseum.ui.application;
 
 import android.app.Application;
 
+import com.calvotro.imuseum.cloudpage.MuseumCldpPlatform;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -19,6 +21,9 @@ public class AppApplication extends Application {
     public static String userToken;
     /** Whether the cloud pages talk to the development environment. */
     public static boolean cloudPageNetConfig = false;
+
+    /** The cloud page platform the root component injects. */
+    MuseumCldpPlatform cldpPlatform;
 
     @Override
     public void onCreate() {

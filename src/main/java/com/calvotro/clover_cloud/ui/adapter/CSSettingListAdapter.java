@@ -324,6 +324,10 @@ public class CSSettingListAdapter extends BaseAdapter {
         if (viewHolder.widgetFrame != null) {
             viewHolder.widgetFrame.removeAllViews();
         }
+        // A recycled edit row drops the watcher of its last bind, so it writes only its own field.
+        if (viewHolder.editInput != null && viewHolder.textWatcher != null) {
+            viewHolder.editInput.removeTextChangedListener(viewHolder.textWatcher);
+        }
         // This drops a listener left by an earlier bind. For example, a base row first bound as
         // Password and later reused for ID must not open the password flow.
         view.setOnClickListener(null);
@@ -382,7 +386,7 @@ public class CSSettingListAdapter extends BaseAdapter {
                 }
                 // Every keystroke is written into the user entity at once. Nothing is saved from
                 // this adapter.
-                viewHolder.editInput.addTextChangedListener(new TextWatcher() {
+                viewHolder.editInput.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -415,7 +419,7 @@ public class CSSettingListAdapter extends BaseAdapter {
                 if (mUserEntity != null && mUserEntity.getInfo() != null) {
                     viewHolder.editInput.setText(mUserEntity.getInfo().getLocation());
                 }
-                viewHolder.editInput.addTextChangedListener(new TextWatcher() {
+                viewHolder.editInput.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -442,7 +446,7 @@ public class CSSettingListAdapter extends BaseAdapter {
                 if (mUserEntity != null && mUserEntity.getInfo() != null) {
                     viewHolder.editInput.setText(mUserEntity.getInfo().getBio());
                 }
-                viewHolder.editInput.addTextChangedListener(new TextWatcher() {
+                viewHolder.editInput.addTextChangedListener(viewHolder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -555,5 +559,6 @@ public class CSSettingListAdapter extends BaseAdapter {
         public TextView summaryView;
         public LinearLayout widgetFrame;
         public EditText editInput;
+        public TextWatcher textWatcher;
     }
 }

@@ -48,7 +48,7 @@ public class CSUserSettingFragment extends CSBaseFragment {
         return fragment;
     }
 
-    private CSUserSettingFragment() {
+    public CSUserSettingFragment() {
         setLayoutId(R.layout.fragment_user_setting);
     }
 

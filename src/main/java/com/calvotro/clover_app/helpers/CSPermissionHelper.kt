@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
+import android.view.Gravity
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.calvotro.clover_app.CSBannerNotification
+import com.calvotro.clover_app.R
 
 /**
  * Helper for runtime permission checks
@@ -87,7 +89,8 @@ object CSPermissionHelper {
         title: String, subTitle: String? = null
     ) {
         CSBannerNotification.show(
-            activity, null, false, true, 0, icon, title, subTitle, 10000L, 0, false, null, null, false
+            activity, CSBannerNotification.CATEGORY_DEFAULT, false, true, R.layout.cs_include_banner_notification,
+            icon, title, subTitle, 10000L, Gravity.TOP, false, null, null, false
         )
     }
 }

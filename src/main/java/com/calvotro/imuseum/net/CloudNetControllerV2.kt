@@ -5,7 +5,7 @@ import android.content.Context
 import com.calvotro.clover_cloud.net.CSCloudNetController
 import com.calvotro.imuseum.config.CommonApi
 
-class CloudNetControllerV2(context: Context): CloudNetController(context) {
+class CloudNetControllerV2(context: Context): CloudNetController(context.also { CSCloudNetController.appContext = it.applicationContext }) {
 
     override fun getBaseUrlUser(): String {
         // Reads the context held by CSCloudNetController, not the one passed to this constructor.

@@ -2,6 +2,7 @@ package com.calvotro.imuseum.ui.application;
 
 import android.app.Application;
 
+import com.calvotro.clover_app.analytics.CSAnalyticsManager;
 import com.calvotro.imuseum.cloudpage.MuseumCldpPlatform;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,6 +30,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initImageLoader();
+        CSAnalyticsManager.INSTANCE.init(this, "imsm", "1.0", 1, false);
     }
 
     private void initImageLoader() {

@@ -2,6 +2,8 @@ package com.calvotro.imuseum.net;
 
 import java.util.Map;
 
+import com.calvotro.imuseum.models.WidgetImageModel;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -28,6 +30,9 @@ public interface MuseumService {
 
     @GET("imsm/dashboard")
     Call<ResponseBody> listTimeLineDatas(@QueryMap Map<String, String> map);
+
+    @GET("imsm/widget")
+    Call<WidgetImageModel> getWidgetImage(@QueryMap Map<String, String> map);
 
     @GET("imsm/users/mine")
     Call<ResponseBody> listUserDatas(@QueryMap Map<String, String> map);

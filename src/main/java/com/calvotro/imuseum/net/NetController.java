@@ -14,6 +14,8 @@ import com.calvotro.imuseum.models.MessageBadges;
 import com.calvotro.imuseum.models.MessageMuseumCommonPageData;
 import com.calvotro.imuseum.models.MessagePageAction;
 import com.calvotro.imuseum.models.MuseumDataListData;
+import com.calvotro.imuseum.models.WidgetEntityModel;
+import com.calvotro.imuseum.models.WidgetImageModel;
 import com.calvotro.imuseum.models.cellDataEntitys.CellDataNormalEntity;
 import com.calvotro.imuseum.models.dao.ListDataModel;
 import com.calvotro.imuseum.presenter.Presenter;
@@ -21,6 +23,7 @@ import com.calvotro.imuseum.ui.activity.BaseActivity;
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper;
 import com.calvotro.imuseum.ui.utils.ThreadpoolHelper;
 import com.calvotro.imuseum.ui.views.LogHelper;
+import com.calvotro.imuseum.ui.widget.WidgetController;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -440,6 +443,37 @@ public class NetController extends CSBaseNetController {
         map.put("city", SharedPreferencesHelper.getCurrentCity(mContext));
         Call<ResponseBody> call = museumService.listNeardDatas(map);
         requestDataList(call, pageID);
+    }
+
+    /**
+     * Fetches the widget data, stores its first entry in the widget preferences and asks every
+     * placed widget to refresh. A failed call or an empty answer keeps the stored values.
+     */
+    public void requestWidgetImage() {
+        if (museumService == null) {
+            museumService = dataRetrofit.create(MuseumService.class);
+        }
+        museumService.getWidgetImage(new HashMap<String, String>()).enqueue(new Callback<WidgetImageModel>() {
+            @Override
+            public void onResponse(Call<WidgetImageModel> call, Response<WidgetImageModel> response) {
+                WidgetImageModel body = response.body();
+                if (body == null || body.getWidgetEntity() == null || body.getWidgetEntity().isEmpty()) {
+                    return;
+                }
+                WidgetEntityModel entity = body.getWidgetEntity().get(0);
+                SharedPreferencesHelper.setWidgetInfo(mContext,
+                        entity.getPic_cover() != null ? entity.getPic_cover().getPic() : null,
+                        entity.getPic_head() != null ? entity.getPic_head().getPic() : null,
+                        entity.getTitle(), entity.getSubtitle(), entity.getText_color(),
+                        entity.getAction() != null ? entity.getAction().getUrl() : null);
+                WidgetController.INSTANCE.refreshAllWidgets(mContext);
+            }
+
+            @Override
+            public void onFailure(Call<WidgetImageModel> call, Throwable t) {
+                call.cancel();
+            }
+        });
     }
 
     public Retrofit getDataRetrofit() {

@@ -138,6 +138,61 @@ public class SharedPreferencesHelper {
         getDefaultPreference(context).edit().putString(PREFERENCE_LONGITUDE,longitude).apply();
     }
 
+    private static final String WIDGET_PIC_COVER = "WIDGET_PIC_COVER";
+    private static final String WIDGET_PIC_HEADER = "WIDGET_PIC_HEADER";
+    private static final String WIDGET_TEXT_TITLE = "WIDGET_TEXT_TITLE";
+    private static final String WIDGET_TEXT_SUBTITLE = "WIDGET_TEXT_SUBTITLE";
+    private static final String WIDGET_TEXT_COLOR = "WIDGET_TEXT_COLOR";
+    private static final String WIDGET_ACTION = "WIDGET_ACTION";
+    private static final String WIDGET_LAST_REQUEST_TIME = "WIDGET_LAST_REQUEST_TIME";
+
+    public static String getWidgetPicCover(Context context) {
+        return getWidgetInfoPreference(context).getString(WIDGET_PIC_COVER, null);
+    }
+
+    public static String getWidgetPicHeader(Context context) {
+        return getWidgetInfoPreference(context).getString(WIDGET_PIC_HEADER, null);
+    }
+
+    public static String getWidgetTextTitle(Context context) {
+        return getWidgetInfoPreference(context).getString(WIDGET_TEXT_TITLE, null);
+    }
+
+    public static String getWidgetTextSubTitle(Context context) {
+        return getWidgetInfoPreference(context).getString(WIDGET_TEXT_SUBTITLE, null);
+    }
+
+    public static String getWidgetTextColor(Context context) {
+        return getWidgetInfoPreference(context).getString(WIDGET_TEXT_COLOR, null);
+    }
+
+    public static String getWidgetAction(Context context) {
+        return getWidgetInfoPreference(context).getString(WIDGET_ACTION, null);
+    }
+
+    public static long getWidgetLastRequestTime(Context context) {
+        return getWidgetInfoPreference(context).getLong(WIDGET_LAST_REQUEST_TIME, 0L);
+    }
+
+    public static void setWidgetLastRequestTime(Context context, long time) {
+        getWidgetInfoPreference(context).edit().putLong(WIDGET_LAST_REQUEST_TIME, time).apply();
+    }
+
+    /**
+     * Stores one widget entry of the server's answer; a null field removes its key.
+     */
+    public static void setWidgetInfo(Context context, String picCover, String picHeader, String title,
+                                     String subTitle, String textColor, String action) {
+        getWidgetInfoPreference(context).edit()
+                .putString(WIDGET_PIC_COVER, picCover)
+                .putString(WIDGET_PIC_HEADER, picHeader)
+                .putString(WIDGET_TEXT_TITLE, title)
+                .putString(WIDGET_TEXT_SUBTITLE, subTitle)
+                .putString(WIDGET_TEXT_COLOR, textColor)
+                .putString(WIDGET_ACTION, action)
+                .apply();
+    }
+
     /**
      * "Switch account": signs the current user off, so the sign-in page can take another one.
      */

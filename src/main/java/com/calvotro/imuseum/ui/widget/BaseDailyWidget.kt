@@ -5,7 +5,7 @@ import android.widget.RemoteViews
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.ui.utils.AnalyticsHelper
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
-import com.calvotro.imuseum.ui.utils.tryParseColor
+import com.calvotro.imuseum.ext.parseToColorOrNull
 
 abstract class BaseDailyWidget : BaseImageWidget() {
     /**
@@ -18,7 +18,7 @@ abstract class BaseDailyWidget : BaseImageWidget() {
         views.setTextViewText(R.id.txt_line2, SharedPreferencesHelper.getWidgetTextSubTitle(context))
         val dailyTextColor = SharedPreferencesHelper.getWidgetTextColor(context)
         if (!dailyTextColor.isNullOrEmpty()) {
-            dailyTextColor.tryParseColor()?.let {
+            dailyTextColor.parseToColorOrNull()?.let {
                 views.setTextColor(R.id.txt_line1, it)
                 views.setTextColor(R.id.txt_line2, it)
             }

@@ -135,6 +135,9 @@ abstract class BaseImageWidget : AppWidgetProvider() {
                 if (bitmap != null) {
                     updateBackground(context, views, bitmap, width, height, view)
                 }
+                // A failure can also come after this method has returned, so the widget is pushed
+                // here as well; otherwise it stays blank.
+                appWidgetManager.updateAppWidget(appWidgetId, views)
             }
 
             override fun onLoadingStarted(imageUri: String?, view: View?) {

@@ -9,6 +9,7 @@ import android.text.format.DateFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.calvotro.clover_app.analytics.CSAnalyticsStore
 import com.calvotro.imuseum.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,9 +35,13 @@ class CalendarWidgetTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
+    /** The MIUI check and the logged add_widget event live in process-wide objects; later tests start without them. */
     @After
-    fun forgetMiuiCheck() {
+    fun forgetProcessWideState() {
         WidgetController::class.java.getDeclaredField("miuiChecked").apply { isAccessible = true }.setBoolean(WidgetController, false)
+        for (name in listOf("eventsWaitToSave", "sessionsWaitToSave", "eventsSaved", "sessionsSaved")) {
+            (CSAnalyticsStore::class.java.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        }
     }
 
     private fun texts(v: View): List<TextView> =

@@ -9,11 +9,13 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * The app's process start (the manifest's application). It holds the session token the network
  * and list code share, and readies the image loader every screen uses.
  */
-public class AppApplication extends Application {
+public class AppApplication extends Application implements GeneratedComponentManager<Object> {
 
     /**
      * The signed-in user's auth token while the app runs, null when signed out: the account
@@ -26,11 +28,29 @@ public class AppApplication extends Application {
     /** The cloud page platform the root component injects. */
     MuseumCldpPlatform cldpPlatform;
 
+    /** The root component, built on first use from this application's context. */
+    private volatile DaggerAppApplication_HiltComponents_SingletonC component;
+
+    @Override
+    public Object generatedComponent() {
+        if (component == null) {
+            synchronized (this) {
+                if (component == null) {
+                    component = DaggerAppApplication_HiltComponents_SingletonC.create(this);
+                }
+            }
+        }
+        return component;
+    }
+
     @Override
     public void onCreate() {
+        ((AppApplication_GeneratedInjector) generatedComponent()).injectAppApplication(this);
         super.onCreate();
         initImageLoader();
         CSAnalyticsManager.INSTANCE.init(this, "imsm", "1.0", 1, false);
+        // Reading the controller builds it, which starts the cloud pages (the launching hook).
+        cldpPlatform.getLocalActionHandler().getCloudPageController();
     }
 
     private void initImageLoader() {

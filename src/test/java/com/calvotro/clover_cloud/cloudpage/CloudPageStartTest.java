@@ -7,36 +7,19 @@ import android.content.Intent;
 
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
 import com.calvotro.imuseum.StartHarness;
-import com.calvotro.imuseum.TestAppApplication;
-import com.calvotro.imuseum.config.CommonApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The cloud pages from the app's start: the launching hook is fetched from the stand-in server
  * and its script opens the home cloud page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CloudPageStartTest.App.class)
 public class CloudPageStartTest {
-
-    /** The test application, pointed at the stand-in server before the app starts. */
-    public static class App extends TestAppApplication {
-        @Override
-        public void onCreate() {
-            try {
-                CommonApi.setBaseUrl(this, StartHarness.server().baseUrl());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     @Test
     public void launchingHookOpensACloudPage() throws Exception {

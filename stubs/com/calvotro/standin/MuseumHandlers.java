@@ -1,7 +1,8 @@
 // Stand-in for the iMuseum list API: imsm/world, imsm/near (by city) and imsm/dashboard answer
 // pages of the stored items in the page JSON the app's Presenter.getListParseGson reads
 // (view.cells pointing into data groups), ten a page, with has_more and a load-more cell that
-// names the next page; /images/<name>.png serves the pictures the items name.
+// names the next page; /images/<name>.png serves the pictures the items name; imsm/widget answers
+// the home screen widgets' picture, texts and link from the first stored item.
 package com.calvotro.standin;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,23 @@ public class MuseumHandlers {
             return page(server, r, "imsm/near", city, item -> item.city.equalsIgnoreCase(city == null ? "" : city));
         });
         server.register("imsm/dashboard", r -> page(server, r, "imsm/dashboard", "Timeline", item -> item.timeline));
+        server.register("imsm/widget", r -> {
+            JsonArray entities = new JsonArray();
+            for (MuseumStore.Item item : server.museum.find(item -> true)) {
+                JsonObject entity = new JsonObject();
+                entity.addProperty("title", item.title);
+                entity.addProperty("subtitle", item.subtitle);
+                JsonObject pic = new JsonObject();
+                pic.addProperty("pic", server.baseUrl() + "/images/" + item.pic + ".png");
+                entity.add("pic_cover", pic);
+                entity.add("action", action("ic://imsm/items/" + item.token));
+                entities.add(entity);
+                break;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("widgetEntity", entities);
+            return StandInServer.Response.json(answer.toString());
+        });
         server.register("/images/", r -> {
             String name = r.path.substring("/images/".length()).replace(".png", "");
             return new StandInServer.Response(200, "image/png", PngImages.draw(name, 96, 64));

@@ -248,7 +248,7 @@ internal object CldpEngine : _UniFFILib {
     override fun CLDP_3ec0_Container_reload_page_for_appear(ptr: Pointer, pageId: RustBuffer.ByValue, fromParent: Byte, _uniffi_out_err: RustCallStatus) =
         unit(_uniffi_out_err) {
             bool(fromParent)
-            container(ptr).runPageHook(string(pageId), "on_appear")
+            container(ptr).appear(string(pageId))
         }
 
     override fun CLDP_3ec0_Container_reload_page_for_background(ptr: Pointer, pageId: RustBuffer.ByValue, _uniffi_out_err: RustCallStatus) =

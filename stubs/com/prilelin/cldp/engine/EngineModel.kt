@@ -261,6 +261,17 @@ internal class EngineContainer(val root: EngineRoot, private val dir: File) {
         return true
     }
 
+    /**
+     * A page coming into view: one that is loaded already (opened before its view existed) is
+     * shown in full, then its on_appear hook runs.
+     */
+    fun appear(pageId: String) {
+        if (pages[pageId]?.loaded == true) {
+            pageObserver?.pageUpdated(pageId, true, null)
+        }
+        runPageHook(pageId, "on_appear")
+    }
+
     fun dropPage(pageId: String) {
         val page = pages.remove(pageId) ?: return
         page.dead = true

@@ -1,7 +1,8 @@
 // Stand-in for the iMuseum cloud page API (CommonApi.getDefaultUrlV2 = base + "/api/v2/"), which
 // the cloud page engine reaches through CSAndroidCldpPlatform.getResponse. Keeps the hooks and the
 // page definitions by path (in the stand-in engine's JSON, see README) and serves them; every
-// request is counted per path, and a page may be replaced while the app runs.
+// request is counted per path, and a page may be replaced while the app runs. "{base}" in a
+// document stands for this server's address.
 package com.calvotro.standin;
 
 import java.util.LinkedHashMap;
@@ -14,6 +15,8 @@ public class CloudPageHandlers {
 
     private final Map<String, String> documents = new LinkedHashMap<>();
     private final Map<String, Integer> served = new LinkedHashMap<>();
+    /** This server's address; "{base}" in a document is served as it. */
+    private String base = "";
 
     /** The launching hook opens the home page; the foreground hook reloads the shown page's data. */
     CloudPageHandlers() {
@@ -24,10 +27,14 @@ public class CloudPageHandlers {
                 + "{\"op\": \"store\", \"key\": \"imsm_foreground\", \"value\": true}]}");
         put("imsm/pages/home", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
                 + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"My Museum\"}},"
+                + "{\"id\": \"user\", \"position\": \"BODY\", \"type\": \"user_head\", \"values\": {\"nickname\": \"Ada\", \"username\": \"ada@example.org\", \"about\": \"Visits museums on Sundays\"}},"
                 + "{\"id\": \"head\", \"position\": \"BODY\", \"type\": \"title_subtitle\", \"values\": {\"title\": \"Passport\", \"subtitle\": \"Museums you have visited\"}},"
                 + "{\"id\": \"actions\", \"position\": \"BODY\", \"type\": \"list_ais\", \"values\": {\"ais\": ["
                 + "{\"style\": \"fill\", \"title\": \"Open collection\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/collection\"}]},"
-                + "{\"style\": \"clear\", \"title\": \"About\", \"action\": [{\"op\": \"open_web\", \"url\": \"http://127.0.0.1/about\"}]}]}}]}");
+                + "{\"style\": \"clear\", \"title\": \"About\", \"action\": [{\"op\": \"open_web\", \"url\": \"{base}/m/about\"}]},"
+                + "{\"style\": \"clear\", \"title\": \"Sign in\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.signin\", \"params\": {\"mode\": 1}}]},"
+                + "{\"style\": \"clear\", \"title\": \"Edit profile\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.edit_profile\"}]}]}},"
+                + "{\"id\": \"web\", \"position\": \"BODY\", \"type\": \"web\", \"values\": {\"url\": \"{base}/m/about\"}}]}");
         put("imsm/pages/collection", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
                 + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Collection\"}},"
                 + "{\"id\": \"head\", \"position\": \"BODY\", \"type\": \"title_subtitle\", \"values\": {\"title\": \"Collection\", \"subtitle\": \"No stamps yet\"}}]}");
@@ -38,12 +45,18 @@ public class CloudPageHandlers {
         documents.put(path, json);
     }
 
+    /** The hook or page kept under the path. */
+    public synchronized String get(String path) {
+        return documents.get(path);
+    }
+
     /** How often the path was asked for. */
     public synchronized int served(String path) {
         return served.getOrDefault(path, 0);
     }
 
     void install(StandInServer server) {
+        base = server.baseUrl();
         server.register(API_V2, this::serve);
     }
 
@@ -54,6 +67,6 @@ public class CloudPageHandlers {
             return null;
         }
         served.merge(path, 1, Integer::sum);
-        return StandInServer.Response.json(json);
+        return StandInServer.Response.json(json.replace("{base}", base));
     }
 }

@@ -11,6 +11,7 @@ import com.prilelin.cldp.FfiConverterBoolean
 import com.prilelin.cldp.FfiConverterLong
 import com.prilelin.cldp.FfiConverterOptionalSequenceTypeCellChange
 import com.prilelin.cldp.FfiConverterOptionalString
+import com.prilelin.cldp.FfiConverterOptionalTypePurchaseResult
 import com.prilelin.cldp.FfiConverterOptionalTypeExternalValue
 import com.prilelin.cldp.FfiConverterSequenceTypeAlertButton
 import com.prilelin.cldp.FfiConverterString
@@ -19,9 +20,11 @@ import com.prilelin.cldp.FfiConverterTypePagePresentation
 import com.prilelin.cldp.FfiConverterTypePageTransition
 import com.prilelin.cldp.FfiConverterTypeShareSheet
 import com.prilelin.cldp.FfiConverterUInt
+import com.prilelin.cldp.FfiConverterUShort
 import com.prilelin.cldp.ForeignCallback
 import com.prilelin.cldp.PagePresentation
 import com.prilelin.cldp.PageTransition
+import com.prilelin.cldp.PurchaseResult
 import com.prilelin.cldp.ShareSheet
 import com.sun.jna.Pointer
 
@@ -47,6 +50,11 @@ private fun bool(value: Boolean) = Arg(FfiConverterBoolean, value)
  */
 internal class PlatformLink(handle: Long) : CallbackLink({ EngineCallbacks.platform }, handle) {
     fun viewUpdateFixture() = invokeUnit(4)
+
+    fun mqttConnect(host: String, port: UShort, messageScript: ExternalValue?, context: ExternalValue?) =
+        invokeUnit(11, str(host), Arg(FfiConverterUShort, port), optValue(messageScript), optValue(context))
+
+    fun mqttSubscribe(topic: String) = invokeUnit(14, str(topic))
 
     fun getResponse(url: String, method: String, body: ExternalValue?, async: Boolean): ExternalValue? =
         invokeFor(FfiConverterOptionalTypeExternalValue, 17, str(url), str(method), optValue(body), bool(async))
@@ -79,9 +87,14 @@ internal class PlatformLink(handle: Long) : CallbackLink({ EngineCallbacks.platf
     fun showStatusNotification(style: String, info: ExternalValue) =
         invokeUnit(31, str(style), Arg(FfiConverterTypeExternalValue, info))
 
+    fun dismissStatusNotification(identifier: String) = invokeUnit(32, str(identifier))
+
     fun printDebugString(text: String?) = invokeUnit(39, optStr(text))
 
     fun verifyAuth(pageId: String, tip: String?): Boolean = invokeFor(FfiConverterBoolean, 52, str(pageId), optStr(tip))
+
+    fun purchaseIapProduct(productId: String, quantity: Long): PurchaseResult? =
+        invokeFor(FfiConverterOptionalTypePurchaseResult, 57, str(productId), Arg(FfiConverterLong, quantity))
 
     fun notifyStoreChanged(key: String, store: String?) = invokeUnit(64, str(key), optStr(store))
 }

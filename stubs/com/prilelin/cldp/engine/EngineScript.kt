@@ -133,8 +133,13 @@ internal class Script(private val context: ScriptContext) {
                     }
                 }))
             "status" -> platform.showStatusNotification(text("style")!!, value("info") ?: EngineValues.empty())
+            "dismiss_status" -> platform.dismissStatusNotification(text("id")!!)
+            "mqtt_connect" -> platform.mqttConnect(text("host")!!, field("port").asInt.toUShort(), EngineValues.jsonBytes(step.get("script") ?: JsonArray()), value("context"))
+            "mqtt_subscribe" -> platform.mqttSubscribe(text("topic")!!)
+            "purchase" -> assign(platform.purchaseIapProduct(text("product")!!, field("quantity").takeIf { !it.isJsonNull }?.asLong ?: 1L)
+                ?.let { JsonObject().apply { addProperty("receipt", it.receipt); addProperty("error_code", it.errorCode) } } ?: JsonNull.INSTANCE)
             "verify_auth" -> assign(JsonPrimitive(platform.verifyAuth(pageId ?: "", text("tip"))))
-            "set_cell" -> container.updateCell(pageId!!, cellId(text("cell")!!), text("key")!!, value("value") ?: EngineValues.empty())
+            "set_cell" -> container.updateCell(text("page") ?: pageId!!, cellId(text("cell")!!, text("page") ?: pageId), text("key")!!, value("value") ?: EngineValues.empty())
             "set_ctrl" -> container.updateCtrl(pageId!!, text("key")!!, value("value") ?: EngineValues.empty())
             "reload" -> container.loadPage(container.page(pageId!!), false)
             "operator" -> {
@@ -167,7 +172,7 @@ internal class Script(private val context: ScriptContext) {
         string(eval(item.get("style")))?.let { enumValueOf<E>(it.uppercase()) } ?: default
 
     // Scripts name cells by their id in the page definition.
-    private fun cellId(id: String): String = if (context.pageId != null && !id.startsWith(context.pageId + ".")) context.pageId + "." + id else id
+    private fun cellId(id: String, pageId: String? = context.pageId): String = if (pageId != null && !id.startsWith("$pageId.")) "$pageId.$id" else id
 
     /**
      * An expression: JSON as it stands, or an object with one "$" key that reads a value.
@@ -203,7 +208,7 @@ internal class Script(private val context: ScriptContext) {
 
     companion object {
         // Steps that wait on the network, the user or the app; kept off the main thread.
-        private val blocking = setOf("request", "hook", "open_page", "operator", "verify_auth", "reload")
+        private val blocking = setOf("request", "hook", "open_page", "operator", "verify_auth", "reload", "purchase")
 
         fun mayBlock(json: JsonElement): Boolean = when {
             json.isJsonArray -> json.asJsonArray.any { mayBlock(it) }

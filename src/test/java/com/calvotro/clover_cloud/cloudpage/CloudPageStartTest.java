@@ -1,51 +1,133 @@
 package com.calvotro.clover_cloud.cloudpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
+import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 import com.calvotro.imuseum.StartHarness;
+import com.calvotro.imuseum.models.ActionEntity;
+import com.calvotro.imuseum.ui.activity.ContentActivity;
+import com.calvotro.imuseum.ui.activity.SettingActivity;
+import com.calvotro.imuseum.ui.activity.WebViewActivity;
+import com.calvotro.standin.CloudPageHandlers;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The cloud pages from the app's start: the launching hook is fetched from the stand-in server
- * and its script opens the home cloud page with its nav bar and cells.
+ * and its script opens the home cloud page with its nav bar and cells; its action items run
+ * their scripts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPageStartTest {
 
-    /** The next cloud page the app starts, created, once it shows the text. */
-    static Activity nextCloudPage(String shows) {
+    /** The next activity of the class the app starts, waiting for it. */
+    static Intent nextStarted(Class<?> type) {
         for (int i = 0; i < 100; i++) {
             StartHarness.run(100);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && CSCloudPageActivity.class.getName().equals(next.getComponent().getClassName())) {
-                Activity page = Robolectric.buildActivity(CSCloudPageActivity.class, next).setup().get();
-                for (int j = 0; j < 50 && !StartHarness.texts(page.getWindow().getDecorView()).contains(shows); j++) {
-                    StartHarness.run(100);
-                }
-                return page;
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
             }
         }
-        throw new AssertionError("no cloud page was opened");
+        throw new AssertionError("no " + type.getSimpleName() + " was started");
+    }
+
+    /** The next cloud page the app starts, created, once it shows the text. */
+    static Activity nextCloudPage(String shows) {
+        Activity page = Robolectric.buildActivity(CSCloudPageActivity.class, nextStarted(CSCloudPageActivity.class)).setup().get();
+        for (int j = 0; j < 50 && !texts(page).contains(shows); j++) {
+            StartHarness.run(100);
+        }
+        return page;
+    }
+
+    static List<String> texts(Activity page) {
+        return StartHarness.texts(page.getWindow().getDecorView());
+    }
+
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || (view instanceof TextView && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the action item showing the text. */
+    static void tap(Activity page, String text) {
+        View item = find(page.getWindow().getDecorView(), TextView.class, text);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
     }
 
     @Test
     public void launchingHookOpensHomePageWithItsCells() throws Exception {
         Activity home = nextCloudPage("Passport");
-        System.out.println("[screen] " + StartHarness.texts(home.getWindow().getDecorView()));
         assertTrue(StartHarness.server().cloudPages.served("imsm/common/launching") > 0);
-        assertTrue(StartHarness.texts(home.getWindow().getDecorView()).containsAll(
-                Arrays.asList("My Museum", "Passport", "Museums you have visited", "Open collection")));
+        assertTrue(texts(home).containsAll(Arrays.asList("My Museum", "Ada", "ada@example.org", "Visits museums on Sundays",
+                "Passport", "Museums you have visited", "Open collection", "About")));
+        WebView web = find(home.getWindow().getDecorView(), WebView.class, null);
+        assertEquals(StartHarness.server().baseUrl() + "/m/about", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pullToRefreshReloadsThePage() throws Exception {
+        CloudPageHandlers pages = StartHarness.server().cloudPages;
+        String home = pages.get("imsm/pages/home");
+        Activity page = nextCloudPage("Passport");
+        pages.put("imsm/pages/home", home.replace("Museums you have visited", "3 museums visited"));
+        try {
+            find(page.getWindow().getDecorView(), CSPtrClassicFrameLayout.class, null).autoRefresh();
+            // The pull animates by reposting itself, so the clock moves on between single tasks.
+            for (int i = 0; i < 2000 && !texts(page).contains("3 museums visited"); i++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                Thread.sleep(i % 10 == 0 ? 5 : 0);
+            }
+            assertTrue(texts(page).contains("3 museums visited"));
+        } finally {
+            pages.put("imsm/pages/home", home);
+        }
+    }
+
+    @Test
+    public void actionItemsRunTheirScripts() throws Exception {
+        Activity home = nextCloudPage("Open collection");
+        tap(home, "Open collection");
+        assertTrue(texts(nextCloudPage("No stamps yet")).contains("No stamps yet"));
+        tap(home, "About");
+        ActionEntity web = (ActionEntity) nextStarted(WebViewActivity.class).getSerializableExtra("PARAM_ACTION");
+        assertEquals(StartHarness.server().baseUrl() + "/m/about", web.getUrl());
+        tap(home, "Sign in");
+        nextStarted(ContentActivity.class);
+        tap(home, "Edit profile");
+        assertEquals(1, nextStarted(SettingActivity.class).getIntExtra("PARAM_SETTING_TYPE", 0));
     }
 }

@@ -132,6 +132,10 @@ public class WebViewActivity extends BaseActivity implements Serializable{
 
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra(WebViewActivity.actionExtraKey, actionEntity);
+        // Started from the application's context (cloud pages' openWeb), it needs a task of its own.
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

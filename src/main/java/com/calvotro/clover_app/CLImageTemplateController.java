@@ -38,7 +38,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.TextViewCompat;
 
-import com.calvotro.clover_app.helpers.CSBooleanSerializer;
+import com.calvotro.clover_cloud.helpers.CSBooleanSerializer;
 import com.calvotro.clover_app.helpers.CSCenterCropDrawable;
 import com.calvotro.clover_app.helpers.CSImageHelper;
 import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper;

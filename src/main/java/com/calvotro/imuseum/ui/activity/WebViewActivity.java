@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.calvotro.clover_app.R;
-import com.calvotro.clover_common.WebViewHelper;
+import com.calvotro.clover_app.models.CSWebViewHelper;
 import com.calvotro.imuseum.models.ActionEntity;
 
 import java.io.Serializable;
@@ -80,10 +80,14 @@ public class WebViewActivity extends BaseActivity implements Serializable{
 
         // Returning false lets the WebView follow links itself. Page titles are shown in the
         // toolbar.
-        webView = WebViewHelper.generateWebView(this, R.id.webview_container, null, new WebViewHelper.WebViewListener() {
+        webView = CSWebViewHelper.generateWebView(this, R.id.webview_container, null, new CSWebViewHelper.WebViewListener() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return false;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
             }
 
             @Override

@@ -57,7 +57,7 @@ class CSPreservableRequestManager(
         private const val TAG = "CSPR_Manager"
     }
 
-    private lateinit var networkStateManager: CSNetworkStateManagerInterface
+    internal lateinit var networkStateManager: CSNetworkStateManagerInterface
 
     private lateinit var application: Application
     private lateinit var lifecycleObserver: LifecycleObserver
@@ -70,7 +70,7 @@ class CSPreservableRequestManager(
 
     // Built on first use from application, globalConfig and interceptor, so init must run before
     // any member that touches these.
-    private val repository: CSPreservableRequestRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val repository: CSPreservableRequestRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         buildRepository()
     }
     private val controller: CSPreservableRequestController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -241,7 +241,7 @@ class CSPreservableRequestManager(
 
     // Runs after every job. onFinishedAll fires once nothing is pending anywhere; group cleanup
     // runs only once this group has nothing pending.
-    suspend private fun checkOnFinish(request: CSPreservableRequest) {
+    suspend internal fun checkOnFinish(request: CSPreservableRequest) {
         if (repository.getPendingRequestCount() == 0) {
             listener.onFinishedAll()
             removeNotification()

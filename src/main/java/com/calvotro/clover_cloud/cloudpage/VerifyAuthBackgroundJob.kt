@@ -40,11 +40,11 @@ internal class VerifyAuthBackgroundJob(
     override fun run() {
         try {
             try {
-                CSLogHelper.debugLog("CSJobExecutor", JobStartLogMessage)
+                CSLogHelper.debugLog("CSJobExecutor", CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_1)
                 cloudNetController.requestUserDoubleAuth(
                     userName,
                     password,
-                    VerifyAuthDoubleAuthCallback(
+                    CSAndroidCldpPlatform_Companion_verifyAuth_2_2_2_1(
                         resultFlag,
                         statusNotificationManager,
                         activity,
@@ -89,11 +89,11 @@ internal class VerifyAuthBackgroundJob(
                     Thread.sleep(remaining)
                 }
                 mainExecutor.execute(
-                    VerifyAuthDismissRunnable(
+                    CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_4(
                         isManualCanceled,
-                        onFinished,
-                        result,
-                        popWnd,
+                        onFinished as ((Any?) -> Unit)?,
+                        result as Ref.ObjectRef<Any?>,
+                        popWnd as Ref.ObjectRef<Any?>,
                         success,
                         dialogMinDisplayMills
                     )

@@ -17,10 +17,10 @@ fun Uri.convertV2UrlToActionModel(): ActionEntity? {
             actionEntity.ctrl = getQueryParameter("_ctrl")?.toInt() ?: 0
             actionEntity.pre_layout = getQueryParameter("_pre_layout")?.toInt() ?: 0
             // toBoolean is true only for "true", ignoring case.
-            actionEntity.has_nav = getQueryParameter("_has_nav")?.toBoolean() ?: false
-            actionEntity.has_custom_nav =
+            actionEntity.isHas_nav = getQueryParameter("_has_nav")?.toBoolean() ?: false
+            actionEntity.isHas_custom_nav =
                 getQueryParameter("_has_custom_nav")?.toBoolean() ?: false
-            actionEntity.has_trans_nav = getQueryParameter("_has_trans_nav")?.toBoolean() ?: false
+            actionEntity.isHas_trans_nav = getQueryParameter("_has_trans_nav")?.toBoolean() ?: false
             return actionEntity
         }
     } catch (e: Exception) {

@@ -1,21 +1,23 @@
 package com.calvotro.imuseum.models;
 
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
+
 /**
  * Event carrying a user entity; the setter returns this so calls chain.
  */
 public class MessageUserRefresh {
-    UserEntity mUserEntity;
+    CSUserEntity mUserEntity;
 
-    public UserEntity getUserEntity() {
+    public CSUserEntity getUserEntity() {
         return mUserEntity;
     }
 
-    public MessageUserRefresh setUserEntity(UserEntity userEntity) {
+    public MessageUserRefresh setUserEntity(CSUserEntity userEntity) {
         this.mUserEntity = userEntity;
         return this;
     }
 
-    public MessageUserRefresh(UserEntity userEntity) {
+    public MessageUserRefresh(CSUserEntity userEntity) {
         this.mUserEntity = userEntity;
     }
 }

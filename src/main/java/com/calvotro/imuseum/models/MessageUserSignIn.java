@@ -1,11 +1,13 @@
 package com.calvotro.imuseum.models;
 
+import com.calvotro.clover_cloud.models.user_entities.CSSignInEntity;
+
 /**
  * Sign-in result event. The string constructor marks failure and the entity constructor marks
  * success, so the field the other one sets stays null.
  */
 public class MessageUserSignIn {
-    SignInEntity mSignInEntity;
+    CSSignInEntity mSignInEntity;
     boolean mIsSuccess;
     String mFailText;
 
@@ -31,11 +33,11 @@ public class MessageUserSignIn {
         return this;
     }
 
-    public SignInEntity getSignInEntity() {
+    public CSSignInEntity getSignInEntity() {
         return mSignInEntity;
     }
 
-    public MessageUserSignIn setSignInEntity(SignInEntity signInEntity) {
+    public MessageUserSignIn setSignInEntity(CSSignInEntity signInEntity) {
         this.mSignInEntity = signInEntity;
         return this;
     }
@@ -45,7 +47,7 @@ public class MessageUserSignIn {
         this.mIsSuccess = false;
     }
 
-    public MessageUserSignIn(SignInEntity signInEntity) {
+    public MessageUserSignIn(CSSignInEntity signInEntity) {
         this.mSignInEntity = signInEntity;
         this.mIsSuccess = true;
     }

@@ -16,11 +16,12 @@ import androidx.fragment.app.Fragment;
 
 import com.calvotro.clover_app.R;
 import com.calvotro.clover_app.helpers.CSAppSharedPreferencesHelper;
+import com.calvotro.clover_app.lock.OnSetLockListener;
 import com.calvotro.clover_cloud.helpers.CSCloudThreadpoolHelper;
 
 /**
  * Unlock screen that offers a biometric prompt or a switch to password entry. Success is reported
- * through mOnSetLockListener.onLockSetted(true).
+ * through mOnSetLockListener.onSuccess().
  */
 public class CSFingerUnLockFragment extends Fragment {
 
@@ -39,12 +40,12 @@ public class CSFingerUnLockFragment extends Fragment {
         return mClickListener;
     }
 
-    public LockFragment.OnSetLockListener getOnSetLockListener() {
+    public OnSetLockListener getOnSetLockListener() {
         return mOnSetLockListener;
     }
 
     private OnFragmentClickListener mClickListener;
-    private LockFragment.OnSetLockListener mOnSetLockListener;
+    private OnSetLockListener mOnSetLockListener;
 
     public CSFingerUnLockFragment() {
         // Required empty public constructor
@@ -101,7 +102,7 @@ public class CSFingerUnLockFragment extends Fragment {
                     // This also reaches the listener after detach, since onDetach clears only
                     // mClickListener.
                     if (mOnSetLockListener != null) {
-                        mOnSetLockListener.onLockSetted(true);
+                        mOnSetLockListener.onSuccess();
                     }
                 }
             };
@@ -130,7 +131,7 @@ public class CSFingerUnLockFragment extends Fragment {
      * Listeners are kept only in fields. Only the logo id goes into the arguments bundle, so only
      * it is restored when the system recreates the fragment.
      */
-    public static CSFingerUnLockFragment newInstance(int logoId, OnFragmentClickListener clickListener, LockFragment.OnSetLockListener onSetLockListener) {
+    public static CSFingerUnLockFragment newInstance(int logoId, OnFragmentClickListener clickListener, OnSetLockListener onSetLockListener) {
         CSFingerUnLockFragment fragment = new CSFingerUnLockFragment();
         fragment.setClickListener(clickListener);
         fragment.setOnSetLockListener(onSetLockListener);
@@ -190,7 +191,7 @@ public class CSFingerUnLockFragment extends Fragment {
         return this;
     }
 
-    public CSFingerUnLockFragment setOnSetLockListener(LockFragment.OnSetLockListener onSetLockListener) {
+    public CSFingerUnLockFragment setOnSetLockListener(OnSetLockListener onSetLockListener) {
         mOnSetLockListener = onSetLockListener;
         return this;
     }

@@ -23,14 +23,14 @@ class ClearUserInfoClickListener implements DialogInterface.OnClickListener {
         // Only the button labeled confirm, which is set as the negative button, clears user info.
         // The positive button labeled cancel just dismisses.
         new AlertDialog.Builder(adapter.getContext())
-                .setTitle(R.string.message_logout_confirm)
-                .setPositiveButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.logout_title)
+                .setPositiveButton(R.string.logout_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(R.string.button_confirm, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.logout_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Presenter.clearUserInfo(adapter.getContext());

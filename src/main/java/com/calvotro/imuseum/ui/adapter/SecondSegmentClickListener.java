@@ -41,8 +41,8 @@ class SecondSegmentClickListener implements View.OnClickListener {
         secondTab.setSelected(true);
         // The location is read at click time, so a later move needs another click.
         LocationHelperBase.LocalLatLng center = mapObject.getCurrentLocation();
-        double latitude = center.a;
-        double longitude = center.b;
+        double latitude = center.latitude;
+        double longitude = center.longitude;
         String url = ((SegmentsEntity) segments.get(1)).getAction().getUrl();
         // If either coordinate is exactly 0, the placeholders stay in the URL unreplaced.
         if (latitude != 0 && longitude != 0) {

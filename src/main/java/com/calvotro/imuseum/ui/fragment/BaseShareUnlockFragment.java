@@ -3,7 +3,7 @@ package com.calvotro.imuseum.ui.fragment;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.Toast;
 
 import com.calvotro.imuseum.R;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,7 +18,11 @@ import com.calvotro.imuseum.ui.views.GuideTab;
 import com.calvotro.imuseum.ui.views.PullUpLoadRecyclerView;
 import com.calvotro.imuseum.ui.views.StuckViewPager;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,16 +94,38 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void pullToRefreshReloadsTheWorldListFromTheServer() throws Exception {
+        Activity activity = start();
+        RecyclerView world = list(activity, 0);
+        StartHarness.server().museum.add("Exhibition pulled", "Museum of beijing hall 26", "beijing", false);
+        // The fragment's own handler on its refresh layout, called as the layout calls it when a
+        // pull is released past the header (its scroll animation never ends under Robolectric).
+        PtrFrameLayout frame = (PtrFrameLayout) world.getParent();
+        Field field = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        field.setAccessible(true);
+        PtrHandler handler = (PtrHandler) field.get(frame);
+        assertTrue(handler.checkCanDoRefresh(frame, frame.getContentView(), frame.getHeaderView()));
+        handler.onRefreshBegin(frame);
+        StartHarness.run(2000);
+        assertTrue(StartHarness.texts(world).contains("Exhibition pulled"));
+    }
+
+    @Test
     public void nearAsksForTheCityAndTimelineShowsTheDashboard() throws Exception {
         Activity activity = start();
         GuideTab tabs = activity.findViewById(R.id.mTabbar);
         tabs.getTabAt(1).select();
         StartHarness.run(2000);
         assertTrue(requests("imsm/near?city=shanghai") > 0);
+        // The device's fix (Shanghai) is kept for the location placeholders; the list is Shanghai's.
+        assertEquals("31.2304", PreferenceManager.getDefaultSharedPreferences(activity).getString("PREFERENCE_LATITUDE", null));
+        List<String> near = StartHarness.texts(list(activity, 1));
+        assertTrue(near.toString(), near.contains("Exhibition 24") && !near.contains("Exhibition 25"));
         tabs.getTabAt(2).select();
         StartHarness.run(2000);
         assertTrue(requests("imsm/dashboard") > 0);
-        assertTrue(StartHarness.texts(activity.getWindow().getDecorView()).contains("Exhibition 24"));
+        List<String> timeline = StartHarness.texts(list(activity, 2));
+        assertTrue(timeline.toString(), timeline.contains("Exhibition 24") && !timeline.contains("Exhibition 25"));
     }
 
     @Test

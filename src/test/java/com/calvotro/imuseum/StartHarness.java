@@ -18,10 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvotro.imuseum.ui.utils.LocationHelper;
+import com.calvotro.imuseum.ui.utils.LocationHelperBase;
 import com.calvotro.standin.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +68,12 @@ public class StartHarness {
         location.setLongitude(121.4737);
         location.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        // The app's LocationHelper lives as long as the process; each test has a new Application.
+        LocationHelper helper = LocationHelper.getInstance(app);
+        helper.setContext(app);
+        Field pending = LocationHelperBase.class.getDeclaredField("initPending");
+        pending.setAccessible(true);
+        pending.setBoolean(helper, true);
         return app;
     }
 

@@ -15,6 +15,7 @@ import com.calvotro.clover_app.helpers.CSAppSharedPreferencesHelper
 import com.calvotro.clover_app.analytics.CSAnalyticsStore
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.StartHarness
+import com.calvotro.imuseum.net.NetController
 import com.calvotro.imuseum.ui.activity.MainActivity
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 import org.junit.After
@@ -80,6 +81,7 @@ class WidgetTest {
     fun addedDailyWidgetsShowTheServersPictureAndTexts() {
         val app = StartHarness.prepare()
         CSAppSharedPreferencesHelper.setConfirmPrivacy(app, true)
+        NetController.getInstance(app).setContext(app) // the process-wide controller keeps an earlier test's Application
         // Robolectric also hands an explicit broadcast to every receiver taking its action; on a device
         // only the named provider gets the refresh, so the calendar providers leave the daily ids alone.
         shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<BaseCalendarWidget>().forEach(app::unregisterReceiver)

@@ -2,7 +2,8 @@
 // pages of the stored items in the page JSON the app's Presenter.getListParseGson reads
 // (view.cells pointing into data groups), ten a page, with has_more and a load-more cell that
 // names the next page; /images/<name>.png serves the pictures the items name; imsm/widget answers
-// the home screen widgets' picture, texts and link from the first stored item.
+// the home screen widgets' picture, texts and link from the first stored item. The World page
+// names the search page (ComposerHandlers) on its nav button.
 package com.calvotro.standin;
 
 import com.google.gson.JsonArray;
@@ -101,6 +102,12 @@ public class MuseumHandlers {
         JsonObject view = new JsonObject();
         JsonObject nav = new JsonObject();
         nav.addProperty("title", title);
+        if (path.equals("imsm/world")) {
+            JsonObject right = new JsonObject();
+            right.addProperty("name", "搜索");
+            right.add("action", action("ic://imsm/search"));
+            nav.add("right", right);
+        }
         view.add("nav", nav);
         view.add("cells", cells);
 

@@ -44,6 +44,8 @@ public class MuseumStore {
     public synchronized void clear() {
         items.clear();
         badges.clear();
+        activities.clear();
+        conversations.clear();
     }
 
     public synchronized void setBadge(String tab, String text) {
@@ -76,5 +78,79 @@ public class MuseumStore {
             }
         }
         return null;
+    }
+    /** What a user saved on an item (a rating, a plan, a memo), as the posted fields, by item and kind. */
+    private final Map<String, Map<String, String>> activities = new LinkedHashMap<>();
+    /** Conversations by token, each with its messages oldest first. */
+    private final Map<String, Conversation> conversations = new LinkedHashMap<>();
+
+    public static class Message {
+        public final String userToken;
+        public final String text;
+        public final long createdAt;
+
+        public Message(String userToken, String text, long createdAt) {
+            this.userToken = userToken;
+            this.text = text;
+            this.createdAt = createdAt;
+        }
+    }
+
+    public static class Conversation {
+        public final String token;
+        public final String name;
+        public final List<Message> messages = new ArrayList<>();
+
+        public Conversation(String token, String name) {
+            this.token = token;
+            this.name = name;
+        }
+    }
+
+    /** Stores the fields of an item's activity; replace drops fields the earlier save had. */
+    public synchronized Map<String, String> saveActivity(String item, String kind, Map<String, String> fields, boolean replace) {
+        Map<String, String> stored = activities.computeIfAbsent(item + "/" + kind, k -> new LinkedHashMap<>());
+        if (replace) {
+            stored.clear();
+        }
+        stored.putAll(fields);
+        return new LinkedHashMap<>(stored);
+    }
+
+    /** The saved fields, or null when nothing is saved. */
+    public synchronized Map<String, String> activity(String item, String kind) {
+        Map<String, String> stored = activities.get(item + "/" + kind);
+        return stored == null ? null : new LinkedHashMap<>(stored);
+    }
+
+    public synchronized boolean deleteActivity(String item, String kind) {
+        return activities.remove(item + "/" + kind) != null;
+    }
+
+    /** The conversation with this token, made with the name on first use. */
+    public synchronized Conversation conversation(String token, String name) {
+        return conversations.computeIfAbsent(token, t -> new Conversation(t, name));
+    }
+
+    public synchronized Message addMessage(String conversation, String userToken, String text) {
+        Conversation c = conversations.get(conversation);
+        if (c == null) {
+            return null;
+        }
+        Message message = new Message(userToken, text, 1700000000L + c.messages.size() * 60L);
+        c.messages.add(message);
+        return message;
+    }
+
+    /** The conversation's messages, newest first. */
+    public synchronized List<Message> messages(String conversation) {
+        List<Message> found = new ArrayList<>();
+        Conversation c = conversations.get(conversation);
+        if (c != null) {
+            for (int i = c.messages.size() - 1; i >= 0; i--) {
+                found.add(c.messages.get(i));
+            }
+        }
+        return found;
     }
 }

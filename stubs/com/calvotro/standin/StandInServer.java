@@ -98,6 +98,7 @@ public class StandInServer {
         if (shared == null) {
             shared = new StandInServer();
             MuseumHandlers.install(shared);
+            ComposerHandlers.install(shared);
             shared.app.install(shared);
             shared.analytics.install(shared);
             shared.accounts.install(shared);

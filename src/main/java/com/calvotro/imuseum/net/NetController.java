@@ -192,7 +192,7 @@ public class NetController extends CSBaseNetController {
             museumService = dataRetrofit.create(MuseumService.class);
         }
 
-        Map<String, String> needMap = new HashMap<>();
+        Map<String, String> needMap = map != null ? map : new HashMap<>();
 
         Call<ResponseBody> listCall = museumService.deleteCommonDatas(url, needMap);
 
@@ -223,8 +223,8 @@ public class NetController extends CSBaseNetController {
         if (museumService == null) {
             museumService = dataRetrofit.create(MuseumService.class);
         }
-        Map<String, String> needMap = new HashMap<>();
-        Call<ResponseBody> listCall = museumService.putCommonDatas(url, map, needMap);
+        Map<String, String> needMap = query != null ? query : new HashMap<>();
+        Call<ResponseBody> listCall = museumService.putCommonDatas(url, map != null ? map : new HashMap<>(), needMap);
 
         delWithLocalRequset(listCall, code, requestType, activity);
     }

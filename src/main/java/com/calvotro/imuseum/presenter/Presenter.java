@@ -690,7 +690,7 @@ public class Presenter {
     }
 
     /**
-     * Sends a local request built from the URI. "method" 1 and 2 both issue a put and 3 issues a
+     * Sends a local request built from the URI. "method" 1 issues a post, 2 a put and 3 a
      * delete. A missing or non-numeric method stays 0 and sends nothing. The context is cast to
      * BaseActivity, so callers must pass one.
      */
@@ -705,16 +705,16 @@ public class Presenter {
 
             }
         }
-        // Put requests always receive a map, even when the caller passed none. The delete call
-        // takes no parameters.
+        // Post and put requests always receive a map, even when the caller passed none. The delete
+        // call takes no parameters.
         if (additionalParam == null) {
             additionalParam = new HashMap<>();
         }
 
         if (path != null) {
             switch (method_type) {
-                case 1:
-                    NetController.getInstance(context).putLocalRequset(path, actionTarget, additionalParam, null, tag, (BaseActivity) context);
+                case 1: // post
+                    NetController.getInstance(context).postLocalRequset(path, actionTarget, additionalParam, null, tag, (BaseActivity) context);
                     break;
                 case 2: // put
                     NetController.getInstance(context).putLocalRequset(path, actionTarget, additionalParam, null, tag, (BaseActivity) context);

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvotro.clover_app.analytics.CSAnalyticsManager;
+import com.calvotro.clover_app.analytics.CSAnalyticsStore;
 import com.calvotro.imuseum.R;
 import com.calvotro.imuseum.StartHarness;
 import com.calvotro.imuseum.ui.activity.ContentActivity;
@@ -29,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,21 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ComposerChatSearchTest {
+
+    /** The started app's analytics trackers and unsent events live in process-wide objects; later tests start without them. */
+    @After
+    public void forgetAnalytics() throws Exception {
+        forget(CSAnalyticsManager.class, "trackerMap");
+        for (String name : new String[]{"eventsWaitToSave", "sessionsWaitToSave", "eventsSaved", "sessionsSaved"}) {
+            forget(CSAnalyticsStore.class, name);
+        }
+    }
+
+    private static void forget(Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
+    }
 
     private static MuseumStore store() throws Exception {
         return StartHarness.server().museum;

@@ -92,6 +92,9 @@ public class StandInServer {
     public final AnalyticsHandlers analytics = new AnalyticsHandlers();
     public final AccountHandlers accounts = new AccountHandlers();
     public final CloudPageHandlers cloudPages = new CloudPageHandlers();
+    public final ContentHandlers content = new ContentHandlers();
+    /** While true the app's API server (under API) is down: its connections are closed unanswered. */
+    public volatile boolean down;
 
     /** The server of this process, started on first use with the museum and app handlers. */
     public static synchronized StandInServer shared() throws IOException {
@@ -102,6 +105,7 @@ public class StandInServer {
             shared.analytics.install(shared);
             shared.accounts.install(shared);
             shared.cloudPages.install(shared);
+            shared.content.install(shared);
         }
         return shared;
     }
@@ -141,6 +145,10 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        if (down && exchange.getRequestURI().getPath().startsWith(API)) {
+            exchange.close();
+            return;
+        }
         try {
             String fullPath = exchange.getRequestURI().getPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();

@@ -57,7 +57,7 @@ public class WebViewHelper {
         settings.setJavaScriptEnabled(true);//设置支持javascript
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
+        if (Build.VERSION.SDK_INT < 33) settings.setAppCacheEnabled(true);
         settings.setUseWideViewPort(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -23,7 +23,7 @@ public class ImageListActivity extends BaseActivity {
     protected static String indexKey     = "PARAM_INDEX";
     protected static String imageListKey = "PARAM_IMAGE_LIST";
 
-    @BindView(R.id.mViewPager)
+    @BindView(R.id.pager)
     ViewPager mViewPager;
     ImageViewPagerAdapter imageAdapter;
 

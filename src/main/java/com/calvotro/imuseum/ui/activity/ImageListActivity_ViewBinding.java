@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.calvotro.imuseum.R;
 
 /**
- * ButterKnife binding. findRequiredViewAsType throws if R.id.mViewPager is absent or of another
+ * ButterKnife binding. findRequiredViewAsType throws if R.id.pager is absent or of another
  * type.
  */
 public class ImageListActivity_ViewBinding implements Unbinder {
@@ -27,7 +27,7 @@ public class ImageListActivity_ViewBinding implements Unbinder {
   public ImageListActivity_ViewBinding(ImageListActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -526,7 +526,8 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                                         CommonListFragment.OnRequestDataListener onRequestDataListener = new CommonListFragment.OnRequestDataListener() {
                                             @Override
                                             public void onRequest(String token, Map<String, String> query) {
-                                                Map<String, String> params = new HashMap<String, String>();
+                                                Map<String, String> params = new HashMap<String, String>(query != null ? query : new HashMap<String, String>());
+                                                for (String key : uri.getQueryParameterNames()) params.put(key, uri.getQueryParameter(key));
                                                 NetController.getInstance(context).requestCommonDataList(null, uri.getHost() + uri.getPath(), params, requestToken, null);
                                             }
                                         };

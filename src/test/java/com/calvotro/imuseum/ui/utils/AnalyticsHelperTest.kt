@@ -35,7 +35,8 @@ class AnalyticsHelperTest {
         server.analytics.setDown(false)
         pushAndWait()
         val events = server.analytics.events().values
-        assertEquals(listOf("session_start", "ClickButton"), events.map { it.get("event").asString })
+        // session_start goes out only with the first event of the process (an earlier test's app start may have sent it)
+        assertEquals("ClickButton", events.map { it.get("event").asString }.last())
         val click = events.last()
         assertEquals("Setting", click.get("label").asString)
         assertEquals("MoreFragment", click.getAsJsonObject("metadata").get("screen").asString)

@@ -2,8 +2,9 @@
 // imsm/items/<token> answers the item's page from the museum store: its banner, an info cell with
 // its fields (city, its web page, its article when one is kept) and summary, and, when the item
 // has a place, a map cell with the placed items nearest the map's centre (lat/lng, else the
-// item's place); imsm/items/<token>/article answers the article kept for the item, its pictures
-// as linked images; /web/items/<token> is the item's web page as HTML.
+// item's place), with ComposerHandlers' footer buttons (asked before its plain item page);
+// imsm/items/<token>/article answers the article kept for the item, its pictures as linked
+// images; /web/items/<token> is the item's web page as HTML.
 package com.calvotro.standin;
 
 import com.google.gson.JsonArray;
@@ -53,8 +54,8 @@ public class ContentHandlers {
             if (item == null) {
                 return null;
             }
-            if (parts.length > 1 && parts[1].equals("article")) {
-                Article article = articleOf(item.token);
+            if (parts.length > 1) {
+                Article article = parts[1].equals("article") ? articleOf(item.token) : null;
                 return article == null ? null : StandInServer.Response.json(articlePage(server, item, article).toString());
             }
             return StandInServer.Response.json(itemPage(server, item, r.param("lat"), r.param("lng")).toString());
@@ -127,6 +128,7 @@ public class ContentHandlers {
         nav.addProperty("title", item.title);
         view.add("nav", nav);
         view.add("cells", cells);
+        ComposerHandlers.addButtons(server, item, view, groups);
         JsonObject json = new JsonObject();
         json.add("view", view);
         json.add("data", groups);

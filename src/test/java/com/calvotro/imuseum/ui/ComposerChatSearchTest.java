@@ -110,6 +110,15 @@ public class ComposerChatSearchTest {
         return null;
     }
 
+    private static boolean served(String method, String path) throws Exception {
+        for (String[] r : StartHarness.server().requests()) {
+            if (r[0].equals(method) && r[1].startsWith("/api/v1/" + path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static List<String> texts(Activity activity) {
         return StartHarness.texts(activity.getWindow().getDecorView());
     }
@@ -131,6 +140,7 @@ public class ComposerChatSearchTest {
         ((ViewGroup) rate.findViewById(R.id.layout_count)).getChildAt(3).performClick();
         ((EditText) rate.findViewById(R.id.edit_search)).setText("Great hall");
         save(item, rate, "完成");
+        assertTrue(served("POST", "res/i25/activities/rating"));
         assertEquals("4", store().activity("i25", "rating").get("rating"));
         assertTrue(texts(item).toString(), texts(item).contains("4★") && texts(item).contains("Great hall"));
 
@@ -192,6 +202,7 @@ public class ComposerChatSearchTest {
         EditText box = search.findViewById(R.id.edit_search);
         box.setText("Nothing like this");
         StartHarness.run(1500);
+        assertTrue(served("GET", "imsm/search/suggest?q=Nothing"));
         assertFalse(texts(search).contains("Exhibition 12"));
         box.setText("hall 12");
         StartHarness.run(1500);

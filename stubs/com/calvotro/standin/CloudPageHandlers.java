@@ -22,6 +22,15 @@ public class CloudPageHandlers {
     CloudPageHandlers() {
         put("imsm/common/launching", "{\"definition_version\": \"1\", \"script\": ["
                 + "{\"op\": \"store\", \"key\": \"imsm_launched\", \"value\": true},"
+                + "{\"op\": \"store\", \"key\": \"_app_products_version\", \"value\": 1},"
+                + "{\"op\": \"store\", \"key\": \"_app_products\", \"value\": {\"$json\": [{\"product_id\": \"imsm.pass\", \"amount\": 25.0, \"src_type\": \"alipay\"}]}},"
+                + "{\"op\": \"fixture\"},"
+                + "{\"op\": \"store\", \"key\": \"imsm_passports\", \"value\": [{\"id\": \"p1\", \"title\": \"Blue cover\"}, {\"id\": \"p2\", \"title\": \"Red cover\"}]},"
+                + "{\"op\": \"store\", \"key\": \"imsm_passport_info_handler\", \"value\": {\"$lambda\": ["
+                + "{\"op\": \"return\", \"value\": {\"$json\": {\"$store\": \"imsm_passports\"}}}]}},"
+                + "{\"op\": \"store\", \"key\": \"imsm_set_passport_handler\", \"value\": {\"$lambda\": ["
+                + "{\"op\": \"store\", \"key\": \"imsm_passport\", \"value\": {\"$get\": [{\"$arg\": 0}, \"id\"]}},"
+                + "{\"op\": \"return\", \"value\": true}]}},"
                 + "{\"op\": \"open_page\", \"url\": \"imsm/pages/home\"}]}");
         put("imsm/common/foreground", "{\"definition_version\": \"1\", \"script\": ["
                 + "{\"op\": \"store\", \"key\": \"imsm_foreground\", \"value\": true}]}");
@@ -33,8 +42,23 @@ public class CloudPageHandlers {
                 + "{\"style\": \"fill\", \"title\": \"Open collection\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/collection\"}]},"
                 + "{\"style\": \"clear\", \"title\": \"About\", \"action\": [{\"op\": \"open_web\", \"url\": \"{base}/m/about\"}]},"
                 + "{\"style\": \"clear\", \"title\": \"Sign in\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.signin\", \"params\": {\"mode\": 1}}]},"
-                + "{\"style\": \"clear\", \"title\": \"Edit profile\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.edit_profile\"}]}]}},"
+                + "{\"style\": \"clear\", \"title\": \"Edit profile\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.edit_profile\"}]},"
+                + "{\"style\": \"clear\", \"title\": \"Save\", \"action\": [{\"op\": \"status\", \"style\": \"1\", \"info\": {\"identifier\": \"saved\","
+                + " \"title\": \"Saved\", \"subtitle\": \"Your passport is up to date\", \"duration\": 60, \"ais\": [{\"style\": \"clear\", \"title\": \"OK\", \"action\": ["
+                + "{\"op\": \"dismiss_status\", \"id\": {\"$get\": [{\"$context\": 0}, \"ctx_notification_view_id\"]}}]}]}}]},"
+                + "{\"style\": \"clear\", \"title\": \"Choose passport\", \"action\": [{\"op\": \"share_sheet\", \"title\": \"Passport\", \"cancel\": \"Cancel\","
+                + " \"groups\": [[{\"title\": \"Covers\", \"style\": \"custom\", \"custom_style\": \"imsm.sheet.passport.selection\"}]]}]},"
+                + "{\"style\": \"clear\", \"title\": \"Museum pass\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/pass\"}]}]}},"
                 + "{\"id\": \"web\", \"position\": \"BODY\", \"type\": \"web\", \"values\": {\"url\": \"{base}/m/about\"}}]}");
+        put("imsm/pages/pass", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
+                + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Museum pass\"}},"
+                + "{\"id\": \"price\", \"position\": \"BODY\", \"type\": \"title_subtitle\", \"values\": {\"title\": \"Year pass\", \"subtitle\": \"\"}},"
+                + "{\"id\": \"buy\", \"position\": \"BODY\", \"type\": \"list_ais\", \"values\": {\"ais\": [{\"style\": \"fill\", \"title\": \"Buy\", \"action\": ["
+                + "{\"op\": \"purchase\", \"product\": \"imsm.pass\", \"var\": \"r\"},"
+                + "{\"op\": \"if\", \"cond\": {\"$eq\": [{\"$get\": [{\"$var\": \"r\"}, \"receipt\"]}, \"\"]}, \"then\": ["
+                + "{\"op\": \"set_cell\", \"cell\": \"price\", \"key\": \"title\", \"value\": \"Year pass: not bought\"}]}]}]}}],"
+                + " \"on_appear\": [{\"op\": \"operator\", \"code\": 4002, \"args\": [\"imsm.pass\"], \"var\": \"price\"},"
+                + "{\"op\": \"set_cell\", \"cell\": \"price\", \"key\": \"subtitle\", \"value\": {\"$concat\": [\"CNY \", {\"$var\": \"price\"}]}}]}");
         put("imsm/pages/collection", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
                 + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Collection\"}},"
                 + "{\"id\": \"head\", \"position\": \"BODY\", \"type\": \"title_subtitle\", \"values\": {\"title\": \"Collection\", \"subtitle\": \"No stamps yet\"}}]}");

@@ -196,7 +196,8 @@ internal class Script(private val context: ScriptContext) {
             "\$get" -> arg!!.asJsonArray.let { get(eval(it[0]), eval(it[1])) }
             "\$json" -> JsonPrimitive(eval(arg).toString())
             "\$lambda" -> obj
-            else -> JsonObject().apply { obj.entrySet().forEach { (k, v) -> add(k, eval(v)) } }
+            // An item's "action" is a script of its own, run when the item is chosen, not now.
+            else -> JsonObject().apply { obj.entrySet().forEach { (k, v) -> add(k, if (k == "action") v else eval(v)) } }
         }
     }
 

@@ -19,9 +19,9 @@ internal class CSAndroidCldpPlatformShowStatusNotification1(
             CSAndroidCldpPlatform.TAG,
             CSAndroidCldpPlatformShowStatusNotification11(style, info)
         )
-        // Does nothing if there is no current activity, the info has no string value, or there is
-        // no notification manager.
-        CSPresentationManager.currentActivity?.also { activity ->
+        // Does nothing if there is no current activity (the presentation manager's, else the shown
+        // cloud page's), the info has no string value, or there is no notification manager.
+        (CSPresentationManager.currentActivity ?: CSCloudPageController.currentPageId?.let { CSCloudPageController.getPage(it)?.activityContext })?.also { activity ->
             info.stringValue()?.also { infoString ->
                 platform.statusNotificationManager?.showViewForStyle(activity, style, infoString)
             }

@@ -1,6 +1,7 @@
 package com.calvotro.clover_cloud.cloudpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
@@ -55,10 +59,17 @@ public class CloudPageStartTest {
     /** The next cloud page the app starts, created, once it shows the text. */
     static Activity nextCloudPage(String shows) {
         Activity page = Robolectric.buildActivity(CSCloudPageActivity.class, nextStarted(CSCloudPageActivity.class)).setup().get();
-        for (int j = 0; j < 50 && !texts(page).contains(shows); j++) {
+        await(page.getWindow().getDecorView(), shows, true);
+        return page;
+    }
+
+    /** Lets the app run (its clock too: page reloads are debounced) until the text is shown or gone. */
+    static List<String> await(View root, String text, boolean shown) {
+        for (int i = 0; i < 50 && StartHarness.texts(root).contains(text) != shown; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             StartHarness.run(100);
         }
-        return page;
+        return StartHarness.texts(root);
     }
 
     static List<String> texts(Activity page) {
@@ -129,5 +140,41 @@ public class CloudPageStartTest {
         nextStarted(ContentActivity.class);
         tap(home, "Edit profile");
         assertEquals(1, nextStarted(SettingActivity.class).getIntExtra("PARAM_SETTING_TYPE", 0));
+    }
+
+    @Test
+    public void statusNotificationShowsAndItsItemDismissesIt() {
+        Activity home = nextCloudPage("Save");
+        tap(home, "Save");
+        assertTrue(await(home.getWindow().getDecorView(), "Saved", true).contains("Your passport is up to date"));
+        tap(home, "OK");
+        assertFalse(await(home.getWindow().getDecorView(), "Saved", false).contains("Saved"));
+    }
+
+    @Test
+    public void passportSheetListsCoversAndSetsTheChosenOne() {
+        Activity home = nextCloudPage("Choose passport");
+        tap(home, "Choose passport");
+        StartHarness.run(500);
+        View sheet = ((DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("dialog"))
+                .getDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, 480, sheet.getMeasuredHeight());
+        assertTrue(StartHarness.texts(sheet).containsAll(Arrays.asList("Passports collected:2", "Blue cover")));
+        View cover = find(sheet, TextView.class, "Blue cover");
+        while (!cover.hasOnClickListeners()) {
+            cover = (View) cover.getParent();
+        }
+        cover.performClick();
+        assertEquals("p1", CSCloudPageController.Companion.getCurrentController().getStoreValue("imsm_passport").getText());
+    }
+
+    @Test
+    public void passPageShowsThePriceAndAPurchaseEndsUnpaid() {
+        tap(nextCloudPage("Museum pass"), "Museum pass");
+        Activity pass = nextCloudPage("CNY 25.0");
+        assertTrue(texts(pass).contains("CNY 25.0"));
+        tap(pass, "Buy");
+        assertTrue(await(pass.getWindow().getDecorView(), "Year pass: not bought", true).contains("Year pass: not bought"));
     }
 }

@@ -2,7 +2,7 @@
 // /m/users/... web pages. Keeps accounts in memory: sign-up stores a user, sign-in checks the
 // password and hands out a token, requests carry it in IC-Auth-Token, sign-out ends it, the
 // refresh returns the stored user, and the session call gives the _clean_session cookie value
-// that opens the web pages.
+// that opens the web pages. imsm/users/mine answers the Me page from the token's stored user.
 package com.calvotro.standin;
 
 import com.google.gson.JsonObject;
@@ -23,12 +23,17 @@ public class AccountHandlers {
         public String nickname;
         public String bio = "";
         public String location = "";
+        /** Names of the pictures /images/ serves for the avatar and the cover. */
+        public String avatar;
+        public String cover;
 
         Account(String username, String email, String password) {
             this.username = username;
             this.email = email;
             this.password = password;
             this.nickname = username;
+            this.avatar = "avatar-" + username;
+            this.cover = "cover-" + username;
         }
     }
 
@@ -47,7 +52,10 @@ public class AccountHandlers {
         return new LinkedHashMap<>(accounts);
     }
 
+    private StandInServer server;
+
     void install(StandInServer server) {
+        this.server = server;
         server.register("users", r -> post(r) ? signUp(r) : null);
         server.register("users/sign_in", r -> post(r) ? signIn(r) : null);
         server.register("users/sign_out", r -> post(r) ? signOut(r) : null);
@@ -55,6 +63,50 @@ public class AccountHandlers {
         server.register("users/session", r -> post(r) ? session(r) : null);
         server.register("users/me", this::me);
         server.register("/m/users/", this::page);
+        server.register("imsm/users/mine", this::mine);
+    }
+
+    /** Stores an account, as a sign-up would. */
+    public synchronized Account add(String username, String email, String password) {
+        Account account = new Account(username, email, password);
+        accounts.put(username.toLowerCase(), account);
+        return account;
+    }
+
+    /** The Me page: a user header cell (220700) over the stored user's data (group 200700). */
+    private synchronized StandInServer.Response mine(StandInServer.Request r) {
+        Account account = userFor(r);
+        if (account == null) {
+            return StandInServer.Response.status(401, "{\"errors\":[{\"message\":\"Not signed in.\"}]}");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("title", account.nickname);
+        user.addProperty("subtitle", "@" + account.username);
+        JsonObject cover = new JsonObject();
+        cover.addProperty("pic", server.baseUrl() + "/images/" + account.cover + ".png");
+        user.add("cover", cover);
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("pic", server.baseUrl() + "/images/" + account.avatar + ".png");
+        user.add("avatar", avatar);
+        JsonObject info = new JsonObject();
+        info.addProperty("bio", account.bio);
+        info.addProperty("location", account.location);
+        user.add("info", info);
+        JsonObject group = new JsonObject();
+        group.add(account.username, user);
+        JsonObject data = new JsonObject();
+        data.add("200700", group);
+        JsonObject cell = new JsonObject();
+        cell.addProperty("cell_id", 220700);
+        cell.addProperty("data", "200700." + account.username);
+        com.google.gson.JsonArray cells = new com.google.gson.JsonArray();
+        cells.add(cell);
+        JsonObject view = new JsonObject();
+        view.add("cells", cells);
+        JsonObject json = new JsonObject();
+        json.add("view", view);
+        json.add("data", data);
+        return StandInServer.Response.json(json.toString());
     }
 
     private synchronized StandInServer.Response signUp(StandInServer.Request r) {
@@ -75,9 +127,7 @@ public class AccountHandlers {
                 return failure("Sign up failed", "The e-mail is taken.");
             }
         }
-        Account account = new Account(username, email, password);
-        accounts.put(username.toLowerCase(), account);
-        return signedIn(account);
+        return signedIn(add(username, email, password));
     }
 
     private synchronized StandInServer.Response signIn(StandInServer.Request r) {
@@ -184,10 +234,12 @@ public class AccountHandlers {
         return null;
     }
 
-    private static String userJson(Account a) {
+    private String userJson(Account a) {
         JsonObject user = new JsonObject();
         user.addProperty("username", a.username);
         user.addProperty("nickname", a.nickname);
+        user.addProperty("avatar", server.baseUrl() + "/images/" + a.avatar + ".png");
+        user.addProperty("cover", server.baseUrl() + "/images/" + a.cover + ".png");
         int at = a.email.indexOf('@');
         user.addProperty("masked_email", (at > 0 ? a.email.charAt(0) + "***" + a.email.substring(at) : a.email));
         JsonObject info = new JsonObject();

@@ -52,11 +52,12 @@ public class StartHarness {
         return server;
     }
 
-    /** Points the app at the stand-in server and puts the device in Shanghai. */
+    /** Points the app at the stand-in server, gives the device its id and puts it in Shanghai. */
     public static Application prepare() throws Exception {
         StandInServer server = server();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("BASE", server.baseUrl()).commit();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a1d3c0ffee00042");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

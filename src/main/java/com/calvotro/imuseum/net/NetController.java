@@ -8,6 +8,7 @@ import com.calvotro.clover_app.models.CSMessageUpdateInfo;
 import com.calvotro.clover_app.models.HonoredModel;
 import com.calvotro.clover_app.models.MessageHonored;
 import com.calvotro.clover_app.net.CSBaseNetController;
+import com.calvotro.clover_cloud.net.CSHeaderInterceptor;
 import com.calvotro.imuseum.config.CommonApi;
 import com.calvotro.imuseum.models.ActionEntity;
 import com.calvotro.imuseum.models.MessageBadges;
@@ -78,6 +79,8 @@ public class NetController extends CSBaseNetController {
                 OkHttpClient client = new OkHttpClient.Builder()
                         .retryOnConnectionFailure(false)
                         .addInterceptor(new HeaderInterceptor("IMSM-0.3"))
+                        // The user's pages (imsm/users/mine) are the token's: it goes out as IC-Auth-Token.
+                        .addInterceptor(new CSHeaderInterceptor(context, null, CloudNetController.getInstance(context)))
                         .cookieJar(new CookieJar() {
                             // Cookies live only in memory, keyed by host. Each response replaces
                             // that host's whole list instead of merging into it.

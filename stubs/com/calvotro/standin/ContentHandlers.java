@@ -2,7 +2,7 @@
 // imsm/items/<token> answers the item's page from the museum store: its banner, an info cell with
 // its fields (city, its web page, its article when one is kept) and summary, and, when the item
 // has a place, a map cell with the placed items nearest the map's centre (lat/lng, else the
-// item's place), with ComposerHandlers' footer buttons (asked before its plain item page);
+// item's place; a neighbour opens the pager over them, ctrl 5), with ComposerHandlers' footer buttons (asked before its plain item page);
 // imsm/items/<token>/article answers the article kept for the item, its pictures as linked
 // images; /web/items/<token> is the item's web page as HTML.
 package com.calvotro.standin;
@@ -120,7 +120,9 @@ public class ContentHandlers {
             cells.add(cell(220071, "200071.map", null));
             for (MuseumStore.Item near : nearest(server, item, centre)) {
                 entries.add(near.token, entry(server, near));
-                cells.add(cell(MuseumHandlers.ITEM_CELL, MuseumHandlers.ITEM_GROUP + "." + near.token, "ic://imsm/items/" + near.token));
+                JsonObject cell = cell(MuseumHandlers.ITEM_CELL, MuseumHandlers.ITEM_GROUP + "." + near.token, "ic://imsm/items/" + near.token);
+                cell.getAsJsonObject("action").addProperty("ctrl", 5);
+                cells.add(cell);
             }
         }
         JsonObject view = new JsonObject();

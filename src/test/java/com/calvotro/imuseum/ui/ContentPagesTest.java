@@ -47,6 +47,7 @@ public class ContentPagesTest {
         server.content.place("i25", 39.91, 116.40);
         server.content.place("i23", 39.93, 116.42);
         server.content.place("i21", 39.89, 116.38);
+        server.content.place("i19", 39.88, 116.37);
         return server;
     }
 
@@ -174,6 +175,27 @@ public class ContentPagesTest {
         new LocalMapView.MapObject(map.getMap()).moveCamera(39.0, 116.0, 10);
         StartHarness.run(1500);
         assertTrue(asked("/api/v1/imsm/items/i25?", "lat=39.0", "lng=116.0"));
+    }
+
+    @Test
+    public void aNeighbourOpensThePagerOverTheNeighbours() throws Exception {
+        Activity item = openFirstItem(start());
+        RecyclerView list = find(item.getWindow().getDecorView(), PullUpLoadRecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartHarness.run(300);
+        for (TextView text : all(list, TextView.class)) {
+            if (text.getText().toString().equals("Exhibition 21")) {
+                list.findContainingItemView(text).performClick();
+                break;
+            }
+        }
+        Activity pager = follow(item);
+        ViewPager pages = find(pager.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertTrue(StartHarness.texts(pages).contains("Museum of beijing hall 21"));
+        pages.setCurrentItem(pages.getCurrentItem() + 1);
+        StartHarness.run(1500);
+        assertTrue(StartHarness.texts(pages).toString(), asked("/api/v1/imsm/items/i19"));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.calvotro.imuseum.net;
 
 import android.content.Context;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.calvotro.clover_app.models.CSMessageUpdateInfo;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -313,9 +316,9 @@ public class NetController extends CSBaseNetController {
     }
 
     /**
-     * With b set, the cached page is posted from a pool thread while the network call runs. The
-     * two messages can arrive in either order. When nothing is cached, the action's preData
-     * placeholder is posted instead.
+     * With b set, the cached page is read on a pool thread while the network call runs and posted
+     * from the main thread only while the network page has not come yet, so it never covers a newer
+     * answer. When nothing is cached, the action's preData placeholder is posted instead.
      */
     public void requestDataList(final ActionEntity actionEntity, final Call<ResponseBody> call, final String pageID, final int offset, final int limit, String cacheUrl, boolean b) {
         final String urlString;
@@ -327,6 +330,7 @@ public class NetController extends CSBaseNetController {
             urlString = call.request().url().url().toString();
         }
         final Gson gson = Presenter.getListParseGson();
+        final AtomicBoolean answered = new AtomicBoolean(false);
         if (b) {
             Runnable task = new Runnable() {
                 @Override
@@ -338,13 +342,13 @@ public class NetController extends CSBaseNetController {
                         MessageMuseumCommonPageData message = Presenter.getCommonMessageByData(mContext, data, pageID, offset, limit, urlString);
                         if (message != null) {
                             LogHelper.stamp("after");
-                            EventBus.getDefault().post(message);
+                            new Handler(Looper.getMainLooper()).post(() -> { if (!answered.get()) EventBus.getDefault().post(message); });
                         }
                     } else {
                         if (actionEntity != null && actionEntity.getPreData() != null) {
                             CellDataNormalEntity entity = actionEntity.getPreData();
                             MessageMuseumCommonPageData message = Presenter.getCommonMessageByPreData(mContext, actionEntity.getPre_layout(), entity, pageID, urlString);
-                            EventBus.getDefault().post(message);
+                            new Handler(Looper.getMainLooper()).post(() -> { if (!answered.get()) EventBus.getDefault().post(message); });
                         }
                     }
                 }
@@ -369,6 +373,7 @@ public class NetController extends CSBaseNetController {
                         if (b) {
                             ListDataModel.getDao(mContext).createOrUpdate(urlString, json);
                         }
+                        answered.set(true);
                         EventBus.getDefault().post(message);
                     }
                     // Badges are posted whenever the body parsed, even if no page message came

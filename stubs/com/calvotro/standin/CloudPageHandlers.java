@@ -48,7 +48,8 @@ public class CloudPageHandlers {
                 + "{\"op\": \"dismiss_status\", \"id\": {\"$get\": [{\"$context\": 0}, \"ctx_notification_view_id\"]}}]}]}}]},"
                 + "{\"style\": \"clear\", \"title\": \"Choose passport\", \"action\": [{\"op\": \"share_sheet\", \"title\": \"Passport\", \"cancel\": \"Cancel\","
                 + " \"groups\": [[{\"title\": \"Covers\", \"style\": \"custom\", \"custom_style\": \"imsm.sheet.passport.selection\"}]]}]},"
-                + "{\"style\": \"clear\", \"title\": \"Museum pass\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/pass\"}]}]}},"
+                + "{\"style\": \"clear\", \"title\": \"Museum pass\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/pass\"}]},"
+                + "{\"style\": \"clear\", \"title\": \"Live\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/live\"}]}]}},"
                 + "{\"id\": \"web\", \"position\": \"BODY\", \"type\": \"web\", \"values\": {\"url\": \"{base}/m/about\"}}]}");
         put("imsm/pages/pass", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
                 + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Museum pass\"}},"
@@ -59,9 +60,23 @@ public class CloudPageHandlers {
                 + "{\"op\": \"set_cell\", \"cell\": \"price\", \"key\": \"title\", \"value\": \"Year pass: not bought\"}]}]}]}}],"
                 + " \"on_appear\": [{\"op\": \"operator\", \"code\": 4002, \"args\": [\"imsm.pass\"], \"var\": \"price\"},"
                 + "{\"op\": \"set_cell\", \"cell\": \"price\", \"key\": \"subtitle\", \"value\": {\"$concat\": [\"CNY \", {\"$var\": \"price\"}]}}]}");
+        put("imsm/pages/live", live(1883));
         put("imsm/pages/collection", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
                 + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Collection\"}},"
                 + "{\"id\": \"head\", \"position\": \"BODY\", \"type\": \"title_subtitle\", \"values\": {\"title\": \"Collection\", \"subtitle\": \"No stamps yet\"}}]}");
+    }
+
+    /**
+     * The live page: on appearing it connects to the MQTT broker on this machine at the port and
+     * subscribes imsm/visitors; each message's text becomes the visitors cell's subtitle.
+     */
+    public static String live(int port) {
+        return "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
+                + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Live\"}},"
+                + "{\"id\": \"visitors\", \"position\": \"BODY\", \"type\": \"title_subtitle\", \"values\": {\"title\": \"Visitors now\", \"subtitle\": \"waiting\"}}],"
+                + " \"on_appear\": [{\"op\": \"mqtt_connect\", \"host\": \"127.0.0.1\", \"port\": " + port + ", \"context\": {\"$page\": 0}, \"script\": ["
+                + "{\"op\": \"set_cell\", \"page\": {\"$arg\": 2}, \"cell\": \"visitors\", \"key\": \"subtitle\", \"value\": {\"$arg\": 1}}]},"
+                + "{\"op\": \"mqtt_subscribe\", \"topic\": \"imsm/visitors\"}]}";
     }
 
     /** Stores (or replaces) the hook or page served under the path (relative to /api/v2/). */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.calvotro.clhaze.CLHaze;
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 import com.calvotro.imuseum.StartHarness;
@@ -25,9 +26,18 @@ import com.calvotro.imuseum.ui.activity.SettingActivity;
 import com.calvotro.imuseum.ui.activity.WebViewActivity;
 import com.calvotro.standin.CloudPageHandlers;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,5 +186,35 @@ public class CloudPageStartTest {
         assertTrue(texts(pass).contains("CNY 25.0"));
         tap(pass, "Buy");
         assertTrue(await(pass.getWindow().getDecorView(), "Year pass: not bought", true).contains("Year pass: not bought"));
+    }
+
+    @Test
+    public void mqttMessageFromTheBrokerUpdatesThePage() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Properties config = new Properties();
+        config.setProperty("host", "127.0.0.1");
+        config.setProperty("port", String.valueOf(port));
+        config.setProperty("allow_anonymous", "true");
+        config.setProperty("persistence_enabled", "false");
+        Server broker = new Server();
+        broker.startServer(new MemoryConfig(config));
+        try {
+            StartHarness.server().cloudPages.put("imsm/pages/live", CloudPageHandlers.live(port));
+            tap(nextCloudPage("Live"), "Live");
+            Activity live = nextCloudPage("waiting");
+            MqttClient museum = new MqttClient("tcp://127.0.0.1:" + port, "museum", new MemoryPersistence());
+            museum.connect();
+            for (int i = 0; i < 50 && !texts(live).contains("42 visitors"); i++) {
+                museum.publish("imsm/visitors", new MqttMessage(CLHaze.Deflate("42 visitors".getBytes("UTF-8"))));
+                await(live.getWindow().getDecorView(), "42 visitors", true);
+            }
+            museum.disconnect();
+            assertTrue(texts(live).contains("42 visitors"));
+        } finally {
+            broker.stopServer();
+        }
     }
 }

@@ -102,4 +102,16 @@ class AnalyticsHelperTest {
         assertEquals("daily_widget", add.get("category").asString)
         assertEquals("widget", StandInServer.shared().analytics.sessions()[add.get("session_id").asString]!!.get("app_target").asString)
     }
+
+    @Test
+    fun pastFiveHundredEventsAPushTakesFiveHundredWithTheirSession() {
+        val server = StandInServer.shared()
+        val known = server.analytics.events().keys
+        repeat(501) { AnalyticsHelper.sendEvent("MoreFragment", "Sections", "ClickButton", "Share") }
+
+        pushAndWait()
+        val sent = server.analytics.events().filterKeys { it !in known }.values
+        assertEquals(500, sent.size)
+        assertTrue(sent.all { server.analytics.sessions().containsKey(it.get("session_id").asString) })
+    }
 }

@@ -73,7 +73,7 @@ public class AccountHandlers {
         return account;
     }
 
-    /** The Me page: a user header cell (220700) over the stored user's data (group 200700). */
+    /** The Me page: a user header cell (220700) over the stored user's data (group 200700), its right icon opening edit profile; it reloads when it appears. */
     private synchronized StandInServer.Response mine(StandInServer.Request r) {
         Account account = userFor(r);
         if (account == null) {
@@ -92,6 +92,12 @@ public class AccountHandlers {
         info.addProperty("bio", account.bio);
         info.addProperty("location", account.location);
         user.add("info", info);
+        JsonObject edit = new JsonObject();
+        edit.addProperty("icon", 1);
+        JsonObject action = new JsonObject();
+        action.addProperty("url", "cl://comm/edit_profile");
+        edit.add("action", action);
+        user.add("right", edit);
         JsonObject group = new JsonObject();
         group.add(account.username, user);
         JsonObject data = new JsonObject();
@@ -106,6 +112,9 @@ public class AccountHandlers {
         JsonObject json = new JsonObject();
         json.add("view", view);
         json.add("data", data);
+        JsonObject control = new JsonObject();
+        control.addProperty("reload_appear", true);
+        json.add("control", control);
         return StandInServer.Response.json(json.toString());
     }
 

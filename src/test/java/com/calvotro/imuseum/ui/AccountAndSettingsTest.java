@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountAndSettingsTest {
 
     private static int users;
+    private static ActivityController<Activity> main;
 
     /** A user the server holds, under a name of its own for each test. */
     private static String storedUser() throws Exception {
@@ -60,7 +62,8 @@ public class AccountAndSettingsTest {
         AppApplication.userToken = null;
         CloudNetController.getInstance(app).setContext(app);
         NetController.getInstance(app).setContext(app);
-        Activity activity = StartHarness.launch(app).get();
+        main = StartHarness.launch(app);
+        Activity activity = main.get();
         StartHarness.run(1500);
         ((GuideTab) activity.findViewById(R.id.mTabbar)).getTabAt(3).select();
         StartHarness.run(500);
@@ -144,6 +147,26 @@ public class AccountAndSettingsTest {
         row(settings, "当前版本").performClick();
         StartHarness.run(1500);
         assertEquals(main.getString(R.string.local_update), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void editProfileFromTheMePageChangesTheNicknameAndBioShownThere() throws Exception {
+        String name = storedUser();
+        Activity activity = meTab();
+        signIn(activity, name, "secret1");
+        activity.getWindow().getDecorView().findViewWithTag("RIGHT").performClick();
+        ActivityController<SettingActivity> edit = Robolectric.buildActivity(SettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        main.pause();
+        ListView rows = edit.get().findViewById(com.calvotro.clover_cloud.R.id.list_setting);
+        ((EditText) rows.getAdapter().getView(3, null, rows).findViewById(com.calvotro.clover_cloud.R.id.edit_input)).setText("Ann the Curator");
+        ((EditText) rows.getAdapter().getView(7, null, rows).findViewById(com.calvotro.clover_cloud.R.id.edit_input)).setText("Likes old maps");
+        edit.get().finish();
+        edit.pause().stop().destroy();
+        StartHarness.run(1500);
+        main.resume();
+        StartHarness.run(2000);
+        assertEquals("Ann the Curator", StartHarness.server().accounts.accounts().get(name).nickname);
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList("Ann the Curator", "Likes old maps")));
     }
 
     private static List<String> texts(Activity activity) {

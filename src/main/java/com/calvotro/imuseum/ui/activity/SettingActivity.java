@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.calvotro.clover_cloud.ui.fragment.CSUserSettingFragment;
 import com.calvotro.imuseum.R;
+import com.calvotro.imuseum.net.CloudNetController;
 import com.calvotro.imuseum.presenter.Presenter;
 import com.calvotro.imuseum.ui.adapter.SettingListAdapter;
 
@@ -26,6 +27,9 @@ public class SettingActivity extends BaseActivity {
     ListView mListSetting;
     @BindView(R.id.container)
     ViewGroup mContainer;
+
+    /** The edit profile rows (type 1); they write into their user, which is saved when the page is left. */
+    CSUserSettingFragment profile;
 
     public static void start(Context context, int type) {
         Intent intent = new Intent(context, SettingActivity.class);
@@ -46,7 +50,7 @@ public class SettingActivity extends BaseActivity {
             toolbar.setTitle(R.string.setting_edit_profile);
             mListSetting.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), null))
+                    .replace(R.id.container, profile = CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), null))
                     .commit();
         } else {
             toolbar.setTitle(R.string.setting_title);
@@ -63,6 +67,14 @@ public class SettingActivity extends BaseActivity {
                     SettingListAdapter.SETTING_TYPE_DEBUG_CUSTOM_API,
                     SettingListAdapter.SETTING_TYPE_LINE,
                     SettingListAdapter.SETTING_TYPE_EXIT}));
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing() && profile != null) {
+            CloudNetController.getInstance(this).updateUser(profile.getUser());
         }
     }
 

@@ -150,7 +150,7 @@ public abstract class CSCloudNetController {
 
     public String getForgetPwdApi() {
         Uri uri = Uri.parse(getBaseUrl());
-        return uri.getScheme() + "://" + uri.getHost() + "/m/users/password/new?_auth_required=1&_default_nav=1";
+        return uri.getScheme() + "://" + uri.getEncodedAuthority() + "/m/users/password/new?_auth_required=1&_default_nav=1";
     }
 
     public Retrofit getSyncRetrofit() {

@@ -12,7 +12,10 @@ import android.app.Application;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,10 +26,14 @@ import com.calvotro.imuseum.net.CloudNetController;
 import com.calvotro.imuseum.net.NetController;
 import com.calvotro.imuseum.presenter.Presenter;
 import com.calvotro.imuseum.ui.activity.SettingActivity;
+import com.calvotro.imuseum.ui.activity.WebViewActivity;
 import com.calvotro.imuseum.ui.adapter.SettingListAdapter;
 import com.calvotro.imuseum.ui.application.AppApplication;
 import com.calvotro.imuseum.ui.views.GuideTab;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -104,6 +111,27 @@ public class AccountAndSettingsTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** The page the web view started from the activity loads, as the stand-in server answers it. */
+    private static String webPage(Activity from) throws Exception {
+        Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static boolean requested(String path) throws Exception {
         for (String[] r : StartHarness.server().requests()) {
             if (r[1].startsWith(path)) {
@@ -167,6 +195,33 @@ public class AccountAndSettingsTest {
         StartHarness.run(2000);
         assertEquals("Ann the Curator", StartHarness.server().accounts.accounts().get(name).nickname);
         assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.Arrays.asList("Ann the Curator", "Likes old maps")));
+    }
+
+    @Test
+    public void forgotPasswordOpensItsWebPage() throws Exception {
+        Activity activity = meTab();
+        activity.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_in).performClick();
+        activity.findViewById(com.calvotro.clover_cloud.R.id.cs_text_forget).performClick();
+        assertTrue(webPage(activity).contains("<h1>Forgot password</h1>"));
+    }
+
+    @Test
+    public void theAgreementAndPrivacyRowsOpenTheirPages() throws Exception {
+        SettingActivity settings = openSettings(meTab());
+        row(settings, settings.getString(com.calvotro.clover_app.R.string.cs_title_user_agent)).performClick();
+        assertTrue(webPage(settings).contains("<h1>User Agreement</h1>"));
+        SystemClock.sleep(1000);
+        row(settings, settings.getString(com.calvotro.clover_app.R.string.cs_title_privacy)).performClick();
+        assertTrue(webPage(settings).contains("<h1>Privacy Policy</h1>"));
+    }
+
+    @Test
+    public void feedbackOnTheMoreTabOpensTheFeedbackPage() throws Exception {
+        Activity activity = meTab();
+        ((GuideTab) activity.findViewById(R.id.mTabbar)).getTabAt(4).select();
+        StartHarness.run(300);
+        activity.findViewById(R.id.feedback).performClick();
+        assertTrue(webPage(activity).contains("com.calvotro.imuseum 0.2.1"));
     }
 
     private static List<String> texts(Activity activity) {

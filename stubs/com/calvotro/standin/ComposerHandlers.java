@@ -1,7 +1,8 @@
 // Stand-in for the iMuseum API's user actions on items, its conversations and its search:
 // res/<item>/activities/<kind> keeps what a composer page posts (POST stores, PUT updates,
-// DELETE removes) and the item's page shows it on its action buttons; users/conversations/<token>
-// answers the conversation, its messages newest first ten a page, and stores a posted message;
+// DELETE removes) and the item's page (ContentHandlers) shows it on the buttons addButtons gives
+// it; users/conversations/<token> answers the conversation, its messages newest first ten a page,
+// and stores a posted message;
 // imsm/search answers the search box page, or with q the stored items that match it, and
 // imsm/search/suggest the names that match.
 package com.calvotro.standin;
@@ -26,10 +27,6 @@ public class ComposerHandlers {
 
     public static void install(StandInServer server) {
         MuseumStore store = server.museum;
-        server.register("imsm/items/", r -> {
-            MuseumStore.Item item = store.get(r.path.substring("imsm/items/".length()));
-            return item == null ? null : StandInServer.Response.json(itemPage(server, item).toString());
-        });
         server.register("res/", r -> activity(store, r));
         server.register("users/conversations/", r -> conversation(server, r));
         server.register("imsm/search", r -> {
@@ -59,37 +56,6 @@ public class ComposerHandlers {
     static Predicate<MuseumStore.Item> matching(String q) {
         String needle = q.trim().toLowerCase(Locale.ROOT);
         return item -> (item.title + "\n" + item.subtitle + "\n" + item.city).toLowerCase(Locale.ROOT).contains(needle);
-    }
-
-    /** An item's page: its cell and the footer buttons with what the user saved on it. */
-    static JsonObject itemPage(StandInServer server, MuseumStore.Item item) {
-        JsonObject data = new JsonObject();
-        data.addProperty("title", item.title);
-        data.addProperty("subtitle", item.subtitle);
-        JsonObject pic = new JsonObject();
-        pic.addProperty("pic", server.baseUrl() + "/images/" + item.pic + ".png");
-        data.add("pic", pic);
-        JsonObject entries = new JsonObject();
-        entries.add(item.token, data);
-        JsonObject groups = new JsonObject();
-        groups.add(MuseumHandlers.ITEM_GROUP, entries);
-
-        JsonObject cell = new JsonObject();
-        cell.addProperty("cell_id", MuseumHandlers.ITEM_CELL);
-        cell.addProperty("data", MuseumHandlers.ITEM_GROUP + "." + item.token);
-        JsonArray cells = new JsonArray();
-        cells.add(cell);
-        JsonObject view = new JsonObject();
-        JsonObject nav = new JsonObject();
-        nav.addProperty("title", item.title);
-        view.add("nav", nav);
-        view.add("cells", cells);
-        addButtons(server, item, view, groups);
-
-        JsonObject json = new JsonObject();
-        json.add("view", view);
-        json.add("data", groups);
-        return json;
     }
 
     /** Adds the item's footer buttons: rate, plan a visit (each with what is saved) and ask. */

@@ -50,6 +50,10 @@ public class CloudPageHandlers {
                 + " \"groups\": [[{\"title\": \"Covers\", \"style\": \"custom\", \"custom_style\": \"imsm.sheet.passport.selection\"}]]}]},"
                 + "{\"style\": \"clear\", \"title\": \"Museum pass\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/pass\"}]},"
                 + "{\"style\": \"clear\", \"title\": \"Live\", \"action\": [{\"op\": \"open_page\", \"url\": \"imsm/pages/live\"}]}]}},"
+                + "{\"id\": \"passport\", \"position\": \"BODY\", \"type\": \"imsm.passport\", \"values\": {\"enable_avatar\": true, \"nickname\": \"Ada L.\", \"username\": \"Passport No. 7\"}},"
+                + "{\"id\": \"info\", \"position\": \"BODY\", \"type\": \"imsm.passport_info\", \"values\": {\"title_since\": \"Since 2024\", \"title_slogan\": \"Every museum counts\"}},"
+                + "{\"id\": \"map\", \"position\": \"BODY\", \"type\": \"imsm.passport_map\", \"values\": {\"title\": \"Places you have been\"}},"
+                + "{\"id\": \"apps\", \"position\": \"BODY\", \"type\": \"imsm.auth_apps\", \"values\": {}},"
                 + "{\"id\": \"web\", \"position\": \"BODY\", \"type\": \"web\", \"values\": {\"url\": \"{base}/m/about\"}}]}");
         put("imsm/pages/pass", "{\"ctrl\": {\"nav\": 1}, \"cells\": ["
                 + "{\"id\": \"nav\", \"position\": \"NAV\", \"type\": \"nav\", \"values\": {\"title\": \"Museum pass\"}},"

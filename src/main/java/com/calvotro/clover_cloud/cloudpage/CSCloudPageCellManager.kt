@@ -572,6 +572,8 @@ class CSCloudPageCellManager(
             // Cross-fades the two bars using the total scroll, accumulated from dy. Example: with
             // offset 48 and navHeight 100, scrollY 98 gives navView alpha 0.5 and navTransView
             // 0.5. Past 148 the opaque bar is fully shown.
+            // The body view is reused on each reload of the page, so its last listener goes first.
+            bodyContainerView.clearOnScrollListeners()
             bodyContainerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 var scrollY = 0
 

@@ -113,7 +113,8 @@ public class CloudPageStartTest {
         Activity home = nextCloudPage("Passport");
         assertTrue(StartHarness.server().cloudPages.served("imsm/common/launching") > 0);
         assertTrue(texts(home).containsAll(Arrays.asList("My Museum", "Ada", "ada@example.org", "Visits museums on Sundays",
-                "Passport", "Museums you have visited", "Open collection", "About")));
+                "Passport", "Museums you have visited", "Open collection", "About",
+                "Ada L.", "Passport No. 7", "Since 2024", "Every museum counts", "Places you have been")));
         WebView web = find(home.getWindow().getDecorView(), WebView.class, null);
         assertEquals(StartHarness.server().baseUrl() + "/m/about", shadowOf(web).getLastLoadedUrl());
     }

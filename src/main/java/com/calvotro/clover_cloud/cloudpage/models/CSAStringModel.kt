@@ -63,7 +63,8 @@ class CSAStringModel : LinkedHashMap<String, Any?>() {
         }
     }
 
-    val isAString = (get("cldp_astring_flag") == 1L)
+    // Read on each call: Gson fills the map after construction, and may give the flag as 1.0.
+    val isAString get() = (get("cldp_astring_flag") as? Number)?.toLong() == 1L
     var maxFontSize = 0
     var scaledInFss = 1.0f
 

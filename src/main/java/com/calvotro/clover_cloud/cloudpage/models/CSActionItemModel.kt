@@ -83,7 +83,7 @@ data class CSActionItemModel(
 
     fun isSubtitleAString(): Boolean =
         when (subtitle) {
-            is Map<*, *> -> subtitle["cldp_astring_flag"] == 1L
+            is Map<*, *> -> (subtitle["cldp_astring_flag"] as? Number)?.toLong() == 1L
             else -> false
         }
 

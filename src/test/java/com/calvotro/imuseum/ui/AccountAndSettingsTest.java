@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.calvotro.imuseum.R;
 import com.calvotro.imuseum.StartHarness;
+import com.calvotro.imuseum.config.CommonApi;
+import com.calvotro.imuseum.models.dao.ListDataModel;
 import com.calvotro.imuseum.net.CloudNetController;
 import com.calvotro.imuseum.net.NetController;
 import com.calvotro.imuseum.presenter.Presenter;
@@ -30,6 +32,8 @@ import com.calvotro.imuseum.ui.activity.WebViewActivity;
 import com.calvotro.imuseum.ui.adapter.SettingListAdapter;
 import com.calvotro.imuseum.ui.application.AppApplication;
 import com.calvotro.imuseum.ui.views.GuideTab;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -114,17 +118,17 @@ public class AccountAndSettingsTest {
     /** The page the web view started from the activity loads, as the stand-in server answers it. */
     private static String webPage(Activity from) throws Exception {
         Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        String url = shadowOf(webView(web.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -222,6 +226,58 @@ public class AccountAndSettingsTest {
         StartHarness.run(300);
         activity.findViewById(R.id.feedback).performClick();
         assertTrue(webPage(activity).contains("com.calvotro.imuseum 0.2.1"));
+    }
+
+    @Test
+    public void clearTheImageCacheEmptiesItsFolder() throws Exception {
+        SettingActivity settings = openSettings(meTab());
+        String picture = StartHarness.server().baseUrl() + "/images/item25.png";
+        assertTrue(ImageLoader.getInstance().getDiskCache().get(picture).exists());
+        row(settings, "清除图片缓存").performClick();
+        assertFalse(ImageLoader.getInstance().getDiskCache().get(picture).exists());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void clearTheListCacheDropsTheCachedPages() throws Exception {
+        Activity activity = meTab();
+        String world = CommonApi.getDefaultUrl(activity) + "imsm/world";
+        assertNotNull(ListDataModel.getDao(activity).searchJsonByKey(world));
+        SettingActivity settings = openSettings(activity);
+        row(settings, "清除列表缓存").performClick();
+        assertNull(ListDataModel.getDao(activity).searchJsonByKey(world));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theDebugRowsSetAndResetTheServerAddress() throws Exception {
+        SettingActivity settings = openSettings(meTab());
+        String server = CommonApi.getBaseUrl(settings);
+        row(settings, "自定义API").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StartHarness.texts(dialog.getWindow().getDecorView()).contains("当前url: " + server));
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("http://127.0.0.1:9");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartHarness.run(100);
+        assertEquals("http://127.0.0.1:9", CommonApi.getBaseUrl(settings));
+        row(settings, "重置默认API").performClick();
+        assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://imuseum-api.example", CommonApi.getBaseUrl(settings));
+        CommonApi.setBaseUrl(settings, server);
+    }
+
+    @Test
+    public void shareTheAppOffersItsTextAndPicture() throws Exception {
+        Activity activity = meTab();
+        ((GuideTab) activity.findViewById(R.id.mTabbar)).getTabAt(4).select();
+        StartHarness.run(300);
+        activity.findViewById(R.id.share).performClick();
+        StartHarness.run(1500);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.getString(R.string.share_app_text), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static List<String> texts(Activity activity) {

@@ -43,6 +43,8 @@ public class CloudPageHandlers {
                 + "{\"style\": \"clear\", \"title\": \"About\", \"action\": [{\"op\": \"open_web\", \"url\": \"{base}/m/about\"}]},"
                 + "{\"style\": \"clear\", \"title\": \"Sign in\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.signin\", \"params\": {\"mode\": 1}}]},"
                 + "{\"style\": \"clear\", \"title\": \"Edit profile\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.edit_profile\"}]},"
+                + "{\"style\": \"clear\", \"title\": \"Share\", \"action\": [{\"op\": \"segue_local\", \"name\": \"imsm.share\", \"params\": {\"title\": \"Share my passport\", \"data\": {\"default\": {"
+                + "\"content\": \"My museum passport\", \"image_info\": {\"payload_id\": \"passport\", \"type\": \"page\", \"page_scope\": {\"user\": \"ada\"}}}}}}]},"
                 + "{\"style\": \"clear\", \"title\": \"Save\", \"action\": [{\"op\": \"status\", \"style\": \"1\", \"info\": {\"identifier\": \"saved\","
                 + " \"title\": \"Saved\", \"subtitle\": \"Your passport is up to date\", \"duration\": 60, \"ais\": [{\"style\": \"clear\", \"title\": \"OK\", \"action\": ["
                 + "{\"op\": \"dismiss_status\", \"id\": {\"$get\": [{\"$context\": 0}, \"ctx_notification_view_id\"]}}]}]}}]},"

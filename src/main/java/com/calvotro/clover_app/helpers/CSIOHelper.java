@@ -69,6 +69,16 @@ public class CSIOHelper {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Bitmap recyclerViewToBitmap(RecyclerView recyclerView) {
+        // Cells are views (a web cell makes a WebView): they are bound and drawn on the main thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            java.util.concurrent.FutureTask<Bitmap> onMain = new java.util.concurrent.FutureTask<>(() -> recyclerViewToBitmap(recyclerView));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(onMain);
+            try {
+                return onMain.get();
+            } catch (Exception e) {
+                return null;
+            }
+        }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int width = recyclerView.getWidth();
         if (width <= 0) {

@@ -151,6 +151,15 @@ public class CloudPageStartTest {
         nextStarted(ContentActivity.class);
         tap(home, "Edit profile");
         assertEquals(1, nextStarted(SettingActivity.class).getIntExtra("PARAM_SETTING_TYPE", 0));
+        tap(home, "Share");
+        Intent chooser = null;
+        for (int i = 0; i < 50 && chooser == null; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            StartHarness.run(100);
+            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("My museum passport", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cloud pages from the app's start: the launching hook is fetched from the stand-in server
@@ -151,15 +152,21 @@ public class CloudPageStartTest {
         nextStarted(ContentActivity.class);
         tap(home, "Edit profile");
         assertEquals(1, nextStarted(SettingActivity.class).getIntExtra("PARAM_SETTING_TYPE", 0));
-        tap(home, "Share");
+    }
+
+    @Test
+    public void shareItemSharesThePageImageAndText() {
+        tap(nextCloudPage("Share"), "Share");
         Intent chooser = null;
-        for (int i = 0; i < 50 && chooser == null; i++) {
+        for (int i = 0; i < 100 && chooser == null; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             StartHarness.run(100);
             chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), chooser != null);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("My museum passport", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 
     @Test

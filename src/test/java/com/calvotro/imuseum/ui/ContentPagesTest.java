@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps2d.model.Marker;
 import com.calvotro.imuseum.StartHarness;
+import com.calvotro.imuseum.models.ActionEntity;
 import com.calvotro.imuseum.ui.activity.ContentActivity;
 import com.calvotro.imuseum.ui.activity.ImageListActivity;
 import com.calvotro.imuseum.ui.activity.WebViewActivity;
@@ -163,7 +164,7 @@ public class ContentPagesTest {
     }
 
     @Test
-    public void theMapCellShowsTheItemAndItsNeighboursAndReloadsWhereTheCameraStops() throws Exception {
+    public void theMapCellShowsItsMarkersOpensOneFromItsWindowAndReloadsWhereTheCameraStops() throws Exception {
         Activity item = openFirstItem(start());
         LocalMapView map = find(item.getWindow().getDecorView(), LocalMapView.class);
         List<String> titles = new ArrayList<>();
@@ -171,6 +172,10 @@ public class ContentPagesTest {
             titles.add(marker.getTitle());
         }
         assertTrue(titles.toString(), titles.containsAll(List.of("Exhibition 25", "Exhibition 23", "Exhibition 21")));
+        map.getMap().getMapScreenMarkers().get(titles.indexOf("Exhibition 23")).showInfoWindow();
+        ((View) find(map, TextView.class).getParent()).performClick();
+        Intent opened = shadowOf(item).getNextStartedActivity();
+        assertEquals("ic://imsm/items/i23", ((ActionEntity) opened.getSerializableExtra("PARAM_ACTION")).getUrl());
         assertEquals(39.91, map.getMap().getCameraPosition().target.latitude, 0.01);
         new LocalMapView.MapObject(map.getMap()).moveCamera(39.0, 116.0, 10);
         StartHarness.run(1500);

@@ -2,7 +2,8 @@
 // /m/users/... web pages. Keeps accounts in memory: sign-up stores a user, sign-in checks the
 // password and hands out a token, requests carry it in IC-Auth-Token, sign-out ends it, the
 // refresh returns the stored user, and the session call gives the _clean_session cookie value
-// that opens the web pages. imsm/users/mine answers the Me page from the token's stored user.
+// that opens the web pages. imsm/users/mine answers the Me page from the token's stored user;
+// users/me/images stores an uploaded avatar or cover, served under /uploads/.
 package com.calvotro.standin;
 
 import com.google.gson.JsonObject;
@@ -23,7 +24,7 @@ public class AccountHandlers {
         public String nickname;
         public String bio = "";
         public String location = "";
-        /** Names of the pictures /images/ serves for the avatar and the cover. */
+        /** Paths of the avatar and cover pictures on this server: drawn ones, or uploads once sent. */
         public String avatar;
         public String cover;
 
@@ -32,14 +33,15 @@ public class AccountHandlers {
             this.email = email;
             this.password = password;
             this.nickname = username;
-            this.avatar = "avatar-" + username;
-            this.cover = "cover-" + username;
+            this.avatar = "/images/avatar-" + username + ".png";
+            this.cover = "/images/cover-" + username + ".png";
         }
     }
 
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> tokens = new LinkedHashMap<>();
     private final Map<String, Account> sessions = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     /** The account a request's IC-Auth-Token belongs to, or null when it is no live token. */
     public synchronized Account userFor(StandInServer.Request r) {
@@ -64,6 +66,42 @@ public class AccountHandlers {
         server.register("users/me", this::me);
         server.register("/m/users/", this::page);
         server.register("imsm/users/mine", this::mine);
+        server.register("users/me/images", r -> "PUT".equals(r.method) ? images(r) : null);
+        server.register("/uploads/", r -> {
+            synchronized (this) {
+                byte[] picture = uploads.get(r.path);
+                return picture == null ? null : new StandInServer.Response(200, "image/png", picture);
+            }
+        });
+    }
+
+    /** The avatar or cover sent as a multipart part user[avatar] / user[cover]: stored, then served under /uploads/. */
+    private synchronized StandInServer.Response images(StandInServer.Request r) {
+        Account account = userFor(r);
+        String type = first(r.headers, "Content-Type");
+        if (account == null || type == null || !type.contains("boundary=")) {
+            return StandInServer.Response.status(account == null ? 401 : 422, "{\"success\":false}");
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            String path = "/uploads/" + UUID.randomUUID().toString().replace("-", "") + ".png";
+            if (head.contains("name=\"user[avatar]\"")) {
+                account.avatar = path;
+            } else if (head.contains("name=\"user[cover]\"")) {
+                account.cover = path;
+            } else {
+                continue;
+            }
+            uploads.put(path, data);
+        }
+        return StandInServer.Response.json("{\"success\":true,\"user\":" + userJson(account) + "}");
     }
 
     /** Stores an account, as a sign-up would. */
@@ -83,10 +121,10 @@ public class AccountHandlers {
         user.addProperty("title", account.nickname);
         user.addProperty("subtitle", "@" + account.username);
         JsonObject cover = new JsonObject();
-        cover.addProperty("pic", server.baseUrl() + "/images/" + account.cover + ".png");
+        cover.addProperty("pic", server.baseUrl() + account.cover);
         user.add("cover", cover);
         JsonObject avatar = new JsonObject();
-        avatar.addProperty("pic", server.baseUrl() + "/images/" + account.avatar + ".png");
+        avatar.addProperty("pic", server.baseUrl() + account.avatar);
         user.add("avatar", avatar);
         JsonObject info = new JsonObject();
         info.addProperty("bio", account.bio);
@@ -247,8 +285,8 @@ public class AccountHandlers {
         JsonObject user = new JsonObject();
         user.addProperty("username", a.username);
         user.addProperty("nickname", a.nickname);
-        user.addProperty("avatar", server.baseUrl() + "/images/" + a.avatar + ".png");
-        user.addProperty("cover", server.baseUrl() + "/images/" + a.cover + ".png");
+        user.addProperty("avatar", server.baseUrl() + a.avatar);
+        user.addProperty("cover", server.baseUrl() + a.cover);
         int at = a.email.indexOf('@');
         user.addProperty("masked_email", (at > 0 ? a.email.charAt(0) + "***" + a.email.substring(at) : a.email));
         JsonObject info = new JsonObject();

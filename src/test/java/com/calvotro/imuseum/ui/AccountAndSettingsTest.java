@@ -12,6 +12,8 @@ import android.app.Application;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,10 @@ import com.calvotro.imuseum.ui.views.GuideTab;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.calvotro.standin.AccountHandlers;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -278,6 +285,37 @@ public class AccountAndSettingsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(activity.getString(R.string.share_app_text), send.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void theAvatarAndCoverChangeToAPickedPicture() throws Exception {
+        String name = storedUser();
+        Activity activity = meTab();
+        signIn(activity, name, "secret1");
+        activity.getWindow().getDecorView().findViewWithTag("RIGHT").performClick();
+        SettingActivity edit = Robolectric.buildActivity(SettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        File picked = new File(edit.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ListView rows = edit.findViewById(com.calvotro.clover_cloud.R.id.list_setting);
+        Intent pickedPicture = new Intent().setData(Uri.fromFile(picked));
+        rows.getAdapter().getView(1, null, rows).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedPicture);
+        StartHarness.run(2000);
+        SystemClock.sleep(1000);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedPicture);
+        StartHarness.run(2000);
+        ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(13, crop.requestCode);
+        shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        StartHarness.run(2000);
+        AccountHandlers.Account account = StartHarness.server().accounts.accounts().get(name);
+        assertTrue(account.cover.startsWith("/uploads/"));
+        assertTrue(account.avatar.startsWith("/uploads/"));
+        byte[] avatar = new URL(StartHarness.server().baseUrl() + account.avatar).openStream().readAllBytes();
+        assertEquals("PNG", new String(avatar, 1, 3, StandardCharsets.US_ASCII));
     }
 
     private static List<String> texts(Activity activity) {

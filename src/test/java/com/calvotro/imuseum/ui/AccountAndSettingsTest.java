@@ -74,12 +74,15 @@ public class AccountAndSettingsTest {
         return name;
     }
 
-    /** The app started as a fresh process would (the controllers on this test's application), on the Me tab. */
+    /** The app started as a fresh process would (the controllers and file paths on this test's application), on the Me tab. */
     private static Activity meTab() throws Exception {
         Application app = StartHarness.prepare();
         AppApplication.userToken = null;
         CloudNetController.getInstance(app).setContext(app);
         NetController.getInstance(app).setContext(app);
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         main = StartHarness.launch(app);
         Activity activity = main.get();
         StartHarness.run(1500);

@@ -134,6 +134,7 @@ public class AccountHandlers {
         edit.addProperty("icon", 1);
         JsonObject action = new JsonObject();
         action.addProperty("url", "cl://comm/edit_profile");
+        action.addProperty("auth_required", true);
         edit.add("action", action);
         user.add("right", edit);
         JsonObject group = new JsonObject();

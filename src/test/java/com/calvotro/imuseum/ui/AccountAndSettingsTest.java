@@ -197,7 +197,10 @@ public class AccountAndSettingsTest {
         Activity activity = meTab();
         signIn(activity, name, "secret1");
         activity.getWindow().getDecorView().findViewWithTag("RIGHT").performClick();
-        ActivityController<SettingActivity> edit = Robolectric.buildActivity(SettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        // The action is behind the auth gate, which a fresh sign-in opens without a restart.
+        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SettingActivity> edit = Robolectric.buildActivity(SettingActivity.class, opened).setup();
         main.pause();
         ListView rows = edit.get().findViewById(com.calvotro.clover_cloud.R.id.list_setting);
         ((EditText) rows.getAdapter().getView(3, null, rows).findViewById(com.calvotro.clover_cloud.R.id.edit_input)).setText("Ann the Curator");

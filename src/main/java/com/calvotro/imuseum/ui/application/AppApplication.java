@@ -49,6 +49,8 @@ public class AppApplication extends Application implements GeneratedComponentMan
         super.onCreate();
         initImageLoader();
         CSAnalyticsManager.INSTANCE.init(this, "imsm", "1.0", 1, false);
+        // The stored user's token, loaded before the cloud pages are built with it.
+        userToken = com.calvotro.clover_cloud.presenter.CSCloudPresenter.getCachedUserToken(this);
         // Reading the controller builds it, which starts the cloud pages (the launching hook).
         cldpPlatform.getLocalActionHandler().getCloudPageController();
     }

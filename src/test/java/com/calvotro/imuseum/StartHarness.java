@@ -28,6 +28,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+import androidx.startup.InitializationProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -76,6 +82,29 @@ public class StartHarness {
         pending.setAccessible(true);
         pending.setBoolean(helper, true);
         return app;
+    }
+
+    /**
+     * Creates the manifest's androidx.startup provider as Android does before the Application's
+     * onCreate, so ProcessLifecycleOwner follows the app's activities. Robolectric keeps statics
+     * from test to test; each test's Application is a new process, so the startup registry and
+     * the process owner (counters, observers) begin afresh.
+     */
+    public static void startProcess(Application app) throws Exception {
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
+        set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
+        set(ProcessLifecycleOwner.class, owner, "stopSent", true);
+        set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
+        set(AppInitializer.class, null, "sInstance", null);
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** The launcher activity the manifest names, created, started and resumed. */

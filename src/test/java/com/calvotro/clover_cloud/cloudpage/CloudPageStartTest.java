@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.calvotro.clhaze.CLHaze;
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,23 @@ public class CloudPageStartTest {
                 "Ada L.", "Passport No. 7", "Since 2024", "Every museum counts", "Places you have been")));
         WebView web = find(home.getWindow().getDecorView(), WebView.class, null);
         assertEquals(StartHarness.server().baseUrl() + "/m/about", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void comingBackToTheForegroundLoadsTheForegroundHook() throws Exception {
+        ActivityController<CSCloudPageActivity> page = Robolectric.buildActivity(CSCloudPageActivity.class, nextStarted(CSCloudPageActivity.class)).setup();
+        await(page.get().getWindow().getDecorView(), "Passport", true);
+        page.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        StartHarness.run(500);
+        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+        CloudPageHandlers pages = StartHarness.server().cloudPages;
+        int before = pages.served("imsm/common/foreground");
+        page.start().resume();
+        for (int i = 0; i < 50 && pages.served("imsm/common/foreground") == before; i++) {
+            StartHarness.run(100);
+        }
+        assertEquals(before + 1, pages.served("imsm/common/foreground"));
     }
 
     @Test

@@ -215,6 +215,17 @@ public class AccountAndSettingsTest {
     }
 
     @Test
+    public void theStartChecksSilentlyForANewerVersion() throws Exception {
+        StartHarness.server().app.setVersion(19, "0.4", "New museums");
+        try {
+            meTab();
+            assertTrue(StartHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("New museums"));
+        } finally {
+            StartHarness.server().app.setVersion(18, "0.3", "");
+        }
+    }
+
+    @Test
     public void forgotPasswordOpensItsWebPage() throws Exception {
         Activity activity = meTab();
         activity.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_in).performClick();

@@ -351,6 +351,22 @@ public class AccountAndSettingsTest {
     }
 
     @Test
+    public void signUpOnTheMeTabStoresTheUserAndShowsTheirPage() throws Exception {
+        String name = "newvisitor" + System.nanoTime() % 100000;
+        Activity activity = meTab();
+        View root = activity.getWindow().getDecorView();
+        root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_up).performClick();
+        ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signup_email)).setText(name + "@example.com");
+        ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signup_name)).setText(name);
+        ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signup_password)).setText("secret1");
+        ((android.widget.CheckBox) root.findViewById(com.calvotro.clover_cloud.R.id.cs_check_confirm)).setChecked(true);
+        root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_signup).performClick();
+        StartHarness.run(2500);
+        assertTrue(StartHarness.server().accounts.accounts().containsKey(name));
+        assertTrue(texts(activity).toString(), texts(activity).contains("@" + name));
+    }
+
+    @Test
     public void aWrongPasswordKeepsTheFormAndSaysSo() throws Exception {
         String name = storedUser();
         Activity activity = meTab();

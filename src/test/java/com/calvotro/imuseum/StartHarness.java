@@ -85,20 +85,24 @@ public class StartHarness {
     }
 
     /**
-     * Creates the manifest's androidx.startup provider as Android does before the Application's
-     * onCreate, so ProcessLifecycleOwner follows the app's activities. Robolectric keeps statics
-     * from test to test; each test's Application is a new process, so the startup registry and
-     * the process owner (counters, observers) begin afresh.
+     * Creates the manifest's androidx.startup provider as Android does at the process's start, so
+     * ProcessLifecycleOwner follows the app's activities. Robolectric keeps statics from test to
+     * test, so the startup registry and the process owner begin afresh.
      */
     public static void startProcess(Application app) throws Exception {
+        endProcess();
+        set(AppInitializer.class, null, "sInstance", null);
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+    }
+
+    /** Leaves the process owner as Robolectric has it without the provider: no counts, no observers. */
+    public static void endProcess() throws Exception {
         LifecycleOwner owner = ProcessLifecycleOwner.get();
         set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
         set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
         set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
         set(ProcessLifecycleOwner.class, owner, "stopSent", true);
         set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
-        set(AppInitializer.class, null, "sInstance", null);
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
     }
 
     private static void set(Class<?> type, Object target, String name, Object value) throws Exception {

@@ -7,15 +7,13 @@ import com.calvotro.standin.AndroidKeyStoreProvider;
 /**
  * The manifest's application as every Robolectric test starts it (robolectric.properties names
  * it): the AndroidKeyStore stand-in goes in first, as the app's start builds its encrypted
- * preferences, the manifest's startup provider starts the process lifecycle, and the app is
- * pointed at the stand-in server; then the app's own onCreate runs.
+ * preferences, and the app is pointed at the stand-in server; then the app's own onCreate runs.
  */
 public class TestAppApplication extends AppApplication {
     @Override
     public void onCreate() {
         AndroidKeyStoreProvider.install();
         try {
-            StartHarness.startProcess(this);
             CommonApi.setBaseUrl(this, StartHarness.server().baseUrl());
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -125,19 +125,24 @@ public class CloudPageStartTest {
 
     @Test
     public void comingBackToTheForegroundLoadsTheForegroundHook() throws Exception {
-        ActivityController<CSCloudPageActivity> page = Robolectric.buildActivity(CSCloudPageActivity.class, nextStarted(CSCloudPageActivity.class)).setup();
-        await(page.get().getWindow().getDecorView(), "Passport", true);
-        page.pause().stop();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        StartHarness.run(500);
-        assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
-        CloudPageHandlers pages = StartHarness.server().cloudPages;
-        int before = pages.served("imsm/common/foreground");
-        page.start().resume();
-        for (int i = 0; i < 50 && pages.served("imsm/common/foreground") == before; i++) {
-            StartHarness.run(100);
+        StartHarness.startProcess(RuntimeEnvironment.getApplication());
+        try {
+            ActivityController<CSCloudPageActivity> page = Robolectric.buildActivity(CSCloudPageActivity.class, nextStarted(CSCloudPageActivity.class)).setup();
+            await(page.get().getWindow().getDecorView(), "Passport", true);
+            page.pause().stop();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            StartHarness.run(500);
+            assertEquals(Lifecycle.State.CREATED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+            CloudPageHandlers pages = StartHarness.server().cloudPages;
+            int before = pages.served("imsm/common/foreground");
+            page.start().resume();
+            for (int i = 0; i < 50 && pages.served("imsm/common/foreground") == before; i++) {
+                StartHarness.run(100);
+            }
+            assertEquals(before + 1, pages.served("imsm/common/foreground"));
+        } finally {
+            StartHarness.endProcess();
         }
-        assertEquals(before + 1, pages.served("imsm/common/foreground"));
     }
 
     @Test

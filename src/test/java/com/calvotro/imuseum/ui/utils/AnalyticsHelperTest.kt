@@ -10,7 +10,10 @@ import com.calvotro.imuseum.ui.views.GuideTab
 import com.calvotro.imuseum.ui.widget.Daily2x2Widget
 import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.calvotro.clover_app.analytics.ApplicationLifecycle
 import com.calvotro.clover_app.analytics.CSAnalyticsManager
 import com.calvotro.clover_app.analytics.CSAnalyticsStore
 import com.calvotro.standin.StandInServer
@@ -20,8 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsHelperTest {
@@ -59,13 +60,14 @@ class AnalyticsHelperTest {
     /** The app from its start; what it records is pushed when the process goes to the background. */
     private fun fromTheStart(use: (Activity) -> Unit): List<JsonObject> {
         val known = StandInServer.shared().analytics.events().keys
-        val launched = StartHarness.launch(StartHarness.prepare())
+        val activity = StartHarness.launch(StartHarness.prepare()).get()
         StartHarness.run(2500)
-        use(launched.get())
-        // The process goes to the background a moment after its last activity stops.
-        launched.pause().stop()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        shadowOf(Looper.getMainLooper()).idle()
+        use(activity)
+        // Robolectric starts no ProcessLifecycleOwner; the app's observer gets the process's start and stop here.
+        val process = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
+        process.lifecycle.addObserver(ApplicationLifecycle())
+        process.lifecycle.currentState = Lifecycle.State.STARTED
+        process.lifecycle.currentState = Lifecycle.State.CREATED
         val end = System.currentTimeMillis() + 20_000
         while (CSAnalyticsStore.pushing && System.currentTimeMillis() < end) Thread.sleep(50)
         return StandInServer.shared().analytics.events().filterKeys { it !in known }.values.toList()

@@ -54,6 +54,9 @@ public class CSIOHelper {
      * The view drawn over the background drawable, at the view's size.
      */
     public static Bitmap viewToBitmapWithBackground(View view, Drawable background) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            return onMainThread(() -> viewToBitmapWithBackground(view, background));
+        }
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
@@ -71,13 +74,7 @@ public class CSIOHelper {
     private static Bitmap recyclerViewToBitmap(RecyclerView recyclerView) {
         // Cells are views (a web cell makes a WebView): they are bound and drawn on the main thread.
         if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
-            java.util.concurrent.FutureTask<Bitmap> onMain = new java.util.concurrent.FutureTask<>(() -> recyclerViewToBitmap(recyclerView));
-            new android.os.Handler(android.os.Looper.getMainLooper()).post(onMain);
-            try {
-                return onMain.get();
-            } catch (Exception e) {
-                return null;
-            }
+            return onMainThread(() -> recyclerViewToBitmap(recyclerView));
         }
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int width = recyclerView.getWidth();
@@ -113,5 +110,16 @@ public class CSIOHelper {
             itemBitmap.recycle();
         }
         return bitmap;
+    }
+
+    /** Views are drawn on the main thread: a pool thread hands the drawing there and waits for it. */
+    private static Bitmap onMainThread(java.util.concurrent.Callable<Bitmap> draw) {
+        java.util.concurrent.FutureTask<Bitmap> onMain = new java.util.concurrent.FutureTask<>(draw);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(onMain);
+        try {
+            return onMain.get();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,11 +22,14 @@ import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 import com.calvotro.imuseum.StartHarness;
 import com.calvotro.imuseum.models.ActionEntity;
+import com.calvotro.imuseum.net.CloudNetController;
 import com.calvotro.imuseum.ui.activity.ContentActivity;
 import com.calvotro.imuseum.ui.activity.SettingActivity;
 import com.calvotro.imuseum.ui.activity.WebViewActivity;
+import com.calvotro.imuseum.ui.application.AppApplication;
 import com.calvotro.standin.CloudPageHandlers;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -233,5 +237,30 @@ public class CloudPageStartTest {
         } finally {
             broker.stopServer();
         }
+    }
+
+    @Test
+    public void signInAndSignOutMoveTheCloudPagesToTheUsersContainer() throws Exception {
+        Application app = StartHarness.prepare();
+        CloudNetController net = CloudNetController.getInstance(app).setContext(app);
+        nextCloudPage("Passport");
+        String name = "pages" + System.nanoTime() % 100000;
+        StartHarness.server().accounts.add(name, name + "@example.com", "secret1");
+        net.signInWithName(name, "secret1");
+        CSCloudPageController controller = CSCloudPageController.Companion.getCurrentController();
+        for (int i = 0; i < 50 && AppApplication.userToken == null; i++) {
+            StartHarness.run(100);
+        }
+        String token = AppApplication.userToken;
+        File launched = new File(app.getFilesDir(), "cldp/" + token + "/definition_version");
+        for (int i = 0; i < 50 && !launched.isFile(); i++) {
+            StartHarness.run(100);
+        }
+        // The launching hook ran again, in the signed-in user's container.
+        assertEquals(token, controller.getCurrentUserToken$imuseum());
+        assertTrue(launched.isFile());
+        net.signOutWithToken(token);
+        StartHarness.run(500);
+        assertEquals(CSCloudPageController.USER_OFFLINE, controller.getCurrentUserToken$imuseum());
     }
 }

@@ -3,6 +3,9 @@ package com.calvotro.imuseum.ui.application;
 import android.app.Application;
 
 import com.calvotro.clover_app.analytics.CSAnalyticsManager;
+import com.calvotro.clover_cloud.cloudpage.CSCloudPageController;
+import com.calvotro.clover_cloud.models.message.CSMessageUserRefresh;
+import com.calvotro.clover_cloud.models.message.CSMessageUserSignOut;
 import com.calvotro.imuseum.cloudpage.MuseumCldpPlatform;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -10,6 +13,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import dagger.hilt.internal.GeneratedComponentManager;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The app's process start (the manifest's application). It holds the session token the network
@@ -53,6 +63,25 @@ public class AppApplication extends Application implements GeneratedComponentMan
         userToken = com.calvotro.clover_cloud.presenter.CSCloudPresenter.getCachedUserToken(this);
         // Reading the controller builds it, which starts the cloud pages (the launching hook).
         cldpPlatform.getLocalActionHandler().getCloudPageController();
+        EventBus.getDefault().register(this);
+    }
+
+    /** A sign-in (its user refresh) or a sign-out moves the cloud pages to the new token's container. */
+    @Subscribe
+    public void onUserRefresh(CSMessageUserRefresh message) {
+        changeCloudPageUser();
+    }
+
+    @Subscribe
+    public void onUserSignOut(CSMessageUserSignOut message) {
+        changeCloudPageUser();
+    }
+
+    private void changeCloudPageUser() {
+        String token = userToken;
+        CSCloudPageController controller = CSCloudPageController.Companion.getCurrentController();
+        BuildersKt.launch(controller.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> controller.changeUser(token, continuation));
     }
 
     private void initImageLoader() {

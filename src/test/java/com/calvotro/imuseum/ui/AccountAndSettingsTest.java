@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,22 +127,9 @@ public class AccountAndSettingsTest {
     /** The page the web view started from the activity loads, as the stand-in server answers it. */
     private static String webPage(Activity from) throws Exception {
         Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        String url = shadowOf(find(web.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        String url = shadowOf(StartHarness.find(web.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static boolean requested(String path) throws Exception {
@@ -280,7 +266,7 @@ public class AccountAndSettingsTest {
         row(settings, "自定义API").performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(StartHarness.texts(dialog.getWindow().getDecorView()).contains("当前url: " + server));
-        find(dialog.getWindow().getDecorView(), EditText.class).setText("http://127.0.0.1:9");
+        StartHarness.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("http://127.0.0.1:9");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartHarness.run(100);
         assertEquals("http://127.0.0.1:9", CommonApi.getBaseUrl(settings));

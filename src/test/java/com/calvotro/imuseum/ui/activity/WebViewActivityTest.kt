@@ -28,7 +28,9 @@ class WebViewActivityTest {
     fun loadsTheUrlFollowsLinksAndACloseLinkFinishes() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         WebViewActivity.start(host, "http://127.0.0.1/page")
-        val activity = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        // The app's launching hook may open its home cloud page meanwhile; take the browser's start.
+        val started = generateSequence { shadowOf(host).nextStartedActivity }.first { it.component?.className == WebViewActivity::class.java.name }
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
         val web = shadowOf(activity.webView)
         assertEquals("http://127.0.0.1/page", web.lastLoadedUrl)
         assertFalse(web.webViewClient.shouldOverrideUrlLoading(activity.webView, request("http://127.0.0.1/next")))

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -206,14 +207,16 @@ public class StartHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Draws the activity's window and the windows over it (dialogs, popups) into a PNG file. */
+    /** Draws the activity's window and the dialogs and popups over it into a PNG file. */
     public static File screenshot(Activity activity, File file) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (View window : windows()) {
-            if (window != decor && window.isShown()) {
+        List<View> windows = windows();
+        for (View window : windows.subList(windows.indexOf(decor) + 1, windows.size())) {
+            // Dialogs and popups of this activity; other activities' windows are not drawn.
+            if (window.isShown() && ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
                 int[] at = new int[2];
                 window.getLocationOnScreen(at);
                 canvas.save();

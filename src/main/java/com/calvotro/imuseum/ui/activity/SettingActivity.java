@@ -47,13 +47,13 @@ public class SettingActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> finish());
 
         if (getIntent().getIntExtra(PARAM_SETTING_TYPE, 0) == 1) {
-            toolbar.setTitle(R.string.setting_edit_profile);
+            setTitle(R.string.setting_edit_profile);
             mListSetting.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, profile = CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), null))
                     .commit();
         } else {
-            toolbar.setTitle(R.string.setting_title);
+            setTitle(R.string.setting_title);
             mListSetting.setAdapter(new SettingListAdapter(this).setSettingTypes(new int[]{
                     SettingListAdapter.SETTING_TYPE_VERSION,
                     SettingListAdapter.SETTING_TYPE_LINE,

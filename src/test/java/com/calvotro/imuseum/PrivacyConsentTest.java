@@ -2,6 +2,7 @@ package com.calvotro.imuseum;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,10 +20,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The privacy consent on the first start (Chinese locale): accepted once, it does not come back.
+ * The privacy consent on the first start (Chinese locale), answered by a touch on its buttons:
+ * accepted once, it does not come back; declined, it closes and asks again on the next start.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN-w360dp-h640dp")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class PrivacyConsentTest {
 
     @Test
@@ -32,7 +34,7 @@ public class PrivacyConsentTest {
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
-        dialog.getContentView().findViewById(R.id.text_confirm).performClick();
+        StartHarness.tap(dialog.getContentView().findViewById(R.id.text_confirm));
         assertFalse(dialog.isShowing());
         assertTrue(CSAppSharedPreferencesHelper.isConfirmPrivacy(first.get()));
 
@@ -40,5 +42,22 @@ public class PrivacyConsentTest {
         StartHarness.launch(StartHarness.prepare());
         StartHarness.run(500);
         assertSame(dialog, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void declinedConsentClosesTheDialogAndAsksAgainOnTheNextStart() throws Exception {
+        ActivityController<Activity> first = StartHarness.launch(StartHarness.prepare());
+        StartHarness.run(500);
+        PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        StartHarness.tap(dialog.getContentView().findViewById(R.id.text_cancel));
+        assertFalse(dialog.isShowing());
+        assertFalse(CSAppSharedPreferencesHelper.isConfirmPrivacy(first.get()));
+
+        first.pause().stop().destroy();
+        StartHarness.launch(StartHarness.prepare());
+        StartHarness.run(500);
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotSame(dialog, again);
+        assertTrue(again.isShowing());
     }
 }

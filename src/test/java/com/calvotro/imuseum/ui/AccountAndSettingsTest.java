@@ -90,12 +90,29 @@ public class AccountAndSettingsTest {
         return activity;
     }
 
-    private static void signIn(Activity activity, String name, String password) {
+    /** Lets the window draw for a while, as a device does, so the pager's scroll to a form ends. */
+    private static void frames(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 8; i++) {
+            decor.draw(canvas);
+            StartHarness.run(100);
+        }
+    }
+
+    /** The Me tab's entry button (sign in or sign up) touched, and its form shown. */
+    private static View form(Activity activity, int button) {
         View root = activity.getWindow().getDecorView();
-        root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_in).performClick();
+        StartHarness.tap(root.findViewById(button));
+        frames(activity);
+        return root;
+    }
+
+    private static void signIn(Activity activity, String name, String password) {
+        View root = form(activity, com.calvotro.clover_cloud.R.id.cs_button_sign_in);
         ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signin_name)).setText(name);
         ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signin_password)).setText(password);
-        root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_signin).performClick();
+        StartHarness.tap(root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_signin));
         StartHarness.run(2500);
     }
 
@@ -164,7 +181,8 @@ public class AccountAndSettingsTest {
     public void theVersionRowOffersANewerVersionOrSaysThereIsNone() throws Exception {
         Activity main = meTab();
         SettingActivity settings = openSettings(main);
-        assertTrue(texts(settings).toString(), texts(settings).contains("当前版本"));
+        assertTrue(texts(settings).toString(), texts(settings).containsAll(java.util.Arrays.asList(settings.getString(R.string.setting_title), "当前版本")));
+        assertTrue(((ListView) settings.findViewById(R.id.mListSetting)).getChildAt(1).getHeight() > 0);
         StartHarness.server().app.setVersion(19, "0.4", "New museums");
         row(settings, "当前版本").performClick();
         StartHarness.run(1500);
@@ -187,6 +205,7 @@ public class AccountAndSettingsTest {
         // The action is behind the auth gate, which a fresh sign-in opens without a restart.
         assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<SettingActivity> edit = Robolectric.buildActivity(SettingActivity.class, opened).setup();
+        assertTrue(texts(edit.get()).contains(edit.get().getString(R.string.setting_edit_profile)));
         main.pause();
         ListView rows = edit.get().findViewById(com.calvotro.clover_cloud.R.id.list_setting);
         ((EditText) rows.getAdapter().getView(3, null, rows).findViewById(com.calvotro.clover_cloud.R.id.edit_input)).setText("Ann the Curator");
@@ -214,8 +233,7 @@ public class AccountAndSettingsTest {
     @Test
     public void forgotPasswordOpensItsWebPage() throws Exception {
         Activity activity = meTab();
-        activity.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_in).performClick();
-        activity.findViewById(com.calvotro.clover_cloud.R.id.cs_text_forget).performClick();
+        StartHarness.tap(form(activity, com.calvotro.clover_cloud.R.id.cs_button_sign_in).findViewById(com.calvotro.clover_cloud.R.id.cs_text_forget));
         assertTrue(webPage(activity).contains("<h1>Forgot password</h1>"));
     }
 
@@ -340,13 +358,12 @@ public class AccountAndSettingsTest {
     public void signUpOnTheMeTabStoresTheUserAndShowsTheirPage() throws Exception {
         String name = "newvisitor" + System.nanoTime() % 100000;
         Activity activity = meTab();
-        View root = activity.getWindow().getDecorView();
-        root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_up).performClick();
+        View root = form(activity, com.calvotro.clover_cloud.R.id.cs_button_sign_up);
         ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signup_email)).setText(name + "@example.com");
         ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signup_name)).setText(name);
         ((EditText) root.findViewById(com.calvotro.clover_cloud.R.id.edit_signup_password)).setText("secret1");
-        ((android.widget.CheckBox) root.findViewById(com.calvotro.clover_cloud.R.id.cs_check_confirm)).setChecked(true);
-        root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_signup).performClick();
+        StartHarness.tap(root.findViewById(com.calvotro.clover_cloud.R.id.cs_check_confirm));
+        StartHarness.tap(root.findViewById(com.calvotro.clover_cloud.R.id.cs_button_signup));
         StartHarness.run(2500);
         assertTrue(StartHarness.server().accounts.accounts().containsKey(name));
         assertTrue(texts(activity).toString(), texts(activity).contains("@" + name));

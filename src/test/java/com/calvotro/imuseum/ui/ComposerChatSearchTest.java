@@ -72,7 +72,7 @@ public class ComposerChatSearchTest {
         return main;
     }
 
-    /** Taps the view showing the text (or its clickable parent) and opens what it started. */
+    /** Touches the view showing the text (or its clickable parent) and opens what it started. */
     private static Activity open(Activity from, String text) {
         tap(from, text);
         StartHarness.run(300);
@@ -92,7 +92,15 @@ public class ComposerChatSearchTest {
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        StartHarness.tap(v);
+    }
+
+    /** The text is drawn whole: its view is as tall as its lines and nothing of it is cut off by its parents. */
+    private static boolean whole(Activity activity, String text) {
+        TextView v = (TextView) find(activity.getWindow().getDecorView(), text);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return v.getLayout().getHeight() + v.getTotalPaddingTop() + v.getTotalPaddingBottom() <= v.getHeight()
+                && v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight();
     }
 
     private static View find(View v, String text) {
@@ -142,7 +150,7 @@ public class ComposerChatSearchTest {
         save(item, rate, "完成");
         assertTrue(served("POST", "res/i25/activities/rating"));
         assertEquals("4", store().activity("i25", "rating").get("rating"));
-        assertTrue(texts(item).toString(), texts(item).contains("4★") && texts(item).contains("Great hall"));
+        assertTrue(texts(item).toString(), texts(item).contains("4★") && whole(item, "Great hall"));
 
         Activity plan = open(item, "想看");
         ((View) plan.findViewById(R.id.switch_touch).getParent()).performClick();
@@ -152,7 +160,7 @@ public class ComposerChatSearchTest {
         StartHarness.run(100);
         ((EditText) plan.findViewById(R.id.edit_search)).setText("Bring the kids");
         save(item, plan, "完成");
-        assertTrue(texts(item).toString(), texts(item).contains("2027-01-15") && texts(item).contains("Bring the kids"));
+        assertTrue(texts(item).toString(), texts(item).contains("2027-01-15") && whole(item, "Bring the kids"));
     }
 
     @Test
@@ -207,6 +215,10 @@ public class ComposerChatSearchTest {
         box.setText("hall 12");
         StartHarness.run(1500);
         assertTrue(texts(search).toString(), texts(search).contains("Exhibition 12"));
+        // the suggestions leave the box to the finger
+        box.clearFocus();
+        StartHarness.tap(box);
+        assertTrue(box.isFocused());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StartHarness.run(1500);
         assertTrue(texts(search).toString(), texts(search).contains("Museum of shanghai hall 12"));

@@ -1,14 +1,17 @@
 package com.calvotro.clover_app.lock
 
 import androidx.fragment.app.FragmentActivity
+import com.calvotro.imuseum.StartHarness
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CSPasswordLockFragmentTest {
 
     private var successes = 0
@@ -22,6 +25,7 @@ class CSPasswordLockFragmentTest {
         val fragment = CSPasswordLockFragment.newInstance(state, null)
         fragment.mListener = listener
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+        ShadowLooper.idleMainLooper()
         return fragment
     }
 
@@ -29,8 +33,7 @@ class CSPasswordLockFragmentTest {
         val b = fragment.binding
         val keys = listOf(b.button0, b.button1, b.button2, b.button3, b.button4,
             b.button5, b.button6, b.button7, b.button8, b.button9)
-        digits.forEach { keys[it - '0'].performClick() }
-        ShadowLooper.idleMainLooper()
+        digits.forEach { StartHarness.tap(keys[it - '0']) }
     }
 
     @Test

@@ -140,12 +140,12 @@ public abstract class CSCloudNetController {
 
     public String getChangePwdApi() {
         Uri uri = Uri.parse(getBaseUrl());
-        return uri.getScheme() + "://" + uri.getHost() + "/m/users/edit";
+        return uri.getScheme() + "://" + uri.getEncodedAuthority() + "/m/users/edit";
     }
 
     public String getDeleteUserApi() {
         Uri uri = Uri.parse(getBaseUrl());
-        return uri.getScheme() + "://" + uri.getHost() + "/m/users/delete/new";
+        return uri.getScheme() + "://" + uri.getEncodedAuthority() + "/m/users/delete/new";
     }
 
     public String getForgetPwdApi() {

@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,8 +129,10 @@ public class AccountAndSettingsTest {
     /** The page the web view started from the activity loads, as the stand-in server answers it. */
     private static String webPage(Activity from) throws Exception {
         Activity web = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        String url = shadowOf(StartHarness.find(web.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        WebView view = StartHarness.find(web.getWindow().getDecorView(), WebView.class, null);
+        HttpURLConnection connection = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()).openConnection();
+        // The headers the page was loaded with: the account pages' session cookie.
+        if (shadowOf(view).getLastAdditionalHttpHeaders() != null) shadowOf(view).getLastAdditionalHttpHeaders().forEach(connection::setRequestProperty);
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
@@ -319,6 +323,67 @@ public class AccountAndSettingsTest {
         assertTrue(account.avatar.startsWith("/uploads/"));
         byte[] avatar = new URL(StartHarness.server().baseUrl() + account.avatar).openStream().readAllBytes();
         assertEquals("PNG", new String(avatar, 1, 3, StandardCharsets.US_ASCII));
+    }
+
+    /** Edit profile of a signed-in user, opened from the Me page's header, with the rows' pictures loaded. */
+    private static SettingActivity editProfile(Activity main, String name) {
+        signIn(main, name, "secret1");
+        StartHarness.tap(main.getWindow().getDecorView().findViewWithTag("RIGHT"));
+        SettingActivity edit = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StartHarness.run(1500);
+        return edit;
+    }
+
+    /** Taps the edit profile row with this title where the page shows it. */
+    private static void tapRow(SettingActivity edit, String title) {
+        StartHarness.tap(StartHarness.find(edit.getWindow().getDecorView(), TextView.class, title));
+        StartHarness.run(1500);
+    }
+
+    @Test
+    public void editProfileShowsTheUsersAvatarAndCover() throws Exception {
+        String name = storedUser();
+        SettingActivity edit = editProfile(meTab(), name);
+        ListView rows = edit.findViewById(com.calvotro.clover_cloud.R.id.list_setting);
+        for (int row : new int[]{0, 1}) {
+            ViewGroup frame = rows.getChildAt(row).findViewById(com.calvotro.clover_cloud.R.id.widget_frame);
+            assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
+        }
+        assertTrue(requested("/images/avatar-" + name + ".png") && requested("/images/cover-" + name + ".png"));
+    }
+
+    @Test
+    public void changePasswordOnEditProfileOpensItsPage() throws Exception {
+        String name = storedUser();
+        SettingActivity edit = editProfile(meTab(), name);
+        tapRow(edit, "修改密码");
+        String page = webPage(edit);
+        assertTrue(page, page.contains("<h1>Change password</h1>") && page.contains(name));
+    }
+
+    @Test
+    public void accountAndSecurityShowsTheSecurityPageWhoseDeleteRowOpensItsPage() throws Exception {
+        String name = storedUser();
+        SettingActivity edit = editProfile(meTab(), name);
+        tapRow(edit, "账号与安全");
+        assertTrue(texts(edit).toString(), texts(edit).contains("注销账号") && !texts(edit).contains("头像"));
+        tapRow(edit, "注销账号");
+        assertTrue(webPage(edit).contains("<h1>Delete account</h1>"));
+    }
+
+    @Test
+    public void logOutOnEditProfileSignsOutAsSettingsDoes() throws Exception {
+        String name = storedUser();
+        Activity main = meTab();
+        SettingActivity edit = editProfile(main, name);
+        tapRow(edit, "退出登录");
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(StartHarness.texts(confirm.getWindow().getDecorView()).contains("确定要退出登录吗？"));
+        StartHarness.tap(confirm.getButton(DialogInterface.BUTTON_NEGATIVE));
+        StartHarness.run(1000);
+        assertTrue(edit.isFinishing());
+        assertNull(AppApplication.userToken);
+        assertTrue(main.findViewById(com.calvotro.clover_cloud.R.id.cs_button_sign_in).isShown());
     }
 
     private static List<String> texts(Activity activity) {

@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
             toolbar.setTitle(R.string.setting_edit_profile);
             mListSetting.setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, profile = CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), null))
+                    .replace(R.id.container, profile = CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), new UserSettingViewListener()))
                     .commit();
         } else {
             toolbar.setTitle(R.string.setting_title);

@@ -1,5 +1,6 @@
 package com.calvotro.imuseum.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.calvotro.clover_cloud.models.message.CSMessageUserSignOut;
 import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
 import com.calvotro.imuseum.R;
 import com.calvotro.imuseum.config.CommonApi;
+import com.calvotro.imuseum.models.ActionEntity;
 import com.calvotro.imuseum.models.MessageBadges;
 import com.calvotro.imuseum.models.MessageChangeCity;
 import com.calvotro.imuseum.models.MuseumDataListData;
@@ -236,6 +238,20 @@ public class MainActivity extends BaseActivity {
 
         // 静默请求版本更新信息
         NetController.getInstance(this).requestUpdateInfo(false);
+        openWidgetAction(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openWidgetAction(intent);
+    }
+
+    /** A widget's tap brings the link of the item it shows (BaseImageWidget), opened as the app's other links are. */
+    private void openWidgetAction(Intent intent) {
+        ActionEntity widgetAction = new ActionEntity();
+        widgetAction.setUrl(intent.getStringExtra("WidgetAction"));
+        Presenter.dealWithAction(this, widgetAction);
     }
 
     @Override

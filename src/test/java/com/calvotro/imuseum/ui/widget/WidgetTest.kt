@@ -16,10 +16,12 @@ import com.calvotro.clover_app.analytics.CSAnalyticsStore
 import com.calvotro.imuseum.R
 import com.calvotro.imuseum.StartHarness
 import com.calvotro.imuseum.net.NetController
+import com.calvotro.imuseum.ui.activity.ContentActivity
 import com.calvotro.imuseum.ui.activity.MainActivity
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -123,5 +125,33 @@ class WidgetTest {
         val view = manager.getViewFor(id)
         assertEquals(64, background(view)?.width)
         assertEquals("Mona Lisa", view.findViewById<TextView>(R.id.txt_line1).text.toString())
+    }
+
+    @Test
+    fun tappingAWidgetOpensTheItemItShows() {
+        val app = StartHarness.prepare()
+        CSAppSharedPreferencesHelper.setConfirmPrivacy(app, true)
+        NetController.getInstance(app).setContext(app)
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<BaseCalendarWidget>().forEach(app::unregisterReceiver)
+        val manager = miuiWidgets()
+        val id = manager.createWidget(Daily4x2Widget::class.java, R.layout.widget_image_view)
+        val end = System.currentTimeMillis() + 10_000
+        while (background(manager.getViewFor(id))?.width != 96 && System.currentTimeMillis() < end) StartHarness.run(100)
+        // The launcher's screen, showing the widget where the user touches it.
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        launcher.setContentView(manager.getViewFor(id))
+        StartHarness.run(100)
+
+        val item = StartHarness.server().museum.find { true }[0]
+        assertEquals(item.title, launcher.findViewById<TextView>(R.id.txt_line1).text.toString())
+
+        StartHarness.tap(launcher.findViewById(com.calvotro.clover_common.R.id.content))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(ContentActivity::class.java.name, opened?.component?.className)
+        val page = Robolectric.buildActivity(ContentActivity::class.java, opened).setup().get()
+        StartHarness.run(2000)
+
+        assertTrue(StartHarness.texts(page.window.decorView).toString(), StartHarness.texts(page.window.decorView).contains(item.title))
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -138,6 +141,33 @@ public class HomeScreenTest {
         tabs.getTabAt(0).select();
         StartHarness.run(1500);
         assertEquals(0, ((LinearLayoutManager) world.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    /** The Me and More tabs have no title under their icon: their icon carries the word, drawn in a colour that stands out from its shape. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMeAndMoreTabsShowTheirWords() throws Exception {
+        GuideTab tabs = start().findViewById(R.id.mTabbar);
+        for (View icon : new View[] {tabs.getTabAt(3).getCustomView().findViewById(R.id.user_icon),
+                tabs.getTabAt(4).getCustomView().findViewById(R.id.tab_icon)}) {
+            assertTrue(icon.isShown() && icon.getWidth() > 0);
+            Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(drawn));
+            int shape = 0;
+            int word = 0;
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                for (int y = 0; y < drawn.getHeight(); y++) {
+                    int c = drawn.getPixel(x, y);
+                    float luminance = 0.3f * Color.red(c) + 0.59f * Color.green(c) + 0.11f * Color.blue(c);
+                    if (Color.alpha(c) == 255 && luminance > 120) {
+                        shape++;
+                    } else if (Color.alpha(c) == 255 && luminance < 60) {
+                        word++;
+                    }
+                }
+            }
+            assertTrue("shape " + shape + " px, word " + word + " px", shape > 100 && word > 50);
+        }
     }
 
     @Test

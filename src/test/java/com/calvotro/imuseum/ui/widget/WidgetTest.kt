@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.net.Uri
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.text.format.DateFormat
@@ -20,12 +21,14 @@ import com.calvotro.imuseum.ui.activity.MainActivity
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,49 @@ class WidgetTest {
         assertEquals(DateFormat.format("yyyy.MM", now).toString(), view.findViewById<TextView>(R.id.txt_month).text.toString())
         val today = texts(view).filter { it.id == R.id.txt_day && it.background != null }
         assertEquals(listOf(now.get(Calendar.DAY_OF_MONTH).toString()), today.map { it.text.toString() })
+    }
+
+    /**
+     * On a launcher without MIUI's widget support the calendar is drawn into the widget's picture: its
+     * month grid spans the widget, seven equal cells a row, today's cell marked in its weekday's column,
+     * and the weekday names stay on one line.
+     */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun calendarWidgetsOnAPlainLauncherDrawTheWholeMonthGrid() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(AppWidgetManager.getInstance(app))
+        val dp = app.resources.displayMetrics.density
+        val now = Calendar.getInstance()
+        val first = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
+        val column = now.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
+        val week = (now.get(Calendar.DAY_OF_MONTH) - 1 + first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY) / 7
+        for (widget in listOf(Calendar2x2Widget::class.java, Calendar4x2Widget::class.java, Calendar4x4Widget::class.java)) {
+            val id = manager.createWidget(widget, R.layout.widget_image_view)
+            val picture = (manager.getViewFor(id).findViewById<ImageView>(R.id.image_widget_bg).drawable as BitmapDrawable).bitmap
+            val ground = picture.getPixel(picture.width / 2, 1)
+            fun near(c: Int, to: Int, by: Int) =
+                Math.abs(Color.red(c) - Color.red(to)) + Math.abs(Color.green(c) - Color.green(to)) + Math.abs(Color.blue(c) - Color.blue(to)) <= by
+            // today's mark: the half-transparent red over the picture
+            val mark = Color.rgb((0xFF + Color.red(ground)) / 2, (0x52 + Color.green(ground)) / 2, (0x52 + Color.blue(ground)) / 2)
+            val marked = (0 until picture.width).flatMap { x -> (0 until picture.height).map { y -> x to y } }
+                .filter { (x, y) -> near(picture.getPixel(x, y), mark, 24) }
+            val name = widget.simpleName
+            assertTrue("$name: today is marked", marked.isNotEmpty())
+            val left = marked.minOf { it.first }
+            val top = marked.minOf { it.second }
+            val cell = marked.maxOf { it.first } - left + 1
+            val line = marked.maxOf { it.second } - top + 1
+            assertTrue("$name: a cell $cell px wide in a ${picture.width} px widget", cell * 7 >= picture.width - 24 * dp && cell * 7 <= picture.width)
+            val gridLeft = left - column * cell
+            assertTrue("$name: today in column $column starts at $left", gridLeft >= 0 && gridLeft <= 16 * dp)
+            // the weekday names fill the line above the first week, and nothing of them stands above it
+            val header = top - (week + 1) * line
+            val wednesday = (gridLeft + 3 * cell + cell / 4) until (gridLeft + 3 * cell + cell * 3 / 4)
+            fun ink(y: Int) = wednesday.any { x -> !near(picture.getPixel(x, y), ground, 60) }
+            assertTrue("$name: weekday names in the header line", (header until header + line).any(::ink))
+            assertTrue("$name: weekday names on one line", (header - line / 2 until header).none(::ink))
+        }
     }
 
     private fun miuiWidgets(): org.robolectric.shadows.ShadowAppWidgetManager {

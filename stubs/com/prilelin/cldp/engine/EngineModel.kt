@@ -210,7 +210,10 @@ internal class EngineContainer(val root: EngineRoot, private val dir: File) {
             values(json.get("values")?.asJsonObject).forEach { (key, value) -> state.cellKeyValue.put(id, key, value) }
             lists.getValue(position).add(id)
         }
-        lists.forEach { (position, ids) ->
+        // Like the engine, a position without cells holds no list (the app hides the nav bar under
+        // a transparent one whenever that position has a list).
+        state.pagePositions.dropTarget(page.id)
+        lists.filterValues { it.isNotEmpty() }.forEach { (position, ids) ->
             state.pagePositions.put(page.id, position.ordinal.toString(), EngineValues.text(EngineValues.array(ids).toString()))
         }
         state.pageCtrl.dropTarget(page.id)

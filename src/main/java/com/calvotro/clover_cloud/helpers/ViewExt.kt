@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.doOnAttach
 import kotlin.math.roundToInt
 
 /**
@@ -14,7 +15,8 @@ val Int.dp: Int
 
 /**
  * Runs [block] once with the window insets: at once when the view already has them, else on the
- * next dispatch, after which the listener is removed. The view keeps its own inset handling.
+ * next dispatch (asked for at once, or when the view is attached), after which the listener is
+ * removed. The view keeps its own inset handling.
  */
 fun View.doOnApplyWindowInsetsOnce(block: (WindowInsetsCompat) -> Unit) {
     val current = ViewCompat.getRootWindowInsets(this)
@@ -27,5 +29,6 @@ fun View.doOnApplyWindowInsetsOnce(block: (WindowInsetsCompat) -> Unit) {
         block(insets)
         ViewCompat.onApplyWindowInsets(v, insets)
     }
-    ViewCompat.requestApplyInsets(this)
+    // A view not yet attached has no parent to take the request; it is asked again on attach.
+    doOnAttach { ViewCompat.requestApplyInsets(it) }
 }

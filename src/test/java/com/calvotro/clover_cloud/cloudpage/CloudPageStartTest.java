@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,8 +21,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clhaze.CLHaze;
+import com.calvotro.clover_cloud.cloudpage.cells.CLCloudNavCell;
+import com.calvotro.clover_cloud.cloudpage.notification_views.CSInAppNotificationView;
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 import com.calvotro.imuseum.StartHarness;
@@ -34,6 +40,7 @@ import com.calvotro.standin.CloudPageHandlers;
 import java.io.File;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -94,24 +101,69 @@ public class CloudPageStartTest {
         return StartHarness.texts(page.getWindow().getDecorView());
     }
 
-    /** Taps the action item showing the text. */
-    static void tap(Activity page, String text) {
-        View item = find(page.getWindow().getDecorView(), TextView.class, text);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
+    /** The texts of the page from its top to its end, its body scrolled down on the way. */
+    static List<String> pageTexts(Activity page) {
+        RecyclerView body = find(page.getWindow().getDecorView(), RecyclerView.class, null);
+        List<String> texts = new ArrayList<>(texts(page));
+        for (int i = 0; i < 20 && body.canScrollVertically(1); i++) {
+            body.scrollBy(0, body.getHeight() / 2);
+            texts.addAll(texts(page));
         }
-        item.performClick();
+        return texts;
+    }
+
+    /** Where the view is drawn in its window. */
+    static Rect drawn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The shown text views under the view that have a text. */
+    static List<TextView> shownTexts(View view, List<TextView> found) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Taps the action item showing the text, where the screen shows it. */
+    static void tap(Activity page, String text) {
+        StartHarness.tap(find(page.getWindow().getDecorView(), TextView.class, text));
     }
 
     @Test
     public void launchingHookOpensHomePageWithItsCells() throws Exception {
         Activity home = nextCloudPage("Passport");
         assertTrue(StartHarness.server().cloudPages.served("imsm/common/launching") > 0);
-        assertTrue(texts(home).containsAll(Arrays.asList("My Museum", "Ada", "ada@example.org", "Visits museums on Sundays",
+        assertTrue(pageTexts(home).containsAll(Arrays.asList("My Museum", "Ada", "ada@example.org", "Visits museums on Sundays",
                 "Passport", "Museums you have visited", "Open collection", "About",
                 "Ada L.", "Passport No. 7", "Since 2024", "Every museum counts", "Places you have been")));
         WebView web = find(home.getWindow().getDecorView(), WebView.class, null);
         assertEquals(StartHarness.server().baseUrl() + "/m/about", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homePageTextsLieApartBelowItsNavBar() {
+        Activity home = nextCloudPage("Passport");
+        View decor = home.getWindow().getDecorView();
+        List<TextView> texts = shownTexts(decor, new ArrayList<>());
+        for (int i = 0; i < texts.size(); i++) {
+            for (int j = i + 1; j < texts.size(); j++) {
+                assertFalse(texts.get(i).getText() + " over " + texts.get(j).getText(),
+                        Rect.intersects(drawn(texts.get(i)), drawn(texts.get(j))));
+            }
+        }
+        View nav = find(decor, CLCloudNavCell.class, null);
+        float alpha = 1f;
+        for (View v = nav; v != decor; v = (View) v.getParent()) {
+            alpha *= v.getAlpha();
+        }
+        assertEquals(1f, alpha, 0.01f);
+        assertTrue(drawn(nav).bottom <= drawn(find(decor, TextView.class, "Ada")).top);
     }
 
     @Test
@@ -159,6 +211,9 @@ public class CloudPageStartTest {
     @Test
     public void actionItemsRunTheirScripts() throws Exception {
         Activity home = nextCloudPage("Open collection");
+        TextView fill = find(home.getWindow().getDecorView(), TextView.class, "Open collection");
+        GradientDrawable fillBackground = (GradientDrawable) ((View) fill.getParent()).getBackground();
+        assertTrue(fillBackground.getColor().getDefaultColor() != fill.getCurrentTextColor());
         tap(home, "Open collection");
         assertTrue(texts(nextCloudPage("No stamps yet")).contains("No stamps yet"));
         tap(home, "About");
@@ -189,7 +244,11 @@ public class CloudPageStartTest {
     public void statusNotificationShowsAndItsItemDismissesIt() {
         Activity home = nextCloudPage("Save");
         tap(home, "Save");
-        assertTrue(await(home.getWindow().getDecorView(), "Saved", true).contains("Your passport is up to date"));
+        View decor = home.getWindow().getDecorView();
+        assertTrue(await(decor, "Saved", true).contains("Your passport is up to date"));
+        // A banner at the top: its title over its subtitle.
+        assertTrue(find(decor, CSInAppNotificationView.class, null).getHeight() < decor.getHeight() / 4);
+        assertTrue(drawn(find(decor, TextView.class, "Saved")).bottom <= drawn(find(decor, TextView.class, "Your passport is up to date")).top);
         tap(home, "OK");
         assertFalse(await(home.getWindow().getDecorView(), "Saved", false).contains("Saved"));
     }
@@ -203,12 +262,12 @@ public class CloudPageStartTest {
                 .getDialog().getWindow().getDecorView();
         sheet.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         sheet.layout(0, 0, 480, sheet.getMeasuredHeight());
-        assertTrue(StartHarness.texts(sheet).containsAll(Arrays.asList("Passports collected:2", "Blue cover")));
-        View cover = find(sheet, TextView.class, "Blue cover");
-        while (!cover.hasOnClickListeners()) {
-            cover = (View) cover.getParent();
-        }
-        cover.performClick();
+        assertTrue(StartHarness.texts(sheet).containsAll(Arrays.asList("Passports collected: 2", "Blue cover")));
+        // The sheet's title above its items, its cancel text below them.
+        Rect cover = drawn(find(sheet, TextView.class, "Blue cover"));
+        assertTrue(drawn(find(sheet, TextView.class, "Passport")).bottom <= cover.top);
+        assertTrue(drawn(find(sheet, TextView.class, "Cancel")).top >= cover.bottom);
+        StartHarness.tap(find(sheet, TextView.class, "Blue cover"));
         assertEquals("p1", CSCloudPageController.Companion.getCurrentController().getStoreValue("imsm_passport").getText());
     }
 

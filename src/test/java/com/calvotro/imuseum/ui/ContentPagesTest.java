@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.amap.api.maps2d.model.Marker;
 import com.calvotro.imuseum.StartHarness;
 import com.calvotro.imuseum.models.ActionEntity;
+import com.calvotro.imuseum.presenter.Presenter;
 import com.calvotro.imuseum.ui.activity.ContentActivity;
 import com.calvotro.imuseum.ui.activity.ImageListActivity;
 import com.calvotro.imuseum.ui.activity.WebViewActivity;
@@ -24,6 +26,9 @@ import com.calvotro.imuseum.ui.views.ImageJavascriptInterface;
 import com.calvotro.imuseum.ui.views.LocalMapView;
 import com.calvotro.imuseum.ui.views.PullUpLoadRecyclerView;
 import com.calvotro.standin.StandInServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,5 +220,118 @@ public class ContentPagesTest {
         } finally {
             server.down = false;
         }
+    }
+
+    /**
+     * One cell of each kind a server page can hold (the composer, chat and search cells come from
+     * their own pages): cell id, data group, its data ('@' a picture; N an exhibition with every
+     * text field, C a post) and the texts the cell shows.
+     */
+    private static final String TS = "Title|Sub", POST = "Nick|user|Badge|Said|Bottom|";
+    private static final String[][] CELLS = {
+            {"220911", "200300", "N", TS}, {"220910", "200300", "N", TS + "|Cat|Open|Dist"}, {"220300", "200300", "N", TS + "|Cat|Open|Dist"},
+            {"220210", "200300", "N", TS + "|25分钟|12|3"}, {"220304", "200300", "{title:'Title'}", "Title"}, {"220303", "200300", "N", TS},
+            {"220302", "200300", "N", TS}, {"220202", "200300", "N", TS}, {"220203", "200300", "N", TS}, {"220510", "200510", "N", TS},
+            {"220301", "200300", "{title:'Title'}", "Title"}, {"220311", "200300", "N", TS + "|25分钟|12|3"},
+            {"220800", "200800", "{title:'Title',plan_timestamp:'PAST',items:[{name:'Item',style:1,icon:1}]}", "Title|已经|3|days|Item"},
+            {"220200", "200300", "N", TS}, {"220810", "200810", "{plan_timestamp:'NOW',event:{title:'Title',subtitle:'Sub',pic_cover:'@'}}", TS + "|就是今天"},
+            {"220801", "200801", "{title:'Title',comment:'Sub'}", TS}, {"220201", "200300", "{title:'Title'}", "Title"},
+            {"220020", "200020", "{title:'Title',subtitle:'Sub',photos:[{pic:'@'},{pic:'@'}]}", TS},
+            {"220071", "200071", "{refresh_url:'ic://imsm/cells',segments:[{name:'Near',current:true},{name:'All'}]}", "Near|All"},
+            {"220502", "200500", "C{type:0,text:'Text'},{type:4,text:'Hint'},{type:3,rating:4},{type:2,card:{title:'Card',subtitle:'Sub card',image:{pic:'@'}}}]}",
+                    POST + "Text|Hint|Card|Sub card"},
+            {"220500", "200500", "C{type:0,text:'Text'}]}", POST + "Text"}, {"220501", "200500", "C]}", POST}, {"220504", "200500", "C]}", POST},
+            {"220503", "200500", "C]}", POST},
+            {"220410", "200410", "{items:[{name:'Item',style:1,icon:1},{name:'Item 2',subname:'Sub 2',style:4,icon:2}]}", "Item|Item 2|Sub 2"},
+            {"220901", "200900", "{title:'Title',summary:'Summary',pic_top:{pic:'@'},web_url:'http://127.0.0.1/w',has_btn_video_in_pic:true,has_btn_web_in_pic:true,"
+                    + "title_btn_web_in_pic:'In pic',relations_action:{url:'ic://imsm/items/i24'},title_btn_relations:'Related',title_btn_web:'Web'}",
+                    "Title|Summary|In pic|Related|Web|分享"},
+            {"220900", "200900", "{title:'Title',content:'<p>Body</p>'}", ""},
+            {"220060", "200060", "{summary:'Summary',description:'Desc',fields:[{key:'Key',value:'Value'},{key:'Key 1',value:'Value 1',type:1},{key:'Key 2',value:'Value 2',type:2}]}",
+                    "Key|Value|Key 1|Value 1|Key 2|Value 2|收起"},
+            {"220041", "200300", "{title:'Title',subtitle:'Sub',items:[{name:'Item',style:1,icon:1}]}", TS + "|Item"}, {"220040", "200300", "N", TS},
+            {"220042", "200300", "N", TS}, {"220043", "200300", "N", TS}, {"220050", "200300", "{title:'Title',items:[{pic:'@'},{pic:'@'}]}", "Title"},
+            {"220010", "200010", "{pic:'@',height:100}", ""}, {"220030", "200300", "N", TS}, {"220031", "200300", "N", TS}, {"220032", "200300", "N", TS},
+            {"220033", "200300", "N", TS}, {"221000", "201000", "{title:'Title',subtitle:'Sub',photo:{pic:'@'}}", TS}, {"220085", "200300", "N", TS},
+            {"220101", "200101", "{cities:[{title:'Title',subtitle:'Sub',count:12,title_count:'Halls',pic_icon:'@'},"
+                    + "{title:'Title 2',subtitle:'Sub 2',count:5,title_count:'Halls 2',pic_icon:'@'}]}", TS + "|12|Halls|Title 2|Sub 2|5|Halls 2"},
+            {"220100", "200100", "{title:'Title',subtitle:'Sub',count:12,title_count:'Halls',pic_icon:'@'}", TS + "|12|Halls"},
+            {"221010", "200300", "{pic:{pic:'@'}}", ""}, {"220082", "200300", "N", TS}, {"220084", "200300", "N", TS},
+            {"220700", "200700", "{title:'Title',subtitle:'Sub',cover:{pic:'@'},avatar:{pic:'@'},info:{location:'Town',bio:'Bio'},left:{icon:1},right:{icon:2}}", TS},
+            {"220710", "200710", "{labels:[{title:'8',subtitle:'Visits'},{title:'2',subtitle:'Plans'}],items:[{name:'Item',style:1,icon:1}]}", "8|Visits|2|Plans|Item"},
+            {"220000", "200000", "{value:'Query',placeholder:'Find',suggest:'ic://imsm/search/suggest',search:'ic://imsm/search'}", "Query"},
+            {"220720", "200720", "{title:'Title',subtitle:'Sub',avatar:{pic:'@'},items:[{name:'Item',style:1,icon:1}]}", TS + "|Item"},
+            {"220083", "200300", "N", TS}, {"220081", "200300", "N", TS}, {"221100", "201100", "{url:'http://127.0.0.1/w'}", ""},
+    };
+
+    /** Every kind of list cell binds its data and shows its texts, none over another, on a page the app opens. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void everyKindOfCellShowsItsTextsApart() throws Exception {
+        StandInServer server = server();
+        JsonArray cells = new JsonArray();
+        JsonObject groups = new JsonObject();
+        for (String[] c : CELLS) {
+            String data = (c[2].equals("N") ? "{title:'Title',subtitle:'Sub',categories:'Cat',opened_at_title:'Open',distance_text:'Dist',"
+                    + "stats:{rating_ave:4,checkins_count:12,plans_count:3,queue_mins_ave:25},pic:{pic:'@'},pic_head:{pic:'@'},image:{pic:'@'}}"
+                    : c[2].startsWith("C") ? "{title:{text:'Said'},bottom:{text:'Bottom'},avatar:{pic:'@'},user:{username:'user',nickname:'Nick'},"
+                    + "badge:'Badge',image:{pic:'@'},contents:[" + c[2].substring(1) : c[2])
+                    .replace("@", server.baseUrl() + "/images/cell.png")
+                    .replace("PAST", String.valueOf(System.currentTimeMillis() / 1000 - 3 * 86400)).replace("NOW", String.valueOf(System.currentTimeMillis() / 1000));
+            if (!groups.has(c[1])) {
+                groups.add(c[1], new JsonObject());
+            }
+            groups.getAsJsonObject(c[1]).add(c[0], JsonParser.parseString(data));
+            JsonObject cell = new JsonObject();
+            cell.addProperty("cell_id", Integer.parseInt(c[0]));
+            cell.addProperty("data", c[1] + "." + c[0]);
+            cells.add(cell);
+        }
+        JsonObject page = JsonParser.parseString("{view:{nav:{title:'Cells'}}}").getAsJsonObject();
+        page.getAsJsonObject("view").add("cells", cells);
+        page.add("data", groups);
+        server.register("imsm/cells", r -> StandInServer.Response.json(page.toString()));
+        Activity main = start();
+        ActionEntity action = new ActionEntity();
+        action.setUrl("ic://imsm/cells");
+        Presenter.dealWithAction(main, action);
+        RecyclerView list = find(follow(main).getWindow().getDecorView(), PullUpLoadRecyclerView.class);
+        assertEquals(CELLS.length, list.getAdapter().getItemCount());
+        List<String> faults = new ArrayList<>();
+        for (int i = 0; i < CELLS.length; i++) {
+            list.scrollToPosition(i);
+            StartHarness.run(100);
+            View cell = list.getLayoutManager().findViewByPosition(i);
+            Rect box = place(cell);
+            List<String> texts = new ArrayList<>();
+            List<Rect> places = new ArrayList<>();
+            for (TextView text : all(cell, TextView.class)) {
+                Rect at = place(text);
+                if (text.getText().length() > 0 && !at.isEmpty()) {
+                    for (Rect other : places) {
+                        if (Rect.intersects(at, other)) {
+                            faults.add(CELLS[i][0] + ": " + text.getText() + " over one of " + texts);
+                        }
+                    }
+                    if (at.top < box.top || at.bottom > box.bottom) {
+                        faults.add(CELLS[i][0] + ": " + text.getText() + " outside its cell");
+                    }
+                    texts.add(text.getText().toString());
+                    places.add(at);
+                }
+            }
+            for (String text : CELLS[i][3].isEmpty() ? new String[0] : CELLS[i][3].split("\\|")) {
+                if (!texts.contains(text)) {
+                    faults.add(CELLS[i][0] + ": no " + text + " in " + texts);
+                }
+            }
+        }
+        assertTrue(String.join("\n", faults), faults.isEmpty());
+    }
+
+    private static Rect place(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -280,8 +280,10 @@ public abstract class CLImageTemplateController<E extends CLImageTemplateControl
 
             // 创建模糊画笔
             Paint blurPaint = new Paint();
-            // BlurMaskFilter rejects a radius of zero or less, so shadowRadius must be positive.
-            blurPaint.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
+            // BlurMaskFilter rejects a radius of zero or less, so such a radius draws an unblurred shadow.
+            if (shadowRadius > 0) {
+                blurPaint.setMaskFilter(new BlurMaskFilter(shadowRadius, BlurMaskFilter.Blur.NORMAL));
+            }
 
             // 创建图片的 Alpha 通道副本
             int[] offset = new int[2];

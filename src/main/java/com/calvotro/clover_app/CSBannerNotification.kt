@@ -280,7 +280,7 @@ object CSBannerNotification {
 
   private fun removeView(activity: Activity, config: CSBannerNotificationConfig) {
     // This is cleared before showByOrder so the next head is not blocked.
-    showingConfig = null
+    if (showingConfig?.id == config.id) showingConfig = null
     removeView(activity, config.view, config.gravity, config.animation)
     queue.dequeue(config)
     showByOrder(activity)
@@ -289,13 +289,14 @@ object CSBannerNotification {
   @JvmStatic
   fun dismissAll(activity: Activity) {
     val viewGroup = activity.window.decorView as ViewGroup
-    val views = viewGroup.children.filter { it.tag == TAG }
+    val views = viewGroup.children.filter { it.tag == TAG }.toList()
     views.forEach {
       removeView(activity, it, 0, false)
     }
 
     // Views are removed without animation, so the Fade built in removeView is never started here.
     queue.clear()
+    showingConfig = null
   }
 
   private fun removeView(activity: Activity, view: View, gravity: Int, animation: Boolean) {
@@ -336,6 +337,7 @@ object CSBannerNotification {
     // The old view is removed at once and the new one added with skipAnimation, so the swap is not
     // animated.
     viewConfig.view.removeFromParent()
+    queue.dequeue(viewConfig)
     showView(activity, config, true)
   }
 

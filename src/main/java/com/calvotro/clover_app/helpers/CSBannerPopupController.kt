@@ -83,8 +83,12 @@ private fun closePopup(contentView: View, direction: DIRECTION, parent: ViewGrou
         }
 
         override fun onAnimationEnd(p0: Animator) {
-            parent.context.dismissPopup(contentView)
-            function?.invoke()
+            // Both the close button and the delayed close can land here. The attached check keeps
+            // removal and the callback to a single run.
+            if (contentView.isAttachedToWindow) {
+                parent.context.dismissPopup(contentView)
+                function?.invoke()
+            }
         }
 
         override fun onAnimationCancel(p0: Animator) {}

@@ -378,7 +378,9 @@ abstract class CSBaseFileBackupHelper {
         // The stream is closed when this block ends, but the dialog buttons run later and rely on
         // mTempExportUri and mTempExportFile, which getBackupFileOutputStream set.
         getBackupFileOutputStream(fileName)?.use { outputStream ->
-            backUpDataToMediaStore(parentToShow, rawBackupData, outputStream, fileName, notifyFlag)
+            if (backUpDataToMediaStore(parentToShow, rawBackupData, outputStream, fileName, notifyFlag) == null) {
+                return@use
+            }
             if (notifyFlag) {
                 val alertTitle = MessageFormat.format(
                     mContext!!.getString(R.string.share_bak_file_alert_title),
@@ -419,7 +421,9 @@ abstract class CSBaseFileBackupHelper {
             return
         }
         getBackupFileOutputStream(fileName)?.use { outputStream ->
-            backUpDataToMediaStore(parentToShow, inputStream, outputStream, fileName, notifyFlag)
+            if (!backUpDataToMediaStore(parentToShow, inputStream, outputStream, fileName, notifyFlag)) {
+                return@use
+            }
             if (notifyFlag) {
                 val alertTitle = MessageFormat.format(
                     mContext!!.getString(R.string.share_bak_file_alert_title),
@@ -503,8 +507,7 @@ abstract class CSBaseFileBackupHelper {
         }
         val data: ByteArray
         try {
-            // Null is returned only when encryption fails. A failed write still returns the
-            // encrypted data.
+            // Null is returned when encryption or the write fails.
             if (isFileNeedEncrypt(fileName))
                 data = encryptData(getEncryptRawKey(fileName),backupData)
             else
@@ -532,7 +535,7 @@ abstract class CSBaseFileBackupHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return data
+        return null
     }
 
     /**
@@ -540,9 +543,9 @@ abstract class CSBaseFileBackupHelper {
      */
     protected open fun backUpDataToMediaStore(
         activity: Activity?, backupData: InputStream, outputStream: OutputStream, fileName: String,
-        showToast: Boolean) {
+        showToast: Boolean): Boolean {
         if (activity == null) {
-            return
+            return false
         }
         try {
             // The cipher stream wraps backupData. copyTo closes neither stream, and the caller's
@@ -555,6 +558,7 @@ abstract class CSBaseFileBackupHelper {
             if (showToast) {
                 Toast.makeText(activity, activity.getString(R.string.saved_to) + fileName, Toast.LENGTH_SHORT).show()
             }
+            return true
         } catch (e: IOException) {
             if (showToast) {
                 Toast.makeText(activity, R.string.saved_failed, Toast.LENGTH_SHORT).show()
@@ -562,6 +566,7 @@ abstract class CSBaseFileBackupHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        return false
     }
 
     open fun exportFile(parent:Activity, tempFile: File?, tempUri:Uri?, fileName: String) {
@@ -895,7 +900,7 @@ abstract class CSBaseFileBackupHelper {
     private fun importBackupDataASync(activity: Activity?, result: Uri?) {
         if (result == null || mContext == null || activity == null) return
 
-        // Other callers return when this check is true. Here the Uri is stored instead, so that
+        // Other callers return when this check is true. Here the Uri is also stored first, so that
         // dealWithPermission can run the import again with it after a grant under
         // CS_PERMISSION_REQUEST_CODE_IMPORT_BACKUP.
         if (CSIOHelper.checkWriteExternalStoragePermission(
@@ -905,6 +910,7 @@ abstract class CSBaseFileBackupHelper {
             )
         ) {
             mTempImportUri = result
+            return
         }
         try {
             val pfd = mContext!!.contentResolver.openFileDescriptor(result, "r")!!

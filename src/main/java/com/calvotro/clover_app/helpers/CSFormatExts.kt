@@ -36,7 +36,7 @@ fun String.toHex(): BigInteger {
     var uuid2 = this
 
     if (this.length > 32) {
-        uuid2 = this.substring(0, 31);
+        uuid2 = this.substring(0, 32);
     }
 
     return BigInteger(uuid2.lowercase(Locale.getDefault()), 16)

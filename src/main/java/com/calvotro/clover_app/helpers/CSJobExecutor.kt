@@ -110,7 +110,11 @@ object CSJobExecutor {
                         CSLogHelper.debugLog(TAG) {
                             "bg | job finish keep dialog showing for another ${restDialogDisplayMills}ms"
                         }
-                        Thread.sleep(restDialogDisplayMills)
+                        try {
+                            Thread.sleep(restDialogDisplayMills)
+                        } catch (e: InterruptedException) {
+                            CSLogHelper.debugLog(TAG) { "bg | job finish wait interrupted" }
+                        }
                     }
 
                     mainThreadExecutor.execute {

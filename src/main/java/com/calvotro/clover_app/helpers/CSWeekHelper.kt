@@ -4,7 +4,6 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.Month
-import java.time.ZoneId
 import java.time.temporal.WeekFields
 import java.util.Calendar
 
@@ -97,9 +96,8 @@ object CSWeekHelper {
     }
 
     private fun calendarToLocalDate(calendar: Calendar): LocalDate {
-        // The calendar's own time zone is ignored, so the date is taken in the system zone and can
-        // differ from the calendar's fields.
-        return LocalDateTime.ofInstant(calendar.toInstant(), ZoneId.systemDefault()).toLocalDate()
+        // The date is taken in the calendar's own time zone, so it matches the calendar's fields.
+        return LocalDateTime.ofInstant(calendar.toInstant(), calendar.timeZone.toZoneId()).toLocalDate()
     }
 
 }

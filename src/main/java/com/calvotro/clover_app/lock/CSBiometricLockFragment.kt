@@ -95,10 +95,11 @@ class CSBiometricLockFragment : CSBaseLockFragment() {
 
     private fun showBioDialog() {
         // Needs authenticationCallback, which only initBioUnLock assigns after the device check.
+        val callback = authenticationCallback ?: return
         biometricPrompt = BiometricPrompt(
             this,
             CSThreadpoolHelper.getMainThreadInstance(),
-            authenticationCallback!!
+            callback
         )
         // BiometricPrompt needs negative button text when device credentials are not allowed.
         promptInfo = BiometricPrompt.PromptInfo.Builder()

@@ -251,6 +251,7 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
         binding.buttonExtra.visibility = View.INVISIBLE
         if (showCalcel && showForgetPsw) {
             binding.buttonExtra.text = mCancel
+            binding.buttonExtra.visibility = View.VISIBLE
             binding.textBottomButton.text = mForgetPassword
             clickForgot(binding.textBottomButton)
             clickCancel(binding.buttonExtra)

@@ -53,7 +53,7 @@ public class CSWebViewHelper {
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -105,7 +105,7 @@ public class CSWebViewHelper {
                 public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                     // Let the user decide whether to continue despite the certificate error
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setMessage("即将打开网页，是否继续？");
+                    builder.setMessage("此网页的安全证书有问题，是否继续打开？");
                     builder.setPositiveButton("打开网页", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

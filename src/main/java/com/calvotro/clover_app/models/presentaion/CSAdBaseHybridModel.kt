@@ -494,7 +494,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
             val percentY = eulerAngleValues[1] / 90
 
             // A reading is applied only when it lies within 2 dp of the current translation. A
-            // larger jump is dropped, and the view keeps its position.
+            // larger jump moves the view 2 dp toward the reading.
             val threshold = 2.getDp().toFloat()
             val targetX = (percentX.toFloat() * effect.range_h.getDp())
             val targetY = (percentY.toFloat() * effect.range_v.getDp())
@@ -502,9 +502,13 @@ open class CSAdBaseHybridModel(val style: String? = null) {
             val offsetY = Math.abs(targetY - targetView.translationY)
             if (offsetX <= threshold) {
                 targetView.translationX = targetX
+            } else {
+                targetView.translationX += Math.signum(targetX - targetView.translationX) * threshold
             }
             if (offsetY <= threshold) {
                 targetView.translationY = targetY
+            } else {
+                targetView.translationY += Math.signum(targetY - targetView.translationY) * threshold
             }
         }
 
@@ -867,7 +871,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
 
                 // 递归生成子 view
                 model.views?.forEach { childModel ->
-                    val childView = generateContentView(childModel, null, inflater) {}
+                    val childView = generateContentView(childModel, null, inflater) { callback?.invoke() }
                     if (childView != null) {
                         containerView.addView(childView)
                     }
@@ -906,7 +910,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
 
                 // 递归生成子 view
                 model.views?.forEach { childModel ->
-                    val childView = generateContentView(childModel, null, inflater) {}
+                    val childView = generateContentView(childModel, null, inflater) { callback?.invoke() }
                     if (childView != null) {
                         containerView.addView(childView)
                     }

@@ -122,6 +122,7 @@ data class CSCloudRequest (
             Method.PUT, Method.POST, Method.DELETE -> {
                 getUploadFile()?.let {
                     multipartBuilder.addFormDataPart(requestName!!, requestFileName, it.asRequestBody(mimeType?.toMediaTypeOrNull()))
+                    body = multipartBuilder.build()
                 }
                 if (!parameters.isNullOrEmpty()) {
                     // With a local file, parameters travel as multipart text fields next to the
@@ -150,7 +151,7 @@ data class CSCloudRequest (
                     else -> {}
                 }
                 header?.let { request.headers(it.toHeaders()) }
-                key?.let { request.headers(mapOf("IC-Post-At" to timeNowMinutes.toString(), "IC-Post-Z" to "1").toHeaders()) }
+                key?.let { request.header("IC-Post-At", timeNowMinutes.toString()).header("IC-Post-Z", "1") }
             }
             Method.GET -> {
                 parameters?.forEach {

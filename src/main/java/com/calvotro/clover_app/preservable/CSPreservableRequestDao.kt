@@ -99,7 +99,9 @@ interface CSPreservableRequestDao {
     suspend fun update(vararg requests: CSPreservableRequest)
 
     @Transaction
-    suspend fun upsert(request: CSPreservableRequest)
+    suspend fun upsert(request: CSPreservableRequest) {
+        upsertInTransaction(request)
+    }
 
     // The body of upsert, run by the Impl inside one transaction: update the stored row, or insert
     // the request when its identifier is new.

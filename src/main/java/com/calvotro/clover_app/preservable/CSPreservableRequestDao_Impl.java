@@ -4561,9 +4561,8 @@ public final class CSPreservableRequestDao_Impl implements CSPreservableRequestD
 
   @Override
   public Object upsert(final CSPreservableRequest request, Continuation<? super Unit> $completion) {
-    final CSPreservableRequestDao_Impl impl = this;
-    // upsertInTransaction runs inside withTransaction, so all of its steps commit or roll back
-    // together.
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> impl.upsertInTransaction(request, __cont), $completion);
+    // The interface's upsert body runs inside withTransaction, so all of its steps commit or roll
+    // back together.
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> CSPreservableRequestDao.super.upsert(request, __cont), $completion);
   }
 }

@@ -2,8 +2,8 @@ package com.calvotro.clover_app.preservable
 
 /**
  * The work state of the queue. It starts RUNNING, so requests added after init are sent; pause()
- * stops new requests from starting (the manager does it when a group reaches its fail limit) and
- * start() lets them run again (resumeRequests).
+ * stops new requests from starting (the manager does it in pauseRequests and when a group reaches
+ * its fail limit) and start() lets them run again (resumeRequests).
  */
 class CSPreservableRequestController {
     @Volatile

@@ -190,6 +190,7 @@ class CSPreservableRequestManager(
             // or marks it failed.
             if (!isParentSuccess) {
                 onRequestResponseFail(nextRequest, null)
+                continue
             }
 
             if (!networkStateManager.isAvailable() || !controller.isRunning()) {
@@ -234,7 +235,7 @@ class CSPreservableRequestManager(
         startRequest(nextRequest)
 
         // try to start another one
-        if (repository.getNextPendingRequest(requestJobs.keys) != null) {
+        if (requestJobs.containsKey(nextRequest.identifier) && repository.getNextPendingRequest(requestJobs.keys) != null) {
             checkAndStartQueue()
         }
     }
@@ -447,7 +448,7 @@ class CSPreservableRequestManager(
                 val cloudResponse = cloudRequest.getResponse(client, decodeKey)
                 request.cloudResponse = cloudResponse
                 if (cloudResponse.isSuccessful()) {
-                    val httpResponse = cloudResponse.httpResponse!!
+                    var httpResponse = cloudResponse.httpResponse!!
                     var rawBody = cloudResponse.httpResponse!!.body
 
                     // The body is replaced only when both the CL-SYNC-Time header and a decode key
@@ -461,6 +462,7 @@ class CSPreservableRequestManager(
                             val decoded = decodeData(bytes, decodeKey, syncTime.toInt())
                             CSLogHelper.debugLog(TAG) { "|MANAGER|decoded: $decoded" }
                             rawBody = ResponseBody.create(rawBody.contentType(), decoded!!)
+                            httpResponse = httpResponse.newBuilder().body(rawBody).build()
                         }
                     }
 
@@ -719,6 +721,7 @@ class CSPreservableRequestManager(
     // invokeOnCompletion.
     suspend fun pauseRequests() {
         CSLogHelper.debugLog(TAG) { "|MANAGER|pauseRequests: ${requestJobs.size}" }
+        controller.pause()
         listener.onPause()
 
         requestJobs.values.forEach {
@@ -1135,10 +1138,14 @@ class CSPreservableRequestManager(
     override
     // Jobs are cancelled before the maps and the database are cleared.
     suspend fun clearRequestsAndDB() {
+        val wasRunning = controller.isRunning()
         pauseRequests()
         clearRequests()
         repository.clearDB()
         removeNotification()
+        if (wasRunning) {
+            controller.start()
+        }
     }
 
     // The id is recorded first so a job whose doRequest has not begun skips the request. Without a
@@ -1252,7 +1259,10 @@ class CSPreservableRequestManager(
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         private fun onAppDestroy() {
             CSLogHelper.debugLog(TAG) { "|MANAGER|onAppDestroy" }
-            application.unbindService(serviceConnection)
+            if (service != null) {
+                application.unbindService(serviceConnection)
+                service = null
+            }
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)

@@ -6,6 +6,7 @@ import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_app.preservable.CSPreservableRequestGroupConfig.MergeMethod.DEEP_MERGE
 import com.calvotro.clover_app.preservable.CSPreservableRequestGroupConfig.MergeMethod.NO_MERGE
 import java.util.Objects
+import java.util.PriorityQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.function.Predicate
@@ -115,24 +116,28 @@ class CSPreservableRequestRepository(
 	fun getWaitingRequestCount(): Int = fullQueue.count { it.isWaiting() }
 	fun getUnFinishedRequestCount(): Int = fullQueue.count { !it.isFinished() }
 
+	private fun firstByPriority(predicate: (CSPreservableRequest) -> Boolean): CSPreservableRequest? =
+		PriorityQueue(fullQueue.filter(predicate)).peek()
+
 	fun getNextWaitingRequest(): CSPreservableRequest? {
-		return fullQueue.firstOrNull { it.isWaiting() }
+		return firstByPriority { it.isWaiting() }
 	}
 	fun getNextPendingRequest(existRunningIds: Set<String>): CSPreservableRequest? {
-		return fullQueue.firstOrNull { it.isPending() && existRunningIds.contains(it.identifier).not() }
+		return firstByPriority { it.isPending() && existRunningIds.contains(it.identifier).not() }
 	}
 
 	fun getNextPendingRequestsByGroup(groupId: String, amount: Int): List<CSPreservableRequest> {
 		// take throws on a negative amount and returns an empty list for zero.
-		return fullQueue.filter { it.isPending() && it.groupIdentifier == groupId }.take(amount)
+		val ordered = PriorityQueue(fullQueue.filter { it.isPending() && it.groupIdentifier == groupId })
+		return generateSequence { ordered.poll() }.take(amount).toList()
 	}
 
 	fun getNextPendingRequestByGroup(groupId: String): CSPreservableRequest? {
-		return fullQueue.find { it.isPending() && it.groupIdentifier == groupId }
+		return firstByPriority { it.isPending() && it.groupIdentifier == groupId }
 	}
 
 	fun getNextWaitingRequestByGroup(groupId: String): CSPreservableRequest? {
-		return fullQueue.find { it.isWaiting() && it.groupIdentifier == groupId }
+		return firstByPriority { it.isWaiting() && it.groupIdentifier == groupId }
 	}
 
 	fun getPendingRequestGroups(): List<String> {
@@ -242,6 +247,7 @@ class CSPreservableRequestRepository(
 	private suspend fun restoreAllWaitingInDb() = withContext(ioDispatcher) {
 		val inQueueIds = fullQueue.filterNot { it.isFailed() }.map { it.identifier }
 		val waitingList = dao.getAllByStatusWithFilter(0, inQueueIds)
+		fullQueue.removeIf { old -> waitingList.any { it.identifier == old.identifier } }
 		fullQueue.addAll(waitingList)
 		CSLogHelper.debugLog(TAG) { "|REPO|restoreAllWaitingInDb: ${waitingList.size} @${Thread.currentThread().name}" }
 		updateFlow()

@@ -142,8 +142,11 @@ public class CSFingerUnLockFragment extends Fragment {
     }
 
     private void showBioDialog() {
-        // Every call builds a new prompt tied to this fragment. The main-thread executor makes the
-        // callbacks run on the main thread.
+        if (mAuthenticationCallback == null) {
+            return;
+        }
+        // Every call with a callback builds a new prompt tied to this fragment. The main-thread
+        // executor makes the callbacks run on the main thread.
         mBiometricPrompt = new BiometricPrompt(this,
                 CSCloudThreadpoolHelper.getMainThreadInstance(), mAuthenticationCallback);
 

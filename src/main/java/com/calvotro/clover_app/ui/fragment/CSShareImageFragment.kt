@@ -140,8 +140,8 @@ abstract class CSShareImageFragment : Fragment() {
         }
 
         mImageOverview.layoutParams.apply {
-            width = imageWidth + mImageOverview.paddingLeft + mImageOverview.paddingRight
-            height = imageHeight + mImageOverview.paddingTop + mImageOverview.paddingBottom
+            width = if (imageWidth == ViewGroup.LayoutParams.MATCH_PARENT) imageWidth else imageWidth + mImageOverview.paddingLeft + mImageOverview.paddingRight
+            height = if (imageHeight == ViewGroup.LayoutParams.WRAP_CONTENT) imageHeight else imageHeight + mImageOverview.paddingTop + mImageOverview.paddingBottom
             mImageOverview.layoutParams = this
         }
         // With no context the new layout still applies, but no image is set.

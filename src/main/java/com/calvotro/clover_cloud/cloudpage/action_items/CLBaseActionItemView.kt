@@ -332,6 +332,12 @@ abstract class CLBaseActionItemView(
                     // In this branch the background is assigned even when null, which clears any
                     // earlier one.
                     binder.root.background = (bgDrawable)
+                    binder.root.setPadding(
+                        config.edge.left,
+                        config.edge.top,
+                        config.edge.right,
+                        config.edge.bottom
+                    )
 
                     // The tags are set only when a drawable was built, so later lookups by design
                     // or style find only items that really have a background.

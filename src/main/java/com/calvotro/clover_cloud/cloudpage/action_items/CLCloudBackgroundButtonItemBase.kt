@@ -37,7 +37,7 @@ class CLCloudBackgroundButtonItemBase
         val backgroundDrawable = context.resources.getDrawable(
             R.drawable.cs_bg_background_button,
             null
-        ) as GradientDrawable
+        ).mutate() as GradientDrawable
         // Radius and stroke apply only to this config type; any other config keeps the resource's
         // own shape.
         if (config is CLCloudBackgroundButtonItemConfig) {

@@ -32,7 +32,7 @@ class CLCloudButtonBadgeActionItem
         if (config is CLCloudButtonBadgeActionItemConfig) {
             // The cast throws if cs_bg_badge is not a GradientDrawable. badge_radius is truncated
             // before dp conversion, so 7.9 becomes 7 dp.
-            val badgeDrawable = ContextCompat.getDrawable(context, R.drawable.cs_bg_badge) as GradientDrawable
+            val badgeDrawable = ContextCompat.getDrawable(context, R.drawable.cs_bg_badge)!!.mutate() as GradientDrawable
             badgeDrawable.cornerRadius = config.badge_radius.toInt().getDp().toFloat()
 
             // When the design has no badge colour, the drawable keeps its resource fill.

@@ -58,7 +58,7 @@ class CLCloudTipActionItem(
             val strokeWidth = border_width.toFloat()
             // border_color is stored without the leading '#'; a value parseColor cannot read
             // throws IllegalArgumentException.
-            val strokeColor = Color.parseColor("#${border_color}")
+            val strokeColor = border_color?.let { Color.parseColor("#$it") } ?: Color.TRANSPARENT
             val bgColor = resourceProvider.getColorByAisDesign(style, model.design, "bg")
             // Rounded bubble with a triangular pointer on the bottom edge
             val shapeAppearanceModel = ShapeAppearanceModel.Builder()

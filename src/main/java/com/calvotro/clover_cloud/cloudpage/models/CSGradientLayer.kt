@@ -102,8 +102,8 @@ object CSGradientLayer {
         // Points are fractions of the size, e.g. 0.5 at width 400 gives 200.
         val startX = overlay.startPoint.x * width
         val startY = overlay.startPoint.y * height
-        val endX = overlay.locations.x * width
-        val endY = overlay.locations.y * height
+        val endX = overlay.endPoint.x * width
+        val endY = overlay.endPoint.y * height
 
         val (startColor, endColor) = Pair(
             overlay.colors.startColor,

@@ -104,10 +104,10 @@ class CSCloudPageNetController(
             })
 
         if (needLog) {
-            // Added after the header interceptor, so it logs the headers that interceptor set.
-            // BODY level logs full payloads.
+            // Added after the header interceptor, so it sees the final request.
+            // BASIC level logs request and response lines only, without headers or payloads.
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
             build.addInterceptor(loggingInterceptor)
         }
 

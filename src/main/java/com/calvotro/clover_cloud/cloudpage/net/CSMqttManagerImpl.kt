@@ -30,8 +30,8 @@ class CSMqttManagerImpl(val context: Context) : CSMqttManager {
 
     /**
      * Allows at most MAX_RETRY_COUNT (5) reconnects per initUrl. The count is reset only in
-     * initUrl, not after a successful connect, so the fifth lost connection since then is the last
-     * one retried.
+     * initUrl, not after a successful connect, so lost connections and failed connects since then
+     * share these five attempts.
      */
     private fun retry() {
         CSLogHelper.debugLog(TAG) { "retry start retryCount: $retryCount, MAX_RETRY_COUNT:$MAX_RETRY_COUNT" }
@@ -70,6 +70,13 @@ class CSMqttManagerImpl(val context: Context) : CSMqttManager {
 
                 override fun onFailure(token: IMqttToken?, exception: Throwable?) {
                     CSLogHelper.debugLog(TAG,"MQTT connection failed :${token}",exception!!)
+                    if (retryCount < MAX_RETRY_COUNT) {
+                        retry()
+                    } else {
+                        mListeners.forEach {
+                            it.onDisconnected()
+                        }
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -163,7 +170,7 @@ class CSMqttManagerImpl(val context: Context) : CSMqttManager {
 
     override fun reconnect() {
         try {
-            mqttClient.reconnect()
+            connect()
         } catch (e: Exception) {
             CSLogHelper.debugLog(TAG,"reconnect exception",e)
         }

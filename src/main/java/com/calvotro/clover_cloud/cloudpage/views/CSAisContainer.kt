@@ -79,7 +79,7 @@ class CSAisContainer : ViewGroup {
         val width = r - l - right
 
         // This is the tallest child height across all children. Shorter children are shifted down
-        // by half the difference, e.g. tallest 40 and child 30 adds 5 to top.
+        // by half the difference, e.g. tallest 40 and child 30 adds 5 to that child's top.
         var childHeight = 0
         children.forEach {
             if (it.measuredWidth > 0) {}
@@ -121,12 +121,13 @@ class CSAisContainer : ViewGroup {
                     }
                 }
 
+                var centerOffset = 0
                 if (child.measuredHeight < childHeight) {
-                    top += (childHeight - child.measuredHeight) / 2
+                    centerOffset = (childHeight - child.measuredHeight) / 2
                 }
                 val childLeft = left + leftMargin
                 val childRight = childLeft + child.measuredWidth;
-                val childTop = top
+                val childTop = top + centerOffset
                 val childBottom = childTop + child.measuredHeight;
                 lastBottom = childBottom
                 if (isFlowView) {
@@ -135,9 +136,9 @@ class CSAisContainer : ViewGroup {
                             //自然排布 根据flow alignment 决定 起始位置
 
                             if (flowAlignment == FLOW_ALIGNMENT_RIGHT) {
-                                // Mirrors the child horizontally inside width. Example: width 300,
+                                // Mirrors the child horizontally inside the full width. Example: width 300,
                                 // left 10, child 50 wide gives 240..290.
-                                child.layout(width - childRight, childTop, width - left - leftMargin, childBottom)
+                                child.layout(r - l - childRight, childTop, r - l - left - leftMargin, childBottom)
                             } else {
                                 child.layout(childLeft, childTop, childRight, childBottom)
                             }
@@ -146,8 +147,8 @@ class CSAisContainer : ViewGroup {
                         DISTRIBUTION_FILL_EQUALLY -> {
                             //均分
 
-                            val width = lineMaxWidth / childCount
-                            left = (if (isRtl()) paddingRight else paddingLeft) + width * i
+                            val width = lineMaxWidth / children.count { it.visibility != GONE }
+                            left = (if (isRtl()) paddingRight else paddingLeft) + width * (0 until i).count { getChildAt(it).visibility != GONE }
                             child.layout(left + leftMargin, childTop, left + width, childBottom)
                         }
                         DISTRIBUTION_FILL_PROPORTIONALLY -> {
@@ -156,9 +157,9 @@ class CSAisContainer : ViewGroup {
                             val percentage = childPercentage.get(i)
 
                             // Example: share 0.25 of 400 is 100, minus itemSpacing 4 gives 96.
-                            val itemWidth = (((percentage * lineMaxWidth)).toInt()) - itemSpacing
+                            val itemWidth = (((percentage * (lineMaxWidth - paddingLeft - paddingRight))).toInt()) - itemSpacing
                             val childLeft = left + leftMargin
-                            val childTop = top
+                            val childTop = top + centerOffset
                             val childBottom = childTop + child.measuredHeight;
                             child.layout(childLeft, childTop, left + itemWidth, childBottom)
                             left += itemWidth + leftMargin + rightMargin + itemSpacing
@@ -250,10 +251,11 @@ class CSAisContainer : ViewGroup {
                     DISTRIBUTION_FILL_EQUALLY -> {
                         // The content width minus the gaps is split evenly. Example: 320 with
                         // 10+10 padding, spacing 4 and 3 children gives (320-20-8)/3 = 97.
-                        val itemWidth = (maxWidth - paddingRight - paddingLeft - itemSpacing*(childCount-1)) / childCount
+                        val visibleCount = children.count { it.visibility != GONE }
+                        val itemWidth = (maxWidth - paddingRight - paddingLeft - itemSpacing*(visibleCount-1)) / visibleCount
                         val aisContentView = (child as? CLBaseActionItemView)?.getAISContentView()
                         aisContentView?.layoutParams?.width = itemWidth
-                        measureChild(child, itemWidth, heightMeasureSpec)
+                        measureChild(child, MeasureSpec.makeMeasureSpec(itemWidth + paddingLeft + paddingRight, MeasureSpec.EXACTLY), heightMeasureSpec)
                     }
                     DISTRIBUTION_FILL_PROPORTIONALLY -> {
                         Log.d("onMeasure","onMeasure maxWidth$maxWidth childTotalWidthBeforeMeasure$childTotalWidthBeforeMeasure")
@@ -273,7 +275,7 @@ class CSAisContainer : ViewGroup {
                         val itemWidth = (((maxWidth - paddingRight-paddingLeft) * percentage) - itemSpacing).toInt()
                         val aisContentView = (child as? CLBaseActionItemView)?.getAISContentView()
                         aisContentView?.layoutParams?.width = itemWidth
-                        measureChild(child, itemWidth, heightMeasureSpec)
+                        measureChild(child, MeasureSpec.makeMeasureSpec(itemWidth + paddingLeft + paddingRight, MeasureSpec.EXACTLY), heightMeasureSpec)
                     }
                 }
 

@@ -110,7 +110,8 @@ public class CSBaseCallAdapterFactory extends CallAdapter.Factory {
                         // fail message, but its text is empty.
                         CSErrorEntity errorEntity = null;
                         try {
-                            errorEntity = gson.fromJson(response.errorBody().string(), CSErrorEntity.class);
+                            response.errorBody().source().request(Long.MAX_VALUE);
+                            errorEntity = gson.fromJson(response.errorBody().source().buffer().clone().readUtf8(), CSErrorEntity.class);
                         } catch (Exception e) {}
                         StringBuilder errorStrBuilder = new StringBuilder();
                         if (errorEntity != null && errorEntity.getErrors() != null && errorEntity.getErrors().size() > 0) {

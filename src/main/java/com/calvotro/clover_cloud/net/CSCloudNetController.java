@@ -425,6 +425,7 @@ public abstract class CSCloudNetController {
                                 getPresenter().pushSyncDataNextPage(getContext(),
                                         CSCloudSharedPreferencesHelper.getMigrationPolicy(),
                                         CSCloudSharedPreferencesHelper.isIsUnique());
+                                realm.close();
                                 return;
                             } else {
                                 int totalPage = syncResponseModel.getTotal_pages();

@@ -67,8 +67,9 @@ class DialogDelayJob(
                     // For example, with timeoutMs 10000, a dismiss 3000 ms after the stamp leaves
                     // 7000 > 0, so the toast shows. At 12000 ms it does not.
                     override fun onDismiss() {
-                        // Dismissed before the timeout elapsed counts as a manual cancel
-                        showToast.element = timeoutMs - (System.currentTimeMillis() - startTime.element) > 0L
+                        // Dismissed before the timeout elapsed, while the job still runs, counts as a manual cancel
+                        showToast.element = !jobFuture.isDone &&
+                            timeoutMs - (System.currentTimeMillis() - startTime.element) > 0L
                         CSLogHelper.debugLog("CSJobExecutor") {
                             "main | dialog dismiss, isManualCanceled: ${showToast.element}"
                         }

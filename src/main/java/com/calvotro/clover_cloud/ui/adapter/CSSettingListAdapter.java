@@ -397,7 +397,9 @@ public class CSSettingListAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        mUserEntity.setNickname(s.toString());
+                        if (mUserEntity != null) {
+                            mUserEntity.setNickname(s.toString());
+                        }
                     }
                 });
                 break;
@@ -430,7 +432,9 @@ public class CSSettingListAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        mUserEntity.getInfo().setLocation(s.toString());
+                        if (mUserEntity != null && mUserEntity.getInfo() != null) {
+                            mUserEntity.getInfo().setLocation(s.toString());
+                        }
                     }
                 });
                 break;
@@ -457,7 +461,9 @@ public class CSSettingListAdapter extends BaseAdapter {
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        mUserEntity.getInfo().setBio(s.toString());
+                        if (mUserEntity != null && mUserEntity.getInfo() != null) {
+                            mUserEntity.getInfo().setBio(s.toString());
+                        }
                     }
                 });
                 break;

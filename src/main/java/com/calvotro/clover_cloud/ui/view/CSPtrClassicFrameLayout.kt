@@ -26,10 +26,10 @@ class CSPtrClassicFrameLayout(
      */
     override fun disableWhenHorizontalMove(isRemove: Boolean) {
         super.disableWhenHorizontalMove(isRemove)
-        // With isRemove true, pagingTouchSlop is not refreshed and keeps its previous value, which
-        // is 0 if it was never set.
+        // With isRemove false, pagingTouchSlop is not refreshed, since it is only used while
+        // horizontal moves are being separated.
         horizontalMoveDisabled = isRemove
-        if (isRemove) {
+        if (!isRemove) {
             return
         }
         val configuration = ViewConfiguration.get(context)
@@ -49,7 +49,9 @@ class CSPtrClassicFrameLayout(
             }
             MotionEvent.ACTION_MOVE -> {
                 if (directionDecided) {
-                    return super.dispatchTouchEvent(e)
+                    return if (horizontalMoving) {
+                        dispatchTouchEventSupper(e)
+                    } else super.dispatchTouchEvent(e)
                 }
                 // Until a direction is decided, every move counts as horizontal, so early moves
                 // skip the pull handling.

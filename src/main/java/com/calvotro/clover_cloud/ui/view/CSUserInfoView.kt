@@ -56,7 +56,8 @@ class CSUserInfoView @JvmOverloads constructor(
                 }
             }
         } else {
-            // This branch leaves currentUser unchanged.
+            // This branch clears currentUser.
+            currentUser = null
             LayoutInflater.from(context).inflate(R.layout.cs_include_user_info_logout_view, this)
             findViewById<View>(R.id.view_logout)?.setOnClickListener {
                 onLogInClicked(this, it)

@@ -60,7 +60,7 @@ public class WebViewHelper {
         if (Build.VERSION.SDK_INT < 33) settings.setAppCacheEnabled(true);
         settings.setUseWideViewPort(true);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //WebView属性
@@ -170,13 +170,6 @@ public class WebViewHelper {
                             });
                     final AlertDialog dialog = builder.create();
                     dialog.show();
-                    uiHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            handler.proceed();
-                            dialog.dismiss();
-                        }
-                    }, 1000);
                 }
             });
         }

@@ -192,6 +192,7 @@ class MuseumActionHandler(val context: Context) : CSLocalActionHandler {
         val dialogDelayTime = 500L
         var isDialogShowing = false
         var isManualCanceled = false
+        var isJobFinished = false
         var dialogShowTime = 0L
         var popupWindow: CSPopupWindow? = null
         var result: Unit? = null
@@ -243,6 +244,7 @@ class MuseumActionHandler(val context: Context) : CSLocalActionHandler {
                         CSLogHelper.debugLog("CSJobExecutor") {
                             "main | job finish success:$success, dismiss dialog after ${minDialogShowTime}ms, isManualCanceled: $isManualCanceled"
                         }
+                        isJobFinished = true
                         // When the dialog was cancelled by hand it has already been dismissed, so
                         // only the null result is reported.
                         if (isManualCanceled) {
@@ -276,6 +278,7 @@ class MuseumActionHandler(val context: Context) : CSLocalActionHandler {
                 CSLogHelper.debugLog("CSJobExecutor") { "bg | job already done, do not show dialog" }
             } else if (isNeedLoadingDialog) {
                 mainExecutor.execute {
+                    if (isJobFinished) return@execute
                     CSLogHelper.debugLog("CSJobExecutor") { "main | show dialog" }
                     val window = CSPopupWindow(activity)
                     window.setContentView(loadingView)

@@ -89,7 +89,7 @@ class IMPassportMapCell @JvmOverloads constructor(
     }
 
     /**
-     * Kept across setUpConfig calls, so a drawable built by an earlier config stays in this field.
+     * Holds the drawable built by the latest setUpConfig call, or null when that config is full width.
      */
     private var mapBackgroundDrawable: SimpleMapView.CurvedAndTiledDrawable? = null
 
@@ -107,8 +107,8 @@ class IMPassportMapCell @JvmOverloads constructor(
             )?.toBitmap()
             val borderStrokeColor = Color.parseColor("#58B9F6")
             val formWhichController = Color.parseColor("#4CA1DC")
-            // A full_width of 1 builds no drawable. The map then gets whatever this field already
-            // holds, which is null on the first call.
+            // A full_width of 1 builds no drawable and clears this field, so the map gets no
+            // background.
             if (mapBackground.full_width != 1) {
                 mapBackgroundDrawable = SimpleMapView.CurvedAndTiledDrawable(
                     borderStrokeColor,
@@ -117,6 +117,8 @@ class IMPassportMapCell @JvmOverloads constructor(
                     mapBackground.corner_radius.dp.toFloat(),
                     4.dp.toFloat()
                 )
+            } else {
+                mapBackgroundDrawable = null
             }
             vb.mapView.background = mapBackgroundDrawable
             (vb.mapView.layoutParams as? ViewGroup.MarginLayoutParams)?.run {

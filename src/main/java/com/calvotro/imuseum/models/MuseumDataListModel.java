@@ -4,6 +4,10 @@ import android.net.Uri;
 
 import com.calvotro.imuseum.models.cellDataEntitys.CellDataNormalEntity;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.util.List;
 
@@ -619,5 +623,26 @@ public class MuseumDataListModel implements Serializable{
     public MuseumDataListModel setWebUrl(String webUrl) {
         this.webUrl = webUrl;
         return this;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Uri u = uri;
+        uri = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            uri = u;
+        }
+        out.writeObject(u == null ? null : u.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            Object s = in.readObject();
+            uri = s == null ? null : Uri.parse((String) s);
+        } catch (OptionalDataException e) {
+            // Older data carries no uri after the default fields.
+        }
     }
 }

@@ -2,6 +2,10 @@ package com.calvotro.imuseum.models;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -116,6 +120,27 @@ public class MuseumHeaderListModel implements Serializable {
     public MuseumHeaderListModel setUri(Uri uri) {
         this.uri = uri;
         return this;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Uri value = uri;
+        uri = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            uri = value;
+        }
+        out.writeObject(value == null ? null : value.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        try {
+            String value = (String) in.readObject();
+            uri = value == null ? null : Uri.parse(value);
+        } catch (OptionalDataException e) {
+            // older streams carry no uri text after the fields
+        }
     }
 
 

@@ -663,7 +663,7 @@ public class Presenter {
                 break;
             default:
 
-                WebViewActivity.start(context, actionEntity);
+                WebViewActivity.start(context, actionEntity2 != null ? actionEntity2 : actionEntity);
 
                 break;
         }
@@ -1545,7 +1545,7 @@ public class Presenter {
                 // Without headers, a view whose first cell is 220600 and that has no nav turns
                 // every cell into a header entry. Each such cell must carry an action. These cells
                 // were also added above as rows of type 0.
-                if (data.getView().getCells() != null && data.getView().getNav() == null && data.getView().getCells().get(0).getCell_id() == 220600) {
+                if (data.getView().getCells() != null && !data.getView().getCells().isEmpty() && data.getView().getNav() == null && data.getView().getCells().get(0).getCell_id() == 220600) {
                     for (MuseumDataListData.ViewEntity.CellsEntity entity : data.getView().getCells()) {
                         MuseumHeaderListModel headerListModel = new MuseumHeaderListModel();
                         headerListModel.setUri(Uri.parse(entity.getAction().getUrl()));

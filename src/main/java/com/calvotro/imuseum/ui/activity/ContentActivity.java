@@ -216,7 +216,7 @@ public class ContentActivity extends BaseActivity {
         if ( requestCode == pageRequestCode ) {
             if ( resultCode == 103 ) {
                 // 刷新当前页
-                if ( hasAction ) {
+                if ( hasAction || localData != null ) {
                     // In action mode the first attached fragment is cast to CommonListFragment;
                     // any other fragment added first would fail the cast.
                     if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().size() > 0) {

@@ -49,9 +49,12 @@ public class SettingActivity extends BaseActivity {
         if (getIntent().getIntExtra(PARAM_SETTING_TYPE, 0) == 1) {
             setTitle(R.string.setting_edit_profile);
             mListSetting.setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, profile = CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), new UserSettingViewListener()))
-                    .commit();
+            profile = (CSUserSettingFragment) getSupportFragmentManager().findFragmentByTag("profile");
+            if (profile == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.container, profile = CSUserSettingFragment.newInstance(Presenter.getSignedInUser(this), new UserSettingViewListener()), "profile")
+                        .commit();
+            }
         } else {
             setTitle(R.string.setting_title);
             mListSetting.setAdapter(new SettingListAdapter(this).setSettingTypes(new int[]{

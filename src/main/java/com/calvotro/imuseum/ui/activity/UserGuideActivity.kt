@@ -14,7 +14,7 @@ import com.calvotro.clover_common.ViewHelper
 class UserGuideActivity : CSBaseUserGuideActivity() {
     companion object {
         /**
-         * Held statically until the guide is destroyed. Then it is invoked once and cleared.
+         * Held statically until the guide is finished and destroyed. Then it is invoked once and cleared.
          */
         var onDismiss: (() -> Unit)? =  null
 
@@ -89,6 +89,7 @@ class UserGuideActivity : CSBaseUserGuideActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (!isFinishing) return
         onDismiss?.invoke()
         // Cleared after invoking so the callback runs at most once and is not retained.
         onDismiss = null

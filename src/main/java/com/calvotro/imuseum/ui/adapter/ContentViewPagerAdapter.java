@@ -73,23 +73,7 @@ public class ContentViewPagerAdapter extends FragmentStatePagerAdapter {
             }
             fragment.setAction(entity);
             CommonListFragment.OnRequestDataListener listener;
-            fragment.setOnRequestDataListener(listener = new CommonListFragment.OnRequestDataListener() {
-                @Override
-                public void onRequest(String requestToken, Map<String, String> params) {
-                    // URL query values are put last, so they win over same-named params. With
-                    // "?page=1" in the URL and page=2 in params, page=1 is sent.
-                    Map<String, String> queryParams = new HashMap<String, String>();
-                    if (params != null && params.size() > 0) {
-                        queryParams.putAll(params);
-                    }
-                    Set<String> existParams = uri.getQueryParameterNames();
-                    for (String ep : existParams) {
-                        queryParams.put(ep, uri.getQueryParameter(ep));
-                    }
-                    // The path is host plus path, without scheme or query.
-                    NetController.getInstance(context).requestCommonDataList(entity, uri.getHost() + uri.getPath(), queryParams, requestToken, entity.getCache_url_key());
-                }
-            });
+            fragment.setOnRequestDataListener(listener = createRequestDataListener(entity, uri));
 
             // Pads the list with nulls so set() works. An empty list and position 2 gives three
             // slots.
@@ -103,6 +87,26 @@ public class ContentViewPagerAdapter extends FragmentStatePagerAdapter {
         fragmentCache.put(position, fragment);
 
         return fragment;
+    }
+
+    private CommonListFragment.OnRequestDataListener createRequestDataListener(final ActionEntity entity, final Uri uri) {
+        return new CommonListFragment.OnRequestDataListener() {
+            @Override
+            public void onRequest(String requestToken, Map<String, String> params) {
+                // URL query values are put last, so they win over same-named params. With
+                // "?page=1" in the URL and page=2 in params, page=1 is sent.
+                Map<String, String> queryParams = new HashMap<String, String>();
+                if (params != null && params.size() > 0) {
+                    queryParams.putAll(params);
+                }
+                Set<String> existParams = uri.getQueryParameterNames();
+                for (String ep : existParams) {
+                    queryParams.put(ep, uri.getQueryParameter(ep));
+                }
+                // The path is host plus path, without scheme or query.
+                NetController.getInstance(context).requestCommonDataList(entity, uri.getHost() + uri.getPath(), queryParams, requestToken, entity.getCache_url_key());
+            }
+        };
     }
 
     @Override
@@ -124,14 +128,25 @@ public class ContentViewPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Fragments restored by the base class may skip getItem, so the stored listener for this
-     * position is attached again here. Every item must be a CommonListFragment.
+     * Fragments restored by the base class may skip getItem, so the listener for this position
+     * is attached again here, built if none is stored. Every item must be a CommonListFragment.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         CommonListFragment fragment = (CommonListFragment) super.instantiateItem(container, position);
-        if (listeners.size() > position) {
-            fragment.setOnRequestDataListener(listeners.get(position));
+        while (listeners.size() <= position) {
+            listeners.add(null);
+        }
+        if (listeners.get(position) == null) {
+            ActionEntity entity = actionList.get(position);
+            listeners.set(position, createRequestDataListener(entity, Uri.parse(entity.getUrl())));
+        }
+        boolean restored = fragment.getOnRequestDataListener() == null;
+        fragment.setOnRequestDataListener(listeners.get(position));
+        // A restored page may have built its view before it had a listener, so it asks for its
+        // data now.
+        if (restored && fragment.getView() != null) {
+            fragment.refresh();
         }
         return fragment;
     }

@@ -598,11 +598,11 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                         }
                         if (viewHolder.titleText != null) {
                             if (entity.getTitle() != null && entity.getTitle().getMarks() != null && entity.getTitle().getMarks().size() > 0) {
+                                final SpannableString titleString = new SpannableString(entity.getTitle().getText());
                                 for (CellDataCommitEntity.MarksEntity mark : entity.getTitle().getMarks()) {
                                     final ActionEntity action = mark.getAction();
                                     List<Integer> ranges = mark.getRange();
                                     if (ranges != null) {
-                                        final SpannableString titleString = new SpannableString(entity.getTitle().getText());
                                         if (ranges.size() == 2) {
                                             int firstIndex = ranges.get(0);
                                             int lastIndex = ranges.get(1);

@@ -653,7 +653,7 @@ public class CommonListFragment extends BaseFragment {
                     }
                 });
                 // 信息流
-                if (pageType == 12) {
+                if (pageType == 12 && eventData.getConversationEntity() != null) {
                     final String conversationToken = eventData.getConversationEntity().getToken();
                     final View.OnClickListener listener = v -> {
                         // Each send gets a fresh random message_token and clears the input
@@ -1121,7 +1121,7 @@ public class CommonListFragment extends BaseFragment {
         // next-page URI, loading is finished at once with true.
         MuseumDataListModel newModel = page.getCurrentLoadMoreModel();
         if (newModel != null && newModel.getUri() != null) {
-            if (loadMoreModel != null && (newModel.getUri() != null && !newModel.getUri().equals
+            if (loadMoreModel == null || (newModel.getUri() != null && !newModel.getUri().equals
                     (loadMoreModel.getUri()))) {
                 // 重置上拉加载
                 recyclerView.onPullUpLoadFinished(false);
@@ -1552,7 +1552,7 @@ public class CommonListFragment extends BaseFragment {
                             Uri uri = Uri.parse(tempAction.getLocalUrl());
                             Presenter.dealWithLocalItem(getContext(),
                                     uri, 103,
-                                    mainAdapter.getPostMap(), null);
+                                    mainAdapter != null ? mainAdapter.getPostMap() : null, null);
                         } else {
                             Presenter.dealWithAction(getContext(), right.getAction(), right.getData(), null);
 

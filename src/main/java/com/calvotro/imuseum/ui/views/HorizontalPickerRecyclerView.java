@@ -103,6 +103,7 @@ public class HorizontalPickerRecyclerView extends BaseRecyclerView {
         //往左逼近
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) getLayoutManager();
 
+        if (getChildCount() < 2) return;
         if (Math.abs(getChildAt(0).getX()) < Math.abs(getChildAt(1).getX())) {
             scrollToTarget(linearLayoutManager.findFirstVisibleItemPosition());
             currentPosition = linearLayoutManager.findFirstVisibleItemPosition();
@@ -183,8 +184,8 @@ public class HorizontalPickerRecyclerView extends BaseRecyclerView {
                 pendingScroll = false;
                 int relativePosition = targetPosition - layoutManager.findFirstVisibleItemPosition();
                 if (relativePosition >= 0 && relativePosition < getChildCount()) {
-                    int top = getChildAt(relativePosition).getTop();
-                    scrollBy(0, top);
+                    int top = getChildAt(relativePosition).getLeft();
+                    scrollBy(top, 0);
                 }
             }
         }

@@ -16,6 +16,8 @@ class IMPassportSettingCustomView(
 
     constructor(context: Context) : this(context, null, 0)
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     /**
      * binding is initialized above this block, so it already exists when addView runs.
      */

@@ -33,7 +33,7 @@ public class MPtrClassicFrameLayout extends PtrCustomFrameLayout {
     public void disableWhenHorizontalMove(boolean disable) {
         super.disableWhenHorizontalMove(disable);
         disableWhenHorizontalMove = disable;
-        if (!disable) {
+        if (disable) {
             pagingSlop = ViewConfiguration.get(getContext()).getScaledPagingTouchSlop();
         }
     }

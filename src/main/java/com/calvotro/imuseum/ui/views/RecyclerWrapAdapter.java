@@ -76,9 +76,9 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         int numHeaders = getHeadersCount();
         if(position < numHeaders){
-            // 100000 marks headers and 100001 marks footers. The wrapped adapter must not use
-            // these view types.
-            return 100000;
+            // Header i uses 100000 + 2*i and footer i uses 100001 + 2*i. The wrapped adapter must
+            // not use these view types.
+            return 100000 + 2 * position;
         }
         int adjPosition = position - numHeaders;
         if(wrappedAdapter!=null){
@@ -90,7 +90,7 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter {
             }
         }
 
-        return 100001;
+        return 100001 + 2 * (adjPosition - (wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0));
     }
 
     public RecyclerView.Adapter getWrappedAdapter() {
@@ -123,12 +123,13 @@ public class RecyclerWrapAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only the first header or footer view is ever wrapped, whatever the position.
-        if(viewType == 100000){
-            return new HeaderViewHolder(headers.get(0));
+        // Each header or footer view has its own view type, so the index is taken from it.
+        int index = (viewType - 100000) / 2;
+        if(viewType >= 100000 && viewType % 2 == 0 && index < headers.size()){
+            return new HeaderViewHolder(headers.get(index));
         }
-        if(viewType == 100001){
-            return new HeaderViewHolder(footers.get(0));
+        if(viewType > 100000 && viewType % 2 != 0 && index < footers.size()){
+            return new HeaderViewHolder(footers.get(index));
         }
         return wrappedAdapter.onCreateViewHolder(parent,viewType);
     }

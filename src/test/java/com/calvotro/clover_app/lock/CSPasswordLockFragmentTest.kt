@@ -3,6 +3,7 @@ package com.calvotro.clover_app.lock
 import androidx.fragment.app.FragmentActivity
 import com.calvotro.imuseum.StartHarness
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +53,13 @@ class CSPasswordLockFragmentTest {
             confirm.binding.textHint.text.toString())
         type(confirm, "1234")
         assertEquals(2, successes)
+    }
+
+    @Test
+    fun changingThePasswordCanBeCancelled() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val change = show(activity, CSBaseLockFragment.STATE_CHANGE)
+        StartHarness.tap(change.binding.buttonExtra)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -146,7 +146,7 @@ class CSPreservableRequestManager(
 
     private fun buildClient(): OkHttpClient {
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
 
         val clientBuilder =
             OkHttpClient.Builder()

@@ -439,7 +439,8 @@ public class AccountAndSettingsTest {
         String name = storedUser();
         Activity activity = meTab();
         signIn(activity, name, "wrong-one");
-        assertEquals("Invalid login or password.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Invalid login or password."));
+        assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(com.calvotro.clover_cloud.R.id.edit_signin_name).isShown());
     }
 }

@@ -27,6 +27,7 @@ import com.calvotro.clhaze.CLHaze;
 import com.calvotro.clover_cloud.cloudpage.cells.CLCloudNavCell;
 import com.calvotro.clover_cloud.cloudpage.notification_views.CSInAppNotificationView;
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
+import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer;
 import com.calvotro.clover_cloud.ui.view.CSPtrClassicFrameLayout;
 import com.calvotro.imuseum.StartHarness;
 import com.calvotro.imuseum.models.ActionEntity;
@@ -223,6 +224,27 @@ public class CloudPageStartTest {
         nextStarted(ContentActivity.class);
         tap(home, "Edit profile");
         assertEquals(1, nextStarted(SettingActivity.class).getIntExtra("PARAM_SETTING_TYPE", 0));
+    }
+
+    @Test
+    public void tipItemShowsInLineWithTheOtherItems() throws Exception {
+        CloudPageHandlers pages = StartHarness.server().cloudPages;
+        String home = pages.get("imsm/pages/home");
+        pages.put("imsm/pages/home", home.replace("{\"style\": \"clear\", \"title\": \"About\"",
+                "{\"style\": \"tip\", \"title\": \"New\"}, {\"style\": \"clear\", \"title\": \"About\""));
+        try {
+            Activity page = nextCloudPage("Passport");
+            assertTrue(texts(page).containsAll(Arrays.asList("New", "About")));
+            // The tip is shorter than the buttons; the items after it keep to their rows, inside the list.
+            ViewGroup list = find(page.getWindow().getDecorView(), CSAisContainer.class, null);
+            assertEquals(drawn((View) find(list, TextView.class, "Open collection").getParent()).top,
+                    drawn((View) find(list, TextView.class, "About").getParent()).top);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertTrue(drawn(list).contains(drawn(list.getChildAt(i))));
+            }
+        } finally {
+            pages.put("imsm/pages/home", home);
+        }
     }
 
     @Test

@@ -75,6 +75,7 @@ object CSJobExecutor {
         val isNeedLoadingDialog = dialogMinDisplayMills != 0L
         var isShowingDialog = false
         var isManualCanceled = false
+        var isJobFinished = false
         var dialogStartTimestamp = 0L
         val mainThreadExecutor = CSThreadpoolHelper.getMainThreadInstance()
 
@@ -121,6 +122,7 @@ object CSJobExecutor {
                         CSLogHelper.debugLog(TAG) {
                             "main | job finish success:$isSuccess, dismiss dialog after ${dialogMinDisplayMills}ms, isManualCanceled: $isManualCanceled"
                         }
+                        isJobFinished = true
 
                         // After a manual cancel, onFinished gets null whatever the job returned,
                         // and the dialog is already gone.
@@ -163,6 +165,7 @@ object CSJobExecutor {
             if (!backgroundJob.isDone) {
                 if (isNeedLoadingDialog) {
                     mainThreadExecutor.execute {
+                        if (isJobFinished) return@execute
                         CSLogHelper.debugLog(TAG) {
                             "main | show dialog"
                         }

@@ -224,6 +224,26 @@ public class AccountAndSettingsTest {
     }
 
     @Test
+    public void aProfileEditOutlivesARotationAndIsSavedOnLeaving() throws Exception {
+        String name = storedUser();
+        Activity activity = meTab();
+        signIn(activity, name, "secret1");
+        activity.getWindow().getDecorView().findViewWithTag("RIGHT").performClick();
+        ActivityController<SettingActivity> edit = Robolectric.buildActivity(SettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ListView rows = edit.get().findViewById(com.calvotro.clover_cloud.R.id.list_setting);
+        ((EditText) rows.getAdapter().getView(3, null, rows).findViewById(com.calvotro.clover_cloud.R.id.edit_input)).setText("Ann the Curator");
+        tapRow(edit.get(), "账号与安全");
+        edit.recreate();
+        StartHarness.run(500);
+        edit.get().getOnBackPressedDispatcher().onBackPressed();
+        StartHarness.run(500);
+        edit.get().finish();
+        edit.pause().stop().destroy();
+        StartHarness.run(1500);
+        assertEquals("Ann the Curator", StartHarness.server().accounts.accounts().get(name).nickname);
+    }
+
+    @Test
     public void theStartChecksSilentlyForANewerVersion() throws Exception {
         StartHarness.server().app.setVersion(19, "0.4", "New museums");
         try {

@@ -169,6 +169,28 @@ public class ContentPagesTest {
     }
 
     @Test
+    public void aWebLinkWithLocationPlaceholdersOpensWithTheCurrentPlace() throws Exception {
+        Activity main = start();
+        ActionEntity action = new ActionEntity();
+        action.setUrl("http://127.0.0.1/w?lat=(location:current.latitude)&lng=(location:current.longitude)");
+        Presenter.dealWithAction(main, action);
+        String opened = ((ActionEntity) shadowOf(main).getNextStartedActivity().getSerializableExtra("PARAM_ACTION")).getUrl();
+        assertTrue(opened, opened.matches("http://127\\.0\\.0\\.1/w\\?lat=31\\.[0-9]+&lng=121\\.[0-9]+"));
+    }
+
+    @Test
+    public void aPageWithNoCellsOpens() throws Exception {
+        server().register("imsm/nothing", r -> StandInServer.Response.json("{view:{cells:[]}}"));
+        Activity main = start();
+        ActionEntity action = new ActionEntity();
+        action.setUrl("ic://imsm/nothing");
+        Presenter.dealWithAction(main, action);
+        Activity page = follow(main);
+        assertTrue(asked("/api/v1/imsm/nothing"));
+        assertEquals(View.GONE, page.findViewById(com.calvotro.imuseum.R.id.progress_loading).getVisibility());
+    }
+
+    @Test
     public void theMapCellShowsItsMarkersOpensOneFromItsWindowAndReloadsWhereTheCameraStops() throws Exception {
         Activity item = openFirstItem(start());
         LocalMapView map = find(item.getWindow().getDecorView(), LocalMapView.class);

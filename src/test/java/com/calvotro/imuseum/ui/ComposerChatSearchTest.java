@@ -23,6 +23,7 @@ import com.calvotro.clover_app.analytics.CSAnalyticsManager;
 import com.calvotro.clover_app.analytics.CSAnalyticsStore;
 import com.calvotro.imuseum.R;
 import com.calvotro.imuseum.StartHarness;
+import com.calvotro.imuseum.models.MessageMuseumCommonPageData;
 import com.calvotro.imuseum.ui.activity.ContentActivity;
 import com.calvotro.standin.ComposerHandlers;
 import com.calvotro.standin.MuseumStore;
@@ -161,6 +162,15 @@ public class ComposerChatSearchTest {
         ((EditText) plan.findViewById(R.id.edit_search)).setText("Bring the kids");
         save(item, plan, "完成");
         assertTrue(texts(item).toString(), texts(item).contains("2027-01-15") && whole(item, "Bring the kids"));
+    }
+
+    @Test
+    public void aComposerPageTakesTheRefreshOfAPageItOpened() throws Exception {
+        Activity rate = open(open(home(), "Exhibition 25"), "评分");
+        ContentActivity.startLocalPage(rate, (MessageMuseumCommonPageData) rate.getIntent().getSerializableExtra("PARAM_LOCAL_DATA"));
+        shadowOf(rate).receiveResult(shadowOf(rate).getNextStartedActivityForResult().intent, 103, null);
+        StartHarness.run(300);
+        assertTrue(texts(rate).contains("完成"));
     }
 
     @Test

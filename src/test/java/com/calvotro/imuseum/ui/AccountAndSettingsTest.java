@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvotro.clover_cloud.models.user_entities.CSUserEntity;
+import com.calvotro.clover_cloud.presenter.CSCloudPresenter;
 import com.calvotro.imuseum.R;
 import com.calvotro.imuseum.StartHarness;
 import com.calvotro.imuseum.config.CommonApi;
@@ -241,6 +243,23 @@ public class AccountAndSettingsTest {
         edit.pause().stop().destroy();
         StartHarness.run(1500);
         assertEquals("Ann the Curator", StartHarness.server().accounts.accounts().get(name).nickname);
+    }
+
+    @Test
+    public void editProfileOfAUserWithoutInfoLetsLocationAndAboutBeTyped() throws Exception {
+        String name = storedUser();
+        Activity activity = meTab();
+        signIn(activity, name, "secret1");
+        CSUserEntity user = Presenter.getSignedInUser(activity);
+        user.setInfo(null);
+        CSCloudPresenter.saveUserInfo(activity, user);
+        activity.getWindow().getDecorView().findViewWithTag("RIGHT").performClick();
+        SettingActivity edit = Robolectric.buildActivity(SettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView rows = edit.findViewById(com.calvotro.clover_cloud.R.id.list_setting);
+        for (int row : new int[]{6, 7}) {
+            ((EditText) rows.getAdapter().getView(row, null, rows).findViewById(com.calvotro.clover_cloud.R.id.edit_input)).setText("Typed");
+        }
+        assertFalse(edit.isFinishing());
     }
 
     @Test

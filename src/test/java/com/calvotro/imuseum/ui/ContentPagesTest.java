@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Item pages opened from the World list, from the app's start against the stand-in server. */
@@ -228,6 +229,27 @@ public class ContentPagesTest {
         pages.setCurrentItem(pages.getCurrentItem() + 1);
         StartHarness.run(1500);
         assertTrue(StartHarness.texts(pages).toString(), asked("/api/v1/imsm/items/i19"));
+    }
+
+    /** A pager page restored when its activity is recreated still asks for and shows its item. */
+    @Test
+    public void aRecreatedPagerStillLoadsItsPage() throws Exception {
+        Activity item = openFirstItem(start());
+        RecyclerView list = find(item.getWindow().getDecorView(), PullUpLoadRecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartHarness.run(300);
+        for (TextView text : all(list, TextView.class)) {
+            if (text.getText().toString().equals("Exhibition 21")) {
+                list.findContainingItemView(text).performClick();
+                break;
+            }
+        }
+        ActivityController<ContentActivity> pager = Robolectric.buildActivity(ContentActivity.class, shadowOf(item).getNextStartedActivity()).setup();
+        StartHarness.run(2000);
+        pager.recreate();
+        StartHarness.run(2000);
+        ViewPager pages = find(pager.get().getWindow().getDecorView(), ViewPager.class);
+        assertTrue(StartHarness.texts(pages).toString(), StartHarness.texts(pages).contains("Museum of beijing hall 21"));
     }
 
     @Test

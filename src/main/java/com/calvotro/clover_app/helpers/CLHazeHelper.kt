@@ -10,7 +10,7 @@ private const val TAG = "haze"
 
 fun encodeData(
     data: String,
-    cString: String?,
+    key: String?,
     timestamp: Long,
     compress: Boolean
 ): ByteArray? {
@@ -22,7 +22,7 @@ fun encodeData(
         } else {
             data.toByteArray(Charset.forName("UTF-8"))
         }
-        encodeData(finalData, cString, timestamp)
+        encodeData(finalData, key, timestamp)
     } catch (e: Exception) {
         e.printStackTrace()
         null
@@ -31,12 +31,12 @@ fun encodeData(
 
 fun encodeData(
     byteArray: ByteArray,
-    cString: String?,
+    key: String?,
     timestamp: Long
 ): ByteArray? {
     return try {
         // The timestamp is passed as decimal text, so 42 becomes "42".
-        CLHaze.encode(cString, byteArray, timestamp.toString())
+        CLHaze.encode(key, byteArray, timestamp.toString())
     } catch (e: Exception) {
         e.printStackTrace()
         null

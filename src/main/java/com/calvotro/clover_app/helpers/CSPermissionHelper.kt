@@ -23,12 +23,12 @@ object CSPermissionHelper {
      *
      * @param permission        权限名称
      * @param message           没有权限的提示信息
-     * @param requestPermission Request requestPermission code
+     * @param requestCode       Request code
      * @return true if showed permission request, false if permission was granted
      */
     @JvmStatic
     fun checkPermission(
-        activity: Activity, permission: String, message: String?, requestPermission: Int
+        activity: Activity, permission: String, message: String?, requestCode: Int
     ): Boolean {
         // Below API 23 permissions are granted at install time, so this returns false without
         // asking.
@@ -41,14 +41,14 @@ object CSPermissionHelper {
             }
             // The grant result arrives in the activity's onRequestPermissionsResult with this
             // request code.
-            ActivityCompat.requestPermissions(activity, arrayOf(permission), requestPermission)
+            ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
             return true
         }
         return false
     }
     @JvmStatic
     fun checkPermission(
-        context: Activity, fragment: Fragment, permission: String, message: String?, requestPermission: Int
+        context: Activity, fragment: Fragment, permission: String, message: String?, requestCode: Int
     ): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, permission) && message != null) {
@@ -56,7 +56,7 @@ object CSPermissionHelper {
             }
             // Requesting through the fragment delivers the result to the fragment's
             // onRequestPermissionsResult instead of the activity's.
-            fragment.requestPermissions(arrayOf(permission), requestPermission)
+            fragment.requestPermissions(arrayOf(permission), requestCode)
             return true
         }
         return false
@@ -73,12 +73,12 @@ object CSPermissionHelper {
             context.getSharedPreferences(PREFERENCES_NAME_PERMISSION, Context.MODE_PRIVATE)
         // The stored value is a currentTimeMillis timestamp, and limitSeconds is scaled by 1000 to
         // match. The first call finds 0 and returns true.
-        val lastTimeSeconds = preferences.getLong(permission, 0)
-        val currTimeSeconds = System.currentTimeMillis()
+        val lastTimeMillis = preferences.getLong(permission, 0)
+        val currTimeMillis = System.currentTimeMillis()
         // Example: with limitSeconds = 60 and the last true at T ms, this returns false until T +
         // 60,000 ms; returning true restarts the window.
-        if (lastTimeSeconds + limitSeconds * 1000 < currTimeSeconds) {
-            preferences.edit().putLong(permission, currTimeSeconds).apply()
+        if (lastTimeMillis + limitSeconds * 1000 < currTimeMillis) {
+            preferences.edit().putLong(permission, currTimeMillis).apply()
             return true
         }
         return false

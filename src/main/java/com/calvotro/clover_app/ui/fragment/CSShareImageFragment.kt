@@ -101,19 +101,19 @@ abstract class CSShareImageFragment : Fragment() {
                 if(maxImageWidth > imageWidth) {
                     scaleWidth = imageWidth
                 }
-                // scaleHeight is the width the bitmap would have at the full available height. For
+                // The width the bitmap would have at the full available height. For
                 // example, 800 * 0.5 = 400.
-                var scaleHeight = (imageHeight * viewBitmapRatio).toInt()
+                var widthAtFullHeight = (imageHeight * viewBitmapRatio).toInt()
                 // Too narrow, so widen it to scaleWidth and let the height grow past the
                 // container. For example, with scaleWidth 600, the height becomes 600 / 0.5 =
                 // 1200.
-                if (scaleHeight < scaleWidth) {
+                if (widthAtFullHeight < scaleWidth) {
                     imageWidth = scaleWidth
                     imageHeight = (imageWidth / viewBitmapRatio).toInt()
-                } else if (scaleHeight > imageWidth) {
+                } else if (widthAtFullHeight > imageWidth) {
                     imageHeight = (imageWidth / viewBitmapRatio).toInt()
                 } else {
-                    imageWidth = scaleHeight
+                    imageWidth = widthAtFullHeight
                 }
             }
 

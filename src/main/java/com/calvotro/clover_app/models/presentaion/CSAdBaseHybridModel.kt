@@ -679,9 +679,9 @@ open class CSAdBaseHybridModel(val style: String? = null) {
                     // and title-subtitle builders stretch it to the container's height after
                     // layout.
                     if (params == null || parentModel == null || !params.inside) {
-                        val oh = originBitmap.width
-                        val ov = originBitmap.height
-                        val ratio = oh.toFloat() / ov
+                        val originWidth = originBitmap.width
+                        val originHeight = originBitmap.height
+                        val ratio = originWidth.toFloat() / originHeight
                         // Bitmap pixels are divided by 3 and treated as dp. Example: a 900x450
                         // bitmap with no width shows at 300x150 dp. With width 200 it becomes 200
                         // dp wide, and its height is that width divided by the ratio 2.

@@ -64,11 +64,11 @@ public class CSBackupFragment extends Fragment {
     }
 
     private void initView(View view) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_backup);
+        RecyclerView recyclerView = view.findViewById(R.id.list_backup);
 
 
-        Button button_backup = (Button) view.findViewById(R.id.button_backup);
-        Button button_import = (Button) view.findViewById(R.id.button_import);
+        Button button_backup = view.findViewById(R.id.button_backup);
+        Button button_import = view.findViewById(R.id.button_import);
         setButtonStyle(button_backup);
         setButtonStyle(button_import);
 

@@ -79,7 +79,7 @@ fun decodeDataToBytes(
     decodeKey: String,
     timestamp: Int
 ): ByteArray? {
-    val result = try {
+    return try {
         val deflate = CLHaze.decode(
             decodeKey,
             data,
@@ -90,7 +90,6 @@ fun decodeDataToBytes(
         e.printStackTrace()
         null
     }
-    return result
 }
 
 fun decodeDataToBytesWithHeaders(

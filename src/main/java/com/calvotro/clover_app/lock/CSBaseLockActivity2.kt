@@ -127,7 +127,6 @@ abstract class CSBaseLockActivity2 : FragmentActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val itemId = item.itemId
         return super.onOptionsItemSelected(item)
     }
 

@@ -162,8 +162,7 @@ data class CSCloudRequest (
                 request.url(httpBuilder.build()).get()
             }
         }
-        val finalRequest = request.build()
-        return finalRequest
+        return request.build()
     }
 
     suspend fun getResponse(client: OkHttpClient, key: String? = null): CSCloudResponse {

@@ -255,8 +255,6 @@ abstract class CSBaseWidgetConfigureActivity : AppCompatActivity() {
             val tA = binding.appSpecificView.height
             val vO = binding.viewConfigOut.height
             val iO = binding.viewConfigIn.height
-            val vP = binding.viewPreview.height
-            val vB = binding.viewButton.height
 
             val isHeightEqual = vO == iO
 

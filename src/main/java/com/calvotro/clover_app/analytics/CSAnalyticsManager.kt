@@ -51,7 +51,7 @@ object CSAnalyticsManager {
             val session = CSAnalyticsSession(context, appTarget, sessionConfiguration)
             val newTrakcer = CSAnalyticsTracker(session)
             trackerMap[appTarget] = newTrakcer
-            newTrakcer.send("app","session_start", null)
+            newTrakcer.send(CATEGORY_APP,"session_start", null)
         }
 
         return trackerMap[appTarget]!!

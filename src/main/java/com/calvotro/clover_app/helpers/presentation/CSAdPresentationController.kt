@@ -62,7 +62,7 @@ open class CSAdPresentationController (context: Application) : CSBasePresentatio
             // foreground.
             presentationItem.presentationName = presentationItem.ad_key
             if (presentationItem.triggers == null)
-                presentationItem.triggers = listOf("app_launch", "app_foreground")
+                presentationItem.triggers = listOf(CSPresentationManager.TRIGGER_APP_LAUNCH, CSPresentationManager.TRIGGER_APP_FOREGROUND)
             itemList.add(presentationItem)
         }
     }
@@ -84,7 +84,7 @@ open class CSAdPresentationController (context: Application) : CSBasePresentatio
             presentationItems.forEach { presentationItems ->
                 presentationItems.presentationName = presentationItems.ad_key
                 if (presentationItems.triggers == null)
-                    presentationItems.triggers = listOf("app_launch", "app_foreground")
+                    presentationItems.triggers = listOf(CSPresentationManager.TRIGGER_APP_LAUNCH, CSPresentationManager.TRIGGER_APP_FOREGROUND)
                 itemList.add(presentationItems)
             }
         }

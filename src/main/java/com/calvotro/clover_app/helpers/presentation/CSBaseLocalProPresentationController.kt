@@ -63,9 +63,9 @@ abstract class CSBaseLocalProPresentationController(context: Application) :
 
     abstract fun getCloseViewId(): Int
 
-    private val presentationItem = CSPresentationItemModel("localPro").apply {
+    private val presentationItem = CSPresentationItemModel(PRESENTATION_NAME).apply {
         triggers = arrayListOf(
-            "app_launch",
+            CSPresentationManager.TRIGGER_APP_LAUNCH,
             TRIGGER_TYPE_LOCAL_PRO
         )
         priority = 10_000

@@ -11,6 +11,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import com.calvotro.clover_app.R
 import com.calvotro.clover_app.helpers.CSAppImageLoader
+import com.calvotro.clover_app.models.presentaion.CSAdBaseHybridModel.CSPosition
 import com.calvotro.clover_app.models.presentaion.CSAdItemModel
 import com.calvotro.clover_app.models.presentaion.CSAppStartInfoModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
@@ -84,7 +85,7 @@ abstract class CSBasePresentationController(val context: Application) {
             item.showPresentation = { activity, it, trigger ->
 
                 var shown = false
-                if (it.hybrid?.position != 1) {
+                if (it.hybrid?.position != CSPosition.IN_VIEW) {
 
                     // all() stops requesting at the first image that is not available. An item
                     // without a URL list counts as downloaded.
@@ -137,7 +138,7 @@ abstract class CSBasePresentationController(val context: Application) {
                 shown
             }
             item.showInView = { view, it, isInit ->
-                if (it.hybrid?.position != 1 || (isInit && it.hybrid?.scroll_to_present != true)) {
+                if (it.hybrid?.position != CSPosition.IN_VIEW || (isInit && it.hybrid?.scroll_to_present != true)) {
                     null
                 } else {
                     // A view already tagged "CSTagInview" is reused. Its present is recorded once,

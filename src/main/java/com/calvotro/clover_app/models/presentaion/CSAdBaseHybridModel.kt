@@ -97,7 +97,7 @@ open class CSAdBaseHybridModel(val style: String? = null) {
     /**
      * 99 is CSTransitionStyle.REVERSE, so by default the exit mirrors the entry.
      */
-    var dismiss_transition_style: Int = 99
+    var dismiss_transition_style: Int = CSTransitionStyle.REVERSE
 
     var radius: Int? = null
 

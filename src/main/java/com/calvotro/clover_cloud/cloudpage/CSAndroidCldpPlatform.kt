@@ -131,14 +131,14 @@ abstract class CSAndroidCldpPlatform(
     }
 
     override fun addEvent(
-        longValue: Long,
-        firstValue: Double,
-        secondValue: Double,
-        firstFlag: Boolean,
-        secondFlag: Boolean,
-        firstText: String?,
-        secondText: String?,
-        thirdText: String?,
+        startTime: Long,
+        latitude: Double,
+        longitude: Double,
+        sync: Boolean,
+        showAlert: Boolean,
+        summary: String?,
+        url: String?,
+        notes: String?,
         callback: MudLambda?
     ) {
         CSLogHelper.debugLog(TAG) { "addEvent(Long a, Double b, Double c, Boolean d, Boolean e, String f, String g, String h, MudLambda<Optional<ExternalValue>> i)" }
@@ -246,14 +246,14 @@ abstract class CSAndroidCldpPlatform(
     }
 
     override fun getLocation(
-        firstFlag: Boolean,
-        firstValue: Double,
-        secondFlag: Boolean,
-        thirdFlag: Boolean,
-        fourthFlag: Boolean,
+        highAccuracy: Boolean,
+        timeoutSeconds: Double,
+        allowCached: Boolean,
+        showDialog: Boolean,
+        observing: Boolean,
         authTitle: String,
         authContent: String,
-        secondValue: Double,
+        distanceFilter: Double,
         callback: MudLambda?
     ) {
     }
@@ -574,7 +574,7 @@ abstract class CSAndroidCldpPlatform(
 
     override fun trackUrls(urls: List<String>, prefixNoTracking: Boolean) {}
 
-    override fun unwindPage(pageId: String, flag: Boolean) {
+    override fun unwindPage(pageId: String, animated: Boolean) {
         // An unknown page id does nothing.
         CSCloudPageController.getPage(pageId)?.closePage()
     }

@@ -5,7 +5,6 @@ import com.calvotro.clover_cloud.models.CSErrorEntity;
 import com.calvotro.clover_cloud.models.message.CSMessageUserState;
 import com.calvotro.clover_cloud.models.user_entities.CSAlertEntity;
 import com.calvotro.clover_cloud.models.user_entities.CSBaseUserEntity;
-import com.calvotro.clover_cloud.models.user_entities.CSErrorsEntity;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -118,7 +117,7 @@ public class CSBaseCallAdapterFactory extends CallAdapter.Factory {
                             // Messages are joined by newlines with none trailing. For example, two
                             // errors "a" and "b" give "a\nb".
                             for (int index = 0; index < errorEntity.getErrors().size(); index++) {
-                                errorStrBuilder.append(((CSErrorsEntity) errorEntity.getErrors().get(index)).getMessage());
+                                errorStrBuilder.append(errorEntity.getErrors().get(index).getMessage());
                                 if (index < errorEntity.getErrors().size() - 1) {
                                     errorStrBuilder.append("\n");
                                 }

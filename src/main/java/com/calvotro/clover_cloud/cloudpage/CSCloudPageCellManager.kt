@@ -318,8 +318,7 @@ class CSCloudPageCellManager(
     fun getNavStyle(pageId: String): Int {
         val navStyleValue = getCtrlValue(pageId, "nav")
         // A missing "nav" value falls back to NAV_STYLE_NORMAL.
-        val i = navStyleValue?.intValue() ?: NAV_STYLE_NORMAL
-        return i
+        return navStyleValue?.intValue() ?: NAV_STYLE_NORMAL
     }
 
     fun getSubAppearance(pageId: String): String? {
@@ -451,10 +450,7 @@ class CSCloudPageCellManager(
                     containerView.setBackgroundColor(bgColor.toInt())
                 }
             }
-            val bindItemView = run {
-                val v = containerView.findViewById<RecyclerView>(R.id.cs_cell_container_id)
-                v
-            }
+            val bindItemView = containerView.findViewById<RecyclerView>(R.id.cs_cell_container_id)
             bindItemView.layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT
             )

@@ -440,8 +440,7 @@ public abstract class CSCloudNetController {
                                     if (syncCommits == null) {
                                         syncCommits = new ArrayList<>();
                                     }
-                                    List<CSSyncCommitModel> c = syncResponseModel.getCommits();
-                                    syncCommits.addAll(c);
+                                    syncCommits.addAll(syncResponseModel.getCommits());
                                     getPresenter().requestDataByPage(getContext(), nextPage);
                                 } else {
                                     List<CSSyncCommitModel> c = syncResponseModel.getCommits();

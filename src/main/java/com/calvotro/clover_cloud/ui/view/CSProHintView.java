@@ -196,8 +196,7 @@ public class CSProHintView extends LinearLayout {
                         .loadAnimator(getContext(), R.animator.cs_animator_star);
                 animatorSet.setTarget(imageView);
                 // A random start delay of 0 to 999 ms keeps the three stars from starting in step.
-                int i1 = random.nextInt(1000);
-                animatorSet.setStartDelay(i1);
+                animatorSet.setStartDelay(random.nextInt(1000));
                 animatorSet.start();
                 starAnimators.add(animatorSet);
             }

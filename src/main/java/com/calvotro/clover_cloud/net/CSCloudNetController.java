@@ -443,12 +443,12 @@ public abstract class CSCloudNetController {
                                     syncCommits.addAll(syncResponseModel.getCommits());
                                     getPresenter().requestDataByPage(getContext(), nextPage);
                                 } else {
-                                    List<CSSyncCommitModel> c = syncResponseModel.getCommits();
-                                    if (c != null) {
+                                    List<CSSyncCommitModel> commits = syncResponseModel.getCommits();
+                                    if (commits != null) {
                                         if (syncCommits == null) {
                                             syncCommits = new ArrayList<>();
                                         }
-                                        syncCommits.addAll(c);
+                                        syncCommits.addAll(commits);
                                     }
                                     // getRealm2 returns null unless a subclass overrides it; a
                                     // non-null second realm is closed right after the result is

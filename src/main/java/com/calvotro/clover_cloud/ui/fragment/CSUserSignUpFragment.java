@@ -482,7 +482,7 @@ public abstract class CSUserSignUpFragment extends CSBaseFragment {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int position, float offset, int i2) {
+            public void onPageScrolled(int position, float offset, int positionOffsetPixels) {
                 // The -22 dp offset is worked out once, on the first scroll, and then kept.
                 if (titleOffset == -1) {
                     titleOffset = CSCloudHelper.dp2px(22) * -1;

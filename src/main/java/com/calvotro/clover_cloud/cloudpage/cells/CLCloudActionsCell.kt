@@ -8,6 +8,7 @@ import com.calvotro.clover_app.helpers.getDp
 import com.calvotro.clover_cloud.cloudpage.CSCloudPageCellManager
 import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
 import com.calvotro.clover_cloud.cloudpage.models.CSCellModel
+import com.calvotro.clover_cloud.cloudpage.views.CSAisContainer
 import com.calvotro.clover_cloud.databinding.CsCloudPageActionsBinding
 
 /**
@@ -54,10 +55,10 @@ class CLCloudActionsCell(context: Context, attrs: AttributeSet? = null, defStyle
         // When the key is missing, distribution and flow alignment fall back to 1, so a reused
         // view is reset instead of keeping its last value.
         binding.viewAis.aisDistribution = (
-            model.getNumberValue("ais_distribution")?.toInt() ?: 1
+            model.getNumberValue("ais_distribution")?.toInt() ?: CSAisContainer.DISTRIBUTION_FILL_EQUALLY
         )
 
-        binding.viewAis.flowAlignment = model.getNumberValue("flow_alignment")?.toInt() ?: 1
+        binding.viewAis.flowAlignment = model.getNumberValue("flow_alignment")?.toInt() ?: CSAisContainer.FLOW_ALIGNMENT_CENTER
 
         model.getBooleanValue("disable_background_adjust")
         model.getBooleanValue("fit_with_content")

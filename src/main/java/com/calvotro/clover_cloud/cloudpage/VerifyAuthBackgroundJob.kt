@@ -40,7 +40,7 @@ internal class VerifyAuthBackgroundJob(
     override fun run() {
         try {
             try {
-                CSLogHelper.debugLog("CSJobExecutor", CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_1)
+                CSLogHelper.debugLog("CSJobExecutor", VerifyAuthJobStartLog)
                 cloudNetController.requestUserDoubleAuth(
                     userName,
                     password,
@@ -89,7 +89,7 @@ internal class VerifyAuthBackgroundJob(
                     Thread.sleep(remaining)
                 }
                 mainExecutor.execute(
-                    CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_4(
+                    VerifyAuthJobFinishRunnable4(
                         isManualCanceled,
                         onFinished as ((Any?) -> Unit)?,
                         result as Ref.ObjectRef<Any?>,

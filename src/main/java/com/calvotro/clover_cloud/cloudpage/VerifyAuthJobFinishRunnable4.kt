@@ -4,7 +4,7 @@ import com.calvotro.clover_app.CSPopupWindow
 import com.calvotro.clover_app.helpers.CSLogHelper
 import kotlin.jvm.internal.Ref
 
-class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_4: Runnable {
+class VerifyAuthJobFinishRunnable4: Runnable {
     private val isManualCanceled: Ref.BooleanRef 
     private val onFinished: ((Any?)->Unit)? 
     private val result: Ref.ObjectRef<Any?> 
@@ -26,7 +26,7 @@ class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_exe
     override fun run(){
         CSLogHelper.debugLog(
                     "CSJobExecutor",
-                    CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_4_1(isSuccess, dialogMinDisplayMills, isManualCanceled)
+                    VerifyAuthJobFinishMainLog4(isSuccess, dialogMinDisplayMills, isManualCanceled)
                 )
                 if (isManualCanceled.element) {
                     onFinished?.invoke(null)

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Main-thread completion step. It hands the job result to onFinished and closes the loading popup.
  */
-class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_10: Runnable {
+class VerifyAuthJobFinishRunnable10: Runnable {
     private val isManualCanceled: Ref.BooleanRef 
     private val onFinished: ((Any?)->Unit)? 
     private val result: Ref.ObjectRef<Any?> 
@@ -26,7 +26,7 @@ class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_exe
     override fun run(){
         CSLogHelper.debugLog(
                     "CSJobExecutor",
-                    CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_10_1(isSuccess, dialogMinDisplayMills, isManualCanceled)
+                    VerifyAuthJobFinishMainLog10(isSuccess, dialogMinDisplayMills, isManualCanceled)
                 )
                 // After a manual cancel the callback always gets null instead of the job result.
                 // The popup is not dismissed here.

@@ -2,7 +2,7 @@ package com.calvotro.clover_cloud.cloudpage
 
 import kotlin.jvm.internal.Ref
 
-class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_10_1: Function0<String> {
+class VerifyAuthJobFinishMainLog14: Function0<String> {
     private val isSuccess: Boolean 
     private val dialogMinDisplayMills: Long 
     private val isManualCanceled: Ref.BooleanRef 
@@ -13,7 +13,7 @@ class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_exe
         
     }
     override fun invoke(): String{
-        // isManualCanceled is read when the message is built, not when this object was created.
+        // Same message as the other main-thread finish logs. The flag is read when invoked.
         return "main | job finish success:" + isSuccess + ", dismiss dialog after " + dialogMinDisplayMills + "ms, isManualCanceled: " + isManualCanceled.element
     }
 }

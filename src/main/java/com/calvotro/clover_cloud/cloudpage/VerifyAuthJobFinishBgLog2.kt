@@ -2,7 +2,7 @@ package com.calvotro.clover_cloud.cloudpage
 
 import kotlin.jvm.internal.Ref
 
-class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_12: Function0<String> {
+class VerifyAuthJobFinishBgLog2: Function0<String> {
     private val isSuccess: Boolean 
     private val isNeedLoadingDialog: Boolean 
     private val isShowingDialog: Ref.BooleanRef 
@@ -13,7 +13,8 @@ class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_exe
         
     }
     override fun invoke(): String{
-        // isShowingDialog is read at message time and may differ from its value at construction.
+        // All three values are only formatted here. isShowingDialog reflects its state at invoke
+        // time.
         return "bg | job finish success:" + isSuccess + ", isNeedLoadingDialog:" + isNeedLoadingDialog + ", isShowing:" + isShowingDialog.element
     }
 }

@@ -2,7 +2,7 @@ package com.calvotro.clover_cloud.cloudpage
 
 import kotlin.jvm.internal.Ref
 
-class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_11: Runnable {
+class VerifyAuthJobResultRunnable15: Runnable {
     private val onFinished: ((Any?)->Unit)? 
     private val result: Ref.ObjectRef<Any?> 
     constructor(onFinished: ((Any?)->Unit)? , result: Ref.ObjectRef<Any?> ){
@@ -11,7 +11,7 @@ class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_exe
         
     }
     override fun run(){
-        // Hands over the result with no cancel check and no popup handling.
+        // Delivers result.element as it stands when run, with no cancel check.
         if (onFinished != null) {
                     onFinished.invoke(result.element)
                 }

@@ -2,7 +2,7 @@ package com.calvotro.clover_cloud.cloudpage
 
 import kotlin.jvm.internal.Ref
 
-class CSAndroidCldpPlatform_Companion_verifyAuth_lambda_8_lambda_4___inlined_executeJob_default_1_4_1: Function0<String> {
+class VerifyAuthJobFinishMainLog4: Function0<String> {
     private val isSuccess: Boolean 
     private val dialogMinDisplayMills: Long 
     private val isManualCanceled: Ref.BooleanRef 

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Me tab's account jobs (issue 6) and the More tab's settings (issue 7), from the app's start
+ * The Me tab's account jobs and the More tab's settings, from the app's start
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

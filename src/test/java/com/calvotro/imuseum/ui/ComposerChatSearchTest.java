@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 5 jobs from the app's start against the stand-in server: the composer pages saved and
+ * Jobs from the app's start against the stand-in server: the composer pages saved and
  * shown on the item, deleting an entry, the chat and the search.
  */
 @RunWith(RobolectricTestRunner.class)

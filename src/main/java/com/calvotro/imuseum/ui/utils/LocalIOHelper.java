@@ -194,23 +194,23 @@ public class LocalIOHelper {
                 .build();
         mImageLoader.loadImage(filepath, new ImageSize(width, height), options, new ImageLoadingListener() {
             
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
             
             // Failure and cancellation are ignored, so the listener gets no callback in those
             // cases.
-            public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
             }
             
-            public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (loadListener != null) {
-                    loadListener.onSuccess(arg2);
+                    loadListener.onSuccess(loadedImage);
                 }
             }
             
-            public void onLoadingCancelled(String arg0, View arg1) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         });

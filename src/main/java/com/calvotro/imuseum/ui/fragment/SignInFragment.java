@@ -104,7 +104,7 @@ public class SignInFragment extends CSUserSignUpFragment {
         super.initContent(inflater, parent, container);
         setOnUserSignListener(new CSOnUserSignListener() {
             @Override
-            public void onSignUp(View view, String s, String s1, String s2) {
+            public void onSignUp(View view, String email, String username, String password) {
                 // The label is stored in the tag so onEventMainThread can put it back. If the view
                 // is not a TextView, nothing is disabled and nothing is restored later.
                 if (view != null && view instanceof TextView) {
@@ -113,18 +113,18 @@ public class SignInFragment extends CSUserSignUpFragment {
                     signInButton2.setTag(signInButton2.getText());
                     signInButton2.setText(R.string.loading);
                 }
-                CloudNetController.getInstance(getContext()).signUpWithName(s, s1, s2);
+                CloudNetController.getInstance(getContext()).signUpWithName(email, username, password);
             }
 
             @Override
-            public void onSignIn(View view, String s, String s1) {
+            public void onSignIn(View view, String username, String password) {
                 if (view != null && view instanceof TextView) {
                     signInButton2 = (TextView) view;
                     signInButton2.setEnabled(false);
                     signInButton2.setTag(signInButton2.getText());
                     signInButton2.setText(R.string.loading);
                 }
-                CloudNetController.getInstance(getContext()).signInWithName(s, s1);
+                CloudNetController.getInstance(getContext()).signInWithName(username, password);
             }
 
             @Override

@@ -285,20 +285,20 @@ public class NetController extends CSBaseNetController {
         requestCommonDataList(actionEntity, url, map, pageID, 0, 0, cacheUrl, true);
     }
 
-    public void requestCommonDataList(ActionEntity actionEntity, String url, Map<String, String> map, final String pageID, final int offset, String cacheUrl) {
-        requestCommonDataList(actionEntity, url, map, pageID, offset, 0, cacheUrl, true);
+    public void requestCommonDataList(ActionEntity actionEntity, String url, Map<String, String> map, final String pageID, final int pageType, String cacheUrl) {
+        requestCommonDataList(actionEntity, url, map, pageID, pageType, 0, cacheUrl, true);
     }
 
-    public void requestCommonDataListWithNoCache(final ActionEntity actionEntity, String url, Map<String, String> map, final String pageID, final int offset) {
-        requestCommonDataList(actionEntity, url, map, pageID, offset, 0, null, false);
+    public void requestCommonDataListWithNoCache(final ActionEntity actionEntity, String url, Map<String, String> map, final String pageID, final int pageType) {
+        requestCommonDataList(actionEntity, url, map, pageID, pageType, 0, null, false);
     }
 
 
     /**
-     * b turns both reading the cache and writing to it on or off. cacheUrl, when non-null,
+     * useCache turns both reading the cache and writing to it on or off. cacheUrl, when non-null,
      * replaces the request URL as the cache key.
      */
-    public void requestCommonDataList(ActionEntity actionEntity, String url, Map<String, String> map, final String pageID, final int offset, final int limit, String cacheUrl, boolean b) {
+    public void requestCommonDataList(ActionEntity actionEntity, String url, Map<String, String> map, final String pageID, final int pageType, final int currentPage, String cacheUrl, boolean useCache) {
         if (museumService == null) {
             museumService = dataRetrofit.create(MuseumService.class);
         }
@@ -311,7 +311,7 @@ public class NetController extends CSBaseNetController {
         checkQuery(map);
 
         Call<ResponseBody> call = museumService.listCommonDatas(url, map);
-        requestDataList(actionEntity, call, pageID, offset, limit, cacheUrl, b);
+        requestDataList(actionEntity, call, pageID, pageType, currentPage, cacheUrl, useCache);
     }
 
     public void requestDataList(final Call<ResponseBody> call, final String pageID) {
@@ -319,11 +319,11 @@ public class NetController extends CSBaseNetController {
     }
 
     /**
-     * With b set, the cached page is read on a pool thread while the network call runs and posted
+     * With useCache set, the cached page is read on a pool thread while the network call runs and posted
      * from the main thread only while the network page has not come yet, so it never covers a newer
      * answer. When nothing is cached, the action's preData placeholder is posted instead.
      */
-    public void requestDataList(final ActionEntity actionEntity, final Call<ResponseBody> call, final String pageID, final int offset, final int limit, String cacheUrl, boolean b) {
+    public void requestDataList(final ActionEntity actionEntity, final Call<ResponseBody> call, final String pageID, final int pageType, final int currentPage, String cacheUrl, boolean useCache) {
         final String urlString;
         if (cacheUrl != null) {
             urlString = cacheUrl;
@@ -334,7 +334,7 @@ public class NetController extends CSBaseNetController {
         }
         final Gson gson = Presenter.getListParseGson();
         final AtomicBoolean answered = new AtomicBoolean(false);
-        if (b) {
+        if (useCache) {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -342,7 +342,7 @@ public class NetController extends CSBaseNetController {
                     if (json != null) {
                         LogHelper.stamp("start");
                         MuseumDataListData data = gson.fromJson(json, MuseumDataListData.class);
-                        MessageMuseumCommonPageData message = Presenter.getCommonMessageByData(mContext, data, pageID, offset, limit, urlString);
+                        MessageMuseumCommonPageData message = Presenter.getCommonMessageByData(mContext, data, pageID, pageType, currentPage, urlString);
                         if (message != null) {
                             LogHelper.stamp("after");
                             new Handler(Looper.getMainLooper()).post(() -> { if (!answered.get()) EventBus.getDefault().post(message); });
@@ -370,10 +370,10 @@ public class NetController extends CSBaseNetController {
                 }
                 if (json != null) {
                     MuseumDataListData data = gson.fromJson(json, MuseumDataListData.class);
-                    MessageMuseumCommonPageData message = Presenter.getCommonMessageByData(mContext, data, pageID, offset, limit, urlString);
+                    MessageMuseumCommonPageData message = Presenter.getCommonMessageByData(mContext, data, pageID, pageType, currentPage, urlString);
                     if (message != null) {
                         // A response is cached only when it also produced a page message.
-                        if (b) {
+                        if (useCache) {
                             ListDataModel.getDao(mContext).createOrUpdate(urlString, json);
                         }
                         answered.set(true);

@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
 
     // 版本更新数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageHonored(CSMessageUpdateInfo message) {
+    public void onMessageUpdateInfo(CSMessageUpdateInfo message) {
         UpdateCheckController.dealWithUpdateInfoMessage(this, message,
                 "com.calvotro.imuseum", getString(R.string.local_update),
                 getString(R.string.info_update), getString(R.string.update_update), getString(R.string.update_new));

@@ -10,9 +10,9 @@ public class DateHelper {
      * ignored.
      */
     public static long getDateOffset(Calendar to, Calendar from) {
-        Calendar a = dayStart(to);
-        Calendar b = dayStart(from);
-        long diff = a.getTimeInMillis() + a.get(Calendar.DST_OFFSET) - b.getTimeInMillis() - b.get(Calendar.DST_OFFSET);
+        Calendar toStart = dayStart(to);
+        Calendar fromStart = dayStart(from);
+        long diff = toStart.getTimeInMillis() + toStart.get(Calendar.DST_OFFSET) - fromStart.getTimeInMillis() - fromStart.get(Calendar.DST_OFFSET);
         return Math.round(diff / (24d * 60 * 60 * 1000));
     }
 

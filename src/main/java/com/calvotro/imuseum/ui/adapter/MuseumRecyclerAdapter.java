@@ -458,7 +458,7 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                                         SquareImageView squareImageView = new SquareImageView(ctx);
                                         ImageLoadingView imageView = new ImageLoadingView(ctx, squareImageView);
                                         imageView.setLayoutParams(layoutParams);
-                                        Presenter.showImage(imageView, (String) data.getPhotos().get(i), imageLoader);
+                                        Presenter.showImage(imageView, data.getPhotos().get(i), imageLoader);
                                         Presenter.bindAction(imageView, context, data.getAction());
                                         viewHolder.contentLayout.addView(imageView);
                                     }

@@ -694,15 +694,15 @@ public abstract class CSCloudNetController {
         logOut();
     }
 
-    public void signUpWithName(String name, String password, String email) {
-        if (name == null || password == null || email == null) {
+    public void signUpWithName(String email, String username, String password) {
+        if (email == null || username == null || password == null) {
             return;
         }
         CSUserController.signUpWithName(userService,
                 getSignInCallback(),
-                name,
-                password,
                 email,
+                username,
+                password,
                 getHeaders());
     }
 

@@ -18,11 +18,11 @@ import com.calvotro.clover_app.helpers.fullScreen
  */
 abstract class CSBaseLockActivity2 : FragmentActivity() {
 
-    protected var mMode = 0
+    protected var mMode = CSBaseLockFragment.STATE_CONFIRM
 
     protected var mKey: String? = null
 
-    protected var mType = 0
+    protected var mType = CSBaseLockFragment.TYPE_GESTURE
 
     protected var mLogoResId = 0
 
@@ -60,8 +60,8 @@ abstract class CSBaseLockActivity2 : FragmentActivity() {
         val intent = intent ?: return
         // Missing extras give mode 0 (STATE_CONFIRM), type 0 (gesture), a null key and biometrics
         // off.
-        mMode = intent.getIntExtra(ARG_MODE, 0)
-        mType = intent.getIntExtra(ARG_TYPE, 0)
+        mMode = intent.getIntExtra(ARG_MODE, CSBaseLockFragment.STATE_CONFIRM)
+        mType = intent.getIntExtra(ARG_TYPE, CSBaseLockFragment.TYPE_GESTURE)
         mKey = intent.getStringExtra(ARG_CUSTOM_KEY)
         mIsBiometricEnable = intent.getBooleanExtra(ARG_BIOMETRIC_ENABLED, false)
     }
@@ -71,7 +71,7 @@ abstract class CSBaseLockActivity2 : FragmentActivity() {
         // Biometrics are used only to confirm an existing lock (mode 0), when the caller enabled
         // them and the device reports BIOMETRIC_SUCCESS; otherwise the gesture or password screen
         // is shown.
-        if (mMode == 0
+        if (mMode == CSBaseLockFragment.STATE_CONFIRM
             && mIsBiometricEnable
             && CSBiometricLockFragment.isBiometricSuccess(this)
         ) {
@@ -105,7 +105,7 @@ abstract class CSBaseLockActivity2 : FragmentActivity() {
     private fun showLockFragment() {
         val tag: String
         // Type 0 (TYPE_GESTURE) picks the gesture lock; any other value picks the password lock.
-        mCurrentFragment = if (mType == 0) {
+        mCurrentFragment = if (mType == CSBaseLockFragment.TYPE_GESTURE) {
             tag = FRAGMENT_TAG_GESTURE
             CSGestureLockFragment.newInstance(mMode, mKey).apply {
                 setUpCustomController()?.let {

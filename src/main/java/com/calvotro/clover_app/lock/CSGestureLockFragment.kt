@@ -109,7 +109,7 @@ class CSGestureLockFragment : CSBaseLockFragment() {
         // The state codes are 0 to unlock, 1 to draw a new pattern, 4 to repeat it, and 2 and 3 to
         // confirm the old pattern first.
         when (mState) {
-            0 -> { // unlock
+            STATE_CONFIRM -> { // unlock
                 val image = loadCustomImage?.invoke()
                 if (image != null) {
                     binding.imageIcon.visibility = View.VISIBLE
@@ -121,15 +121,15 @@ class CSGestureLockFragment : CSBaseLockFragment() {
                 // forgot-password when it is enabled.
                 setBottomButtons(false, isEnableForgotPassword)
             }
-            2, 3 -> { // verify the old pattern
+            STATE_CHANGE, STATE_CLOSE_CONFIRM -> { // verify the old pattern
                 lockTitle.text = getString(R.string.lock_draw_old)
                 setBottomButtons(true, isEnableForgotPassword)
             }
-            1 -> { // draw a new pattern
+            STATE_NEW -> { // draw a new pattern
                 lockTitle.text = getString(R.string.lock_draw_map)
                 setBottomButtons(true, false)
             }
-            4 -> { // draw the new pattern again
+            STATE_NEW_CONFIRM -> { // draw the new pattern again
                 lockTitle.text = getString(R.string.lock_draw_again)
                 setBottomButtons(true, false)
             }
@@ -141,20 +141,20 @@ class CSGestureLockFragment : CSBaseLockFragment() {
         lockView.clearPassword(0)
         binding.textHint.text = loadCustomHint?.invoke() ?: " "
         when (mState) {
-            0 -> {
+            STATE_CONFIRM -> {
                 if (isEnableToast) {
                     Toast.makeText(requireActivity().applicationContext, getString(R.string.lock_confirm_ok), Toast.LENGTH_SHORT).show()
                 }
             }
 
-            3 -> {
+            STATE_CLOSE_CONFIRM -> {
 
                 if (isEnableToast) {
                     Toast.makeText(requireActivity().applicationContext, getString(R.string.lock_delete_ok), Toast.LENGTH_SHORT).show()
                 }
             }
 
-            2 -> {
+            STATE_CHANGE -> {
                 if (isEnableToast) {
                     Toast.makeText(requireActivity().applicationContext, getString(R.string.lock_confirm_ok), Toast.LENGTH_SHORT).show()
                 }
@@ -162,8 +162,8 @@ class CSGestureLockFragment : CSBaseLockFragment() {
                 lockTitle.text = getString(R.string.lock_draw_new)
             }
 
-            1 -> {}
-            4 -> {
+            STATE_NEW -> {}
+            STATE_NEW_CONFIRM -> {
                 // Accepting the repeated pattern in state 4 also stores the finger setting as on.
                 CSAppSharedPreferencesHelper.setUseFinger(context, true)
                 if (isEnableToast) {
@@ -182,7 +182,7 @@ class CSGestureLockFragment : CSBaseLockFragment() {
         if (loadErrorHint == null) {
             // With no controller hint, state 1 shows the set-up failure text and every other state
             // shows the confirm failure text.
-            loadErrorHint = if (state == 1) getString(R.string.lock_set_failed) else getString(R.string.lock_confirm_failed)
+            loadErrorHint = if (state == STATE_NEW) getString(R.string.lock_set_failed) else getString(R.string.lock_confirm_failed)
         }
 
         binding.textHint.text = loadErrorHint

@@ -89,7 +89,7 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
             binding.imageIcon.setImageDrawable(it)
         }
 
-        if (mState == 0) {
+        if (mState == STATE_CONFIRM) {
             if (title != null) {
                 lockTitle.text = title
             } else {
@@ -97,13 +97,13 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
             }
 
             setBottomButtons(false, isEnableForgotPassword)
-        } else if (mState == 1) {
+        } else if (mState == STATE_NEW) {
             lockTitle.text = getString(R.string.lock_input_password)
             setBottomButtons(true, false)
-        } else if (mState == 4) {
+        } else if (mState == STATE_NEW_CONFIRM) {
             lockTitle.text = getString(R.string.lock_password_again)
             setBottomButtons(true, false)
-        } else if (mState == 3 || mState == 2) {
+        } else if (mState == STATE_CLOSE_CONFIRM || mState == STATE_CHANGE) {
             lockTitle.text = getString(R.string.lock_password_old)
             setBottomButtons(true, isEnableForgotPassword)
         }
@@ -116,14 +116,14 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
         binding.textHint.text =
             hint ?: " "
 
-        if (mState == 0) {
+        if (mState == STATE_CONFIRM) {
             if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
                     getString(R.string.lock_confirm_ok),
                     Toast.LENGTH_SHORT
                 ).show()
-        } else if (mState == 4) {
+        } else if (mState == STATE_NEW_CONFIRM) {
             // Confirming the repeated password in state 4 also turns on the fingerprint
             // preference.
             CSAppSharedPreferencesHelper.setUseFinger(context, true)
@@ -133,14 +133,14 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
                     getString(R.string.lock_set_ok),
                     Toast.LENGTH_SHORT
                 ).show()
-        } else if (mState == 3) {
+        } else if (mState == STATE_CLOSE_CONFIRM) {
             if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
                     getString(R.string.lock_delete_ok),
                     Toast.LENGTH_SHORT
                 ).show()
-        } else if (mState == 2) {
+        } else if (mState == STATE_CHANGE) {
             if (isEnableToast)
                 Toast.makeText(
                     requireActivity().applicationContext,
@@ -157,7 +157,7 @@ class CSPasswordLockFragment : CSBaseLockFragment() {
         // A hint from the controller wins. Otherwise state 1 gets the set-failed text and every
         // other state gets the confirm-failed text.
         val message = passwordVerifyControllerInner.getCustomErrorHint(state)
-            ?: if (state == 1) getString(R.string.lock_set_password_failed) else getString(
+            ?: if (state == STATE_NEW) getString(R.string.lock_set_password_failed) else getString(
                 R.string.lock_confirm_password_failed
             )
         binding.textHint.text = message

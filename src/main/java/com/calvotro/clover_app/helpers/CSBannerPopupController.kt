@@ -54,16 +54,16 @@ fun generateShowAnim(contentView: View, direction: DIRECTION = DIRECTION.TOP): V
     }
 
     valueAnimator.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
             // Callers add the view INVISIBLE, so it becomes visible only once the slide begins.
             contentView.visibility = View.VISIBLE
         }
 
-        override fun onAnimationEnd(p0: Animator) {}
+        override fun onAnimationEnd(animation: Animator) {}
 
-        override fun onAnimationCancel(p0: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
     })
     valueAnimator.addUpdateListener {
@@ -79,10 +79,10 @@ private fun closePopup(contentView: View, direction: DIRECTION, parent: ViewGrou
     // listener is added after this call and still fires when the slide finishes.
     valueAnimator.reverse()
     valueAnimator.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
         }
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             // Both the close button and the delayed close can land here. The attached check keeps
             // removal and the callback to a single run.
             if (contentView.isAttachedToWindow) {
@@ -91,9 +91,9 @@ private fun closePopup(contentView: View, direction: DIRECTION, parent: ViewGrou
             }
         }
 
-        override fun onAnimationCancel(p0: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
     })
 }
@@ -114,10 +114,10 @@ private fun closeInViewPopup(contentView: View, direction: DIRECTION, parent: Vi
     val valueAnimator = generateShowAnim(contentView, direction)
     valueAnimator.reverse()
     valueAnimator.addListener(object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
         }
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
             // Both the close button and the delayed close can land here. The child check keeps
             // removal and the callback to a single run.
             if (parent.indexOfChild(contentView) != -1) {
@@ -126,9 +126,9 @@ private fun closeInViewPopup(contentView: View, direction: DIRECTION, parent: Vi
             }
         }
 
-        override fun onAnimationCancel(p0: Animator) {}
+        override fun onAnimationCancel(animation: Animator) {}
 
-        override fun onAnimationRepeat(p0: Animator) {}
+        override fun onAnimationRepeat(animation: Animator) {}
 
     })
 }

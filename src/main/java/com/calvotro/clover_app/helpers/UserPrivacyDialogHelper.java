@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class UserPrivacyDialogHelper {
     public static PopupWindow forceShowPrivacyDialog(Activity context, View mainView, OnPrivacyClickListener onPrivacyClickListener) {
-        CSPopupWindow ppvp = new CSPopupWindow(context);
+        CSPopupWindow privacyPopup = new CSPopupWindow(context);
         View rootView = LayoutInflater.from(context).inflate(R.layout.cs_privacy_dialog, null);
         View viewContainer = rootView.findViewById(R.id.view_container);
         TextView textContent = rootView.findViewById(R.id.text_content);
@@ -43,7 +43,7 @@ public class UserPrivacyDialogHelper {
             if (onPrivacyClickListener != null) {
                 onPrivacyClickListener.onConfirmClick(v, context);
             }
-            ppvp.dismiss();
+            privacyPopup.dismiss();
             CSAppSharedPreferencesHelper.setConfirmPrivacy(context, true);
 
         });
@@ -51,7 +51,7 @@ public class UserPrivacyDialogHelper {
             if (onPrivacyClickListener != null) {
                 onPrivacyClickListener.onCancelClick(v, context);
             }
-            ppvp.dismiss();
+            privacyPopup.dismiss();
         });
         SpannableString spannableString = new SpannableString(textContent.getText());
 
@@ -104,15 +104,15 @@ public class UserPrivacyDialogHelper {
         ViewGroup.LayoutParams layoutParams = viewContainer.getLayoutParams();
         layoutParams.width = contentWidth;
 
-        ppvp.setContentView(rootView);
-        ppvp.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        ppvp.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        privacyPopup.setContentView(rootView);
+        privacyPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        privacyPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
         // The popup is touchable but not focusable. Here, only the two buttons call dismiss.
-        ppvp.setTouchable(true);
-        ppvp.setFocusable(false);
-        ppvp.setOutsideTouchable(false);
-        ppvp.showAtLocation(mainView, Gravity.CENTER, 0, 0);
-        return ppvp;
+        privacyPopup.setTouchable(true);
+        privacyPopup.setFocusable(false);
+        privacyPopup.setOutsideTouchable(false);
+        privacyPopup.showAtLocation(mainView, Gravity.CENTER, 0, 0);
+        return privacyPopup;
     }
 
     /**

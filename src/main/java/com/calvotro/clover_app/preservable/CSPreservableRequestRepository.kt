@@ -6,7 +6,6 @@ import com.calvotro.clover_app.helpers.CSLogHelper
 import com.calvotro.clover_app.preservable.CSPreservableRequestGroupConfig.MergeMethod.DEEP_MERGE
 import com.calvotro.clover_app.preservable.CSPreservableRequestGroupConfig.MergeMethod.NO_MERGE
 import java.util.Objects
-import java.util.PriorityQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.function.Predicate
@@ -116,28 +115,24 @@ class CSPreservableRequestRepository(
 	fun getWaitingRequestCount(): Int = fullQueue.count { it.isWaiting() }
 	fun getUnFinishedRequestCount(): Int = fullQueue.count { !it.isFinished() }
 
-	private fun firstByPriority(predicate: (CSPreservableRequest) -> Boolean): CSPreservableRequest? =
-		PriorityQueue(fullQueue.filter(predicate)).peek()
-
 	fun getNextWaitingRequest(): CSPreservableRequest? {
-		return firstByPriority { it.isWaiting() }
+		return fullQueue.filter { it.isWaiting() }.minOrNull()
 	}
 	fun getNextPendingRequest(existRunningIds: Set<String>): CSPreservableRequest? {
-		return firstByPriority { it.isPending() && existRunningIds.contains(it.identifier).not() }
+		return fullQueue.filter { it.isPending() && existRunningIds.contains(it.identifier).not() }.minOrNull()
 	}
 
 	fun getNextPendingRequestsByGroup(groupId: String, amount: Int): List<CSPreservableRequest> {
 		// take throws on a negative amount and returns an empty list for zero.
-		val ordered = PriorityQueue(fullQueue.filter { it.isPending() && it.groupIdentifier == groupId })
-		return generateSequence { ordered.poll() }.take(amount).toList()
+		return fullQueue.filter { it.isPending() && it.groupIdentifier == groupId }.sorted().take(amount)
 	}
 
 	fun getNextPendingRequestByGroup(groupId: String): CSPreservableRequest? {
-		return firstByPriority { it.isPending() && it.groupIdentifier == groupId }
+		return fullQueue.filter { it.isPending() && it.groupIdentifier == groupId }.minOrNull()
 	}
 
 	fun getNextWaitingRequestByGroup(groupId: String): CSPreservableRequest? {
-		return firstByPriority { it.isWaiting() && it.groupIdentifier == groupId }
+		return fullQueue.filter { it.isWaiting() && it.groupIdentifier == groupId }.minOrNull()
 	}
 
 	fun getPendingRequestGroups(): List<String> {

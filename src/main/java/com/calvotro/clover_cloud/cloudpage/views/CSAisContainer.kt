@@ -88,6 +88,8 @@ class CSAisContainer : ViewGroup {
             }
         }
 
+        val visibleCount = children.count { it.visibility != GONE }
+        var visibleIndex = 0
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             // GONE children are never laid out and carry row index -1.
@@ -147,8 +149,8 @@ class CSAisContainer : ViewGroup {
                         DISTRIBUTION_FILL_EQUALLY -> {
                             //均分
 
-                            val width = lineMaxWidth / children.count { it.visibility != GONE }
-                            left = (if (isRtl()) paddingRight else paddingLeft) + width * (0 until i).count { getChildAt(it).visibility != GONE }
+                            val width = lineMaxWidth / visibleCount
+                            left = (if (isRtl()) paddingRight else paddingLeft) + width * visibleIndex++
                             child.layout(left + leftMargin, childTop, left + width, childBottom)
                         }
                         DISTRIBUTION_FILL_PROPORTIONALLY -> {
@@ -241,6 +243,7 @@ class CSAisContainer : ViewGroup {
             }
         }
 
+        val visibleCount = children.count { it.visibility != GONE }
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility != GONE) {
@@ -251,7 +254,6 @@ class CSAisContainer : ViewGroup {
                     DISTRIBUTION_FILL_EQUALLY -> {
                         // The content width minus the gaps is split evenly. Example: 320 with
                         // 10+10 padding, spacing 4 and 3 children gives (320-20-8)/3 = 97.
-                        val visibleCount = children.count { it.visibility != GONE }
                         val itemWidth = (maxWidth - paddingRight - paddingLeft - itemSpacing*(visibleCount-1)) / visibleCount
                         val aisContentView = (child as? CLBaseActionItemView)?.getAISContentView()
                         aisContentView?.layoutParams?.width = itemWidth

@@ -33,33 +33,9 @@ class CSPreservableRequestManagerTest {
         }
         server.start()
         val succeeded = LinkedBlockingQueue<String>()
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this)
+        val manager = manager(network(wifi = { true })) { requestID, path, userInfo ->
+            succeeded.add("$requestID $path ${userInfo["museum"]}")
         }
-        val network = object : CSNetworkStateManagerInterface {
-            override fun isAvailable() = true
-            override fun isWifi() = true
-            override fun isCellular() = false
-            override fun notifyNetworkStateChanged(networkState: CSNetworkStateManager.NetworkState) {}
-            override fun setNetworkChangeListener(listener: CSNetworkStateManager.NetworkChangeListener) {}
-        }
-        val listener = object : CSPreservableRequestListener {
-            override fun onSuccess(requestID: String, path: String?, userInfo: Map<String, String>) {
-                succeeded.add("$requestID $path ${userInfo["museum"]}")
-            }
-            override fun onFailed(requestID: String, errorCode: Int, maxRetryCount: Int, response: String?, userInfo: Map<String, String>) {}
-            override fun onCancel(requestID: String) {}
-            override fun onGroupSuccess(groupId: String, response: String?, userInfo: Map<String, String>) {}
-            override fun onGroupFailed(groupId: String, userInfo: Map<String, String>) {}
-            override fun onRemoved(groupId: String) {}
-            override fun onMaxFailCountReached(count: Int) {}
-            override fun onFinishedAll() {}
-            override fun onPause() {}
-            override fun onResume() {}
-        }
-        val manager = CSPreservableRequestManager()
-        manager.init(RuntimeEnvironment.getApplication(), owner, network, CSPreservableRequestGlobalConfig(needLog = false),
-            CSPreservableRequestGroupConfig(deleteAfterGroupFinish = false), null, listener)
 
         val id = manager.addRequestWithParams(CSCloudRequest.Method.POST, "http://127.0.0.1:${server.address.port}/queue",
             mapOf("title" to "Mona Lisa"), "DEFAULT", mapOf("museum" to "louvre"), false, 0L, null)
@@ -117,12 +93,15 @@ class CSPreservableRequestManagerTest {
         override fun setNetworkChangeListener(listener: CSNetworkStateManager.NetworkChangeListener) {}
     }
 
-    private fun manager(network: CSNetworkStateManagerInterface): CSPreservableRequestManager {
+    private fun manager(
+        network: CSNetworkStateManagerInterface,
+        whenSucceeded: (requestID: String, path: String?, userInfo: Map<String, String>) -> Unit = { _, _, _ -> },
+    ): CSPreservableRequestManager {
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry(this)
         }
         val listener = object : CSPreservableRequestListener {
-            override fun onSuccess(requestID: String, path: String?, userInfo: Map<String, String>) {}
+            override fun onSuccess(requestID: String, path: String?, userInfo: Map<String, String>) = whenSucceeded(requestID, path, userInfo)
             override fun onFailed(requestID: String, errorCode: Int, maxRetryCount: Int, response: String?, userInfo: Map<String, String>) {}
             override fun onCancel(requestID: String) {}
             override fun onGroupSuccess(groupId: String, response: String?, userInfo: Map<String, String>) {}

@@ -71,6 +71,19 @@ public class ContentPagesTest {
         return follow(main);
     }
 
+    /** Scrolls the item page's neighbour list to its end and taps the neighbour with this title. */
+    private static void tapNeighbour(Activity item, String title) {
+        RecyclerView list = find(item.getWindow().getDecorView(), PullUpLoadRecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartHarness.run(300);
+        for (TextView text : all(list, TextView.class)) {
+            if (text.getText().toString().equals(title)) {
+                list.findContainingItemView(text).performClick();
+                break;
+            }
+        }
+    }
+
     /** The activity the given one started, created and resumed, once its pages came in. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T follow(Activity from) {
@@ -213,15 +226,7 @@ public class ContentPagesTest {
     @Test
     public void aNeighbourOpensThePagerOverTheNeighbours() throws Exception {
         Activity item = openFirstItem(start());
-        RecyclerView list = find(item.getWindow().getDecorView(), PullUpLoadRecyclerView.class);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        StartHarness.run(300);
-        for (TextView text : all(list, TextView.class)) {
-            if (text.getText().toString().equals("Exhibition 21")) {
-                list.findContainingItemView(text).performClick();
-                break;
-            }
-        }
+        tapNeighbour(item, "Exhibition 21");
         Activity pager = follow(item);
         ViewPager pages = find(pager.getWindow().getDecorView(), ViewPager.class);
         assertEquals(3, pages.getAdapter().getCount());
@@ -235,15 +240,7 @@ public class ContentPagesTest {
     @Test
     public void aRecreatedPagerStillLoadsItsPage() throws Exception {
         Activity item = openFirstItem(start());
-        RecyclerView list = find(item.getWindow().getDecorView(), PullUpLoadRecyclerView.class);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        StartHarness.run(300);
-        for (TextView text : all(list, TextView.class)) {
-            if (text.getText().toString().equals("Exhibition 21")) {
-                list.findContainingItemView(text).performClick();
-                break;
-            }
-        }
+        tapNeighbour(item, "Exhibition 21");
         ActivityController<ContentActivity> pager = Robolectric.buildActivity(ContentActivity.class, shadowOf(item).getNextStartedActivity()).setup();
         StartHarness.run(2000);
         pager.recreate();

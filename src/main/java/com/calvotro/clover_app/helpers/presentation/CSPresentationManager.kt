@@ -450,10 +450,10 @@ internal fun CSPresentationConditionsModel.isConditionValid(history: CSPresentat
 
 
     // Kept last so the random draw happens only when everything else passed. nextInt(0, 100)
-    // yields 0..99, and the check passes when the draw ≤ pv_percent. So 30 passes about 31% of the
-    // time, 0 about 1%, and 100 or more always passes. Each evaluation draws again.
+    // yields 0..99, and the check passes when the draw < pv_percent. So 30 passes 30% of the
+    // time, 0 never, and 100 or more always passes. Each evaluation draws again.
     pv_percent?.let {
-        if (it < Random.nextInt(0, 100)) {
+        if (it <= Random.nextInt(0, 100)) {
             return false
         }
     }

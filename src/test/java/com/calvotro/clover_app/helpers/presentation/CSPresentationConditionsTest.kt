@@ -3,9 +3,11 @@ package com.calvotro.clover_app.helpers.presentation
 import android.app.Activity
 import android.app.Application
 import android.view.View
+import com.calvotro.clover_app.models.presentaion.CSPresentationHistoryModel
 import com.calvotro.clover_app.models.presentaion.CSPresentationItemModel
 import com.calvotro.imuseum.ui.utils.SharedPreferencesHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,5 +45,11 @@ class CSPresentationConditionsTest {
         repeat(3) { CSBaseLocalProPresentationController.tryToTriggerLocalProPresentation(activity) }
         assertEquals(2, controller.shown)
         assertEquals(2, CSPresentationManager.getHistory("localPro").times_from_install)
+    }
+
+    @Test
+    fun anItemShownAtZeroPercentNeverPasses() {
+        val item = CSPresentationItemModel("zero").apply { pv_percent = 0 }
+        repeat(1000) { assertFalse(item.isConditionPassed(CSPresentationHistoryModel("zero"))) }
     }
 }

@@ -13,6 +13,8 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.Transition
@@ -23,7 +25,7 @@ import java.util.UUID
 
 /**
  * The singleton keeps banner views, which hold their activity, in showingConfig and queue after
- * show returns.
+ * show returns, until they are removed or their activity is destroyed.
  */
 @SuppressLint("StaticFieldLeak")
 object CSBannerNotification {
@@ -116,6 +118,14 @@ object CSBannerNotification {
       actionClose?.visibility = View.GONE
     }
 
+
+    // A banner goes with its activity: once that is destroyed, the singleton keeps none of it.
+    (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+      override fun onDestroy(owner: LifecycleOwner) {
+        if (showingConfig?.id == csBannerNotificationConfig.id) showingConfig = null
+        queue.dequeue(csBannerNotificationConfig)
+      }
+    })
 
     // Only a banner in the same category as the one on screen can jump the queue. Any other
     // category always goes to the back.

@@ -248,6 +248,29 @@ public class CloudPageStartTest {
     }
 
     @Test
+    public void aMapItemKeepsItsPlaceOverLayoutPasses() throws Exception {
+        CloudPageHandlers pages = StartHarness.server().cloudPages;
+        String home = pages.get("imsm/pages/home");
+        pages.put("imsm/pages/home", home.replace("{\"title\": \"Places you have been\"}", "{\"title\": \"Places you have been\", "
+                + "\"ais\": [{\"style\": \"clear\", \"title\": \"Here\", \"location_ratio_x\": 0.5, \"location_ratio_y\": 0.5}]}"));
+        try {
+            Activity page = nextCloudPage("Passport");
+            RecyclerView body = find(page.getWindow().getDecorView(), RecyclerView.class, null);
+            for (int i = 0; i < 20 && !texts(page).contains("Here"); i++) {
+                body.scrollBy(0, body.getHeight() / 4);
+                StartHarness.run(100);
+            }
+            TextView here = find(page.getWindow().getDecorView(), TextView.class, "Here");
+            Rect placed = drawn(here);
+            here.requestLayout();
+            StartHarness.run(200);
+            assertEquals(placed, drawn(here));
+        } finally {
+            pages.put("imsm/pages/home", home);
+        }
+    }
+
+    @Test
     public void shareItemSharesThePageImageAndText() {
         tap(nextCloudPage("Share"), "Share");
         Intent chooser = null;

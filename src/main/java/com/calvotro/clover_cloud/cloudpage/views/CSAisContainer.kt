@@ -1,13 +1,16 @@
 package com.calvotro.clover_cloud.cloudpage.views
 
 import android.content.Context
+import android.graphics.Point
 import android.util.AttributeSet
 import android.util.Log
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import com.calvotro.clover_app.helpers.getDp
 import com.calvotro.clover_cloud.R
 import com.calvotro.clover_cloud.cloudpage.action_items.CLBaseActionItemView
+import java.util.WeakHashMap
 
 /**
  * Flow layout: children go left to right and wrap when they overflow the width. Lines can be
@@ -30,6 +33,8 @@ class CSAisContainer : ViewGroup {
     var aisDistribution: Int = DISTRIBUTION_FILL
 
     private val childPercentage = mutableListOf<Float>()
+
+    private val anchors = WeakHashMap<View, Point>()
 
     var lineMaxWidth = 0
 
@@ -171,8 +176,10 @@ class CSAisContainer : ViewGroup {
                         }
                     }
                 } else {
-                    // Non-flow mode centers the child on its current left/top point.
-                    child.layout(child.left - (child.measuredWidth / 2), child.top - (child.measuredHeight / 2), child.left + (child.measuredWidth / 2), child.top + (child.measuredHeight / 2))
+                    // Non-flow mode centers the child on the left/top point it was placed at,
+                    // kept from its first layout so later passes don't shift it again.
+                    val anchor = anchors.getOrPut(child) { Point(child.left, child.top) }
+                    child.layout(anchor.x - (child.measuredWidth / 2), anchor.y - (child.measuredHeight / 2), anchor.x + (child.measuredWidth / 2), anchor.y + (child.measuredHeight / 2))
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -365,6 +366,11 @@ public class ContentPagesTest {
                 if (!texts.contains(text)) {
                     faults.add(CELLS[i][0] + ": no " + text + " in " + texts);
                 }
+            }
+            if (CELLS[i][0].equals("221100")) {
+                // An https page in the web cell may take plain-http images, not scripts.
+                WebView web = all(cell, WebView.class).get(0);
+                assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
             }
         }
         assertTrue(String.join("\n", faults), faults.isEmpty());

@@ -1527,7 +1527,7 @@ public class MuseumRecyclerAdapter extends RecyclerView.Adapter {
                             settings.setAppCacheEnabled(true);
                             ((ConsumerMapContainer) viewHolder.contentLayout).setListView(listView);
                             if (Build.VERSION.SDK_INT >= 21) {
-                                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             }
                             viewHolder.webView.loadUrl(data.getWebUrl());
                         }

@@ -145,7 +145,7 @@ abstract class CSCloudPageResourceProvider(val context: Application) {
                 CSLogHelper.debugLog(TAG) {
                     "generateBgDrawable name:$name drawable:$drawable"
                 }
-                (drawable as? GradientDrawable)?.apply {
+                (drawable.mutate() as? GradientDrawable)?.apply {
                     CSLogHelper.debugLog(TAG) {
                         "generateBgDrawable name:$name style:$style design:${design} getColorByAisDesign:${getColorByAisDesign(style, design, "bg")} "
                     }

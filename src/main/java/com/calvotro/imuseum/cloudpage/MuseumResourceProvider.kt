@@ -124,7 +124,7 @@ class MuseumResourceProvider(context: Context) : CSCloudPageResourceProvider(con
                     "getLocalImageByName key:$name localImageName:$localImageName id:${id}"
                 }
                 if (id != 0) {
-                    val drawable = context.getDrawable(id)
+                    val drawable = context.getDrawable(id)?.mutate()
                     if (drawable != null) {
                         CSLogHelper.debugLog(TAG) {
                             "getLocalImageByName key:$name drawable:$drawable color:$color"

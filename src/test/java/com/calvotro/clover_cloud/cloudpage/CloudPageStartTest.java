@@ -24,6 +24,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvotro.clhaze.CLHaze;
+import com.calvotro.clover_cloud.R;
 import com.calvotro.clover_cloud.cloudpage.cells.CLCloudNavCell;
 import com.calvotro.clover_cloud.cloudpage.notification_views.CSInAppNotificationView;
 import com.calvotro.clover_cloud.cloudpage.page.CSCloudPageActivity;
@@ -224,6 +225,15 @@ public class CloudPageStartTest {
         nextStarted(ContentActivity.class);
         tap(home, "Edit profile");
         assertEquals(1, nextStarted(SettingActivity.class).getIntExtra("PARAM_SETTING_TYPE", 0));
+    }
+
+    /** The fill button rounds its own background, not the app's fill background resource that others draw. */
+    @Test
+    public void aFillButtonLeavesTheFillBackgroundResourceAsItIs() {
+        Activity home = nextCloudPage("Open collection");
+        GradientDrawable fresh = (GradientDrawable) home.getDrawable(R.drawable.cs_bg_fill_button);
+        assertEquals(16 * home.getResources().getDisplayMetrics().density, fresh.getCornerRadius(), 0.01f);
+        assertEquals(0xFF4CA1DC, fresh.getColor().getDefaultColor());
     }
 
     @Test

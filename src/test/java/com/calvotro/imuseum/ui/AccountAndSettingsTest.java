@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,8 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -56,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -481,5 +485,23 @@ public class AccountAndSettingsTest {
         assertTrue(ShadowToast.showedToast("Invalid login or password."));
         assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(com.calvotro.clover_cloud.R.id.edit_signin_name).isShown());
+    }
+
+    @Test
+    public void theSignInPagesThreeBackgroundLayersDriftEachByItsOwnDistance() throws Exception {
+        // Unpaused, Robolectric's choreographer moves the clock itself and each idle runs the
+        // layers' animators to their end; paused, a frame comes as the clock moves, 100 ms a step.
+        ShadowChoreographer.setPaused(true);
+        Activity activity = meTab();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ViewGroup container = activity.findViewById(com.calvotro.clover_cloud.R.id.cs_view_container);
+        ViewGroup layers = (ViewGroup) container.getChildAt(0);
+        HashSet<Float> offsets = new HashSet<>();
+        for (int i = 0; i < layers.getChildCount(); i++) {
+            offsets.add(layers.getChildAt(i).getTranslationY());
+        }
+        assertEquals(offsets.toString(), 3, offsets.size());
     }
 }

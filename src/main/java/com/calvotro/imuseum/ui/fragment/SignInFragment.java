@@ -370,8 +370,8 @@ public class SignInFragment extends CSUserSignUpFragment {
                 contentLayout.addView(backgroundLayout, 0);
 
                 ImageView bkg0 = (ImageView) backgroundLayout.findViewById(R.id.image);
-                ImageView bkg1 = (ImageView) backgroundLayout.findViewById(R.id.image);
-                ImageView bkg2 = (ImageView) backgroundLayout.findViewById(R.id.image);
+                ImageView bkg1 = (ImageView) backgroundLayout.findViewById(R.id.image1);
+                ImageView bkg2 = (ImageView) backgroundLayout.findViewById(R.id.image2);
                 // Goes 0 to 1, then back to 1 to 0, forever, 5 s each way. Value times distance is
                 // the offset: at 0.5 with 20dp the image sits 10dp down.
                 primaryAnimator = ValueAnimator.ofFloat(0f, 1.0f);
